@@ -1,0 +1,13 @@
+package app.background;
+
+// Holds the enabled flag and the translation of a transformable object
+public abstract class TransformBase {
+
+    /**
+     * Objects start enabled with zero translation.
+     */
+    public boolean isEnabled = true;
+    public float translateX;
+    public float translateY;
+
+}

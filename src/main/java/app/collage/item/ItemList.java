@@ -1,0 +1,208 @@
+package app.collage.item;
+
+import android.graphics.PointF;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * List of stickers in which only the item at selectedIndex reacts to touches; -1 means none is
+ * selected.
+ */
+public class ItemList extends ArrayList<StickerItem> {
+    public int selectedIndex = -1;
+
+    public StickerItem getCurrent() {
+        if (this.selectedIndex < 0 || this.selectedIndex >= size()) {
+            return null;
+        }
+        return (StickerItem) get(this.selectedIndex);
+    }
+
+    public void resetTouched() {
+        Iterator it = iterator();
+        while (it.hasNext()) {
+            StickerItem stickerItem = (StickerItem) it.next();
+            if (stickerItem != null) {
+                stickerItem.visible = false;
+            }
+        }
+    }
+
+    /**
+     * Returns true while the current item consumes the gesture. Any handled action that does not
+     * return early leaves the item visible.
+     */
+    public boolean handleTouch(MotionEvent motionEvent) {
+        StickerItem current = getCurrent();
+        if (current == null || !current.visible || current.touched) {
+            return false;
+        }
+        float f;
+        switch (motionEvent.getActionMasked()) {
+            case 0:
+                if (current.isInside(motionEvent, current.flipBounds)) {
+                    current.touched = true;
+                    // The item is recycled right away, so nothing after this point may use its
+                    // bitmaps; touched=true stops draw() from using them.
+                    current.view.post(new RemoveStickerTask(current));
+                    current.recycle();
+                    if (current.listener != null) {
+                        current.listener.onStickerDeleted(current);
+                    }
+                    return false;
+                } else if (current.isNearBorder(motionEvent)) {
+                    current.flippedHorizontally = true;
+                    current.startDistance = current.angleTo(motionEvent);
+                    current.moveCenterTo(motionEvent);
+                    current.startAngle = current.distanceFromCenter(motionEvent);
+                } else if (current.isInside(motionEvent, current.deleteBounds)) {
+                    PointF pointF = new PointF();
+                    float[] fArr = new float[9];
+                    current.matrix.getValues(fArr);
+                    // mirror around the middle of the bitmap's diagonal
+                    float rightBottomX = fArr[1] * current.stickerBitmap.getHeight() + fArr[0] * current.stickerBitmap.getWidth() + fArr[2];
+                    float leftTopY = fArr[4] * 0.0f + fArr[3] * 0.0f + fArr[5];
+                    pointF.set((fArr[1] * 0.0f + fArr[0] * 0.0f + fArr[2] + rightBottomX) / 2.0f,
+                            (fArr[4] * current.stickerBitmap.getHeight() + fArr[3] * current.stickerBitmap.getWidth() + fArr[5] + leftTopY) / 2.0f);
+                    // Mirrors horizontally around the middle of the diagonal, so the sticker stays
+                    // in place.
+                    current.matrix.postScale(-1.0f, 1.0f, pointF.x, pointF.y);
+                    current.flippedVertically ^= true;
+                } else if (current.containsTouch(motionEvent)) {
+                    current.selected = true;
+                    current.startX = motionEvent.getX(0);
+                    current.startY = motionEvent.getY(0);
+                    current.moved = false;
+                    current.locked = false;
+                    return true;
+                } else {
+                    current.visible = false;
+                    current.view.invalidate();
+                    if (current.listener != null) {
+                        current.listener.onStickerRotated(current);
+                    }
+                    return false;
+                }
+                break;
+            case 1:
+            case 3:
+                if (!(current.listener == null || !current.selected || current.moved || !current.visible)) {
+                    current.listener.onStickerTouched(current, false);
+                }
+                if (!(current.listener == null || !current.moved || current.listener == null)) {
+                    current.listener.onStickerMoved(current);
+                }
+                current.flippedHorizontally = false;
+                current.selected = false;
+                current.locked = false;
+                current.moved = false;
+                break;
+            case 2:
+                f = 1.0f;
+                if (!current.locked) {
+                    if (!current.flippedHorizontally) {
+                        if (current.selected) {
+                            float x = motionEvent.getX(0);
+                            f = x - current.startX;
+                            float y = motionEvent.getY(0);
+                            float f2 = y - current.startY;
+                            Log.d("Base_Item", "disX = " + f + " disY = " + f2);
+                            // A 10 px slop keeps a plain tap from counting as a move.
+                            if (current.moved || !(Math.abs(f) < 10.0f) || !(Math.abs(f2) < 10.0f)) {
+                                int[] iArr = new int[2];
+                                float rawX = motionEvent.getRawX();
+                                float rawY = motionEvent.getRawY();
+                                current.view.getLocationOnScreen(iArr);
+                                int i = iArr[0];
+                                int i2 = iArr[1];
+                                int width = current.view.getWidth();
+                                int height = current.view.getHeight();
+                                // Drags whose raw point falls outside the view on screen are
+                                // ignored, which keeps the sticker from being pulled off the view.
+                                if (rawX < ((float) i) || rawX > ((float) (i + width)) || rawY < ((float) i2) || rawY > ((float) (i2 + height))) {
+                                    current.moved = false;
+                                } else {
+                                    current.moved = true;
+                                    current.matrix.postTranslate(f, f2);
+                                    current.startX = x;
+                                    current.startY = y;
+                                }
+                            } else {
+                                current.moved = false;
+                            }
+                            if (!(current.listener == null || !current.moved || current.listener == null)) {
+                                current.listener.onStickerAdded(current);
+                            }
+                        }
+                        break;
+                    }
+                    // The angle change is doubled, so the sticker turns twice as fast as the
+                    // finger.
+                    current.matrix.postRotate((current.angleTo(motionEvent) - current.startDistance) * 2.0f, current.center.x, current.center.y);
+                    current.startDistance = current.angleTo(motionEvent);
+                    float distanceFromCenter = current.distanceFromCenter(motionEvent) / current.startAngle;
+                    if ((((double) current.distanceFromCenter(motionEvent)) / current.radius > ((double) current.minScale) || distanceFromCenter >= 1.0f)
+                            && (((double) current.distanceFromCenter(motionEvent)) / current.radius < ((double) current.maxScale) || distanceFromCenter <= 1.0f)) {
+                        current.startAngle = current.distanceFromCenter(motionEvent);
+                        current.matrix.postScale(distanceFromCenter, distanceFromCenter, current.center.x, current.center.y);
+                        break;
+                    }
+                    if (!current.isNearBorder(motionEvent)) {
+                        current.flippedHorizontally = false;
+                    }
+                } else {
+                    float pinchDistance = current.pinchDistance(motionEvent);
+                    float scale;
+                    if (pinchDistance != 0.0f && !(pinchDistance < 20.0f)) {
+                        // Damped pinch: only 9% of the change in ratio is used. A doubled spread
+                        // gives a factor of 1.09.
+                        scale = (pinchDistance / current.lastScale - 1.0f) * 0.09f + 1.0f;
+                    } else {
+                        scale = 1.0f;
+                    }
+                    // Handle spacing divided by the starting width estimates the scale after this
+                    // step.
+                    float abs = (((float) Math.abs(current.deleteBounds.left - current.borderBounds.left)) * scale) / current.angle;
+                    if ((abs > current.minScale || scale >= 1.0f) && (abs < current.maxScale || scale <= 1.0f)) {
+                        current.startAngle = current.distanceFromCenter(motionEvent);
+                        f = scale;
+                    }
+                }
+                current.matrix.postScale(f, f, current.center.x, current.center.y);
+                break;
+            case 5:
+                // A second finger closer than 20 px is not treated as a pinch.
+                if (current.pinchDistance(motionEvent) > 20.0f) {
+                    current.lastScale = current.pinchDistance(motionEvent);
+                    current.locked = true;
+                    current.moveCenterTo(motionEvent);
+                } else {
+                    current.locked = false;
+                }
+                current.selected = false;
+                current.flippedHorizontally = false;
+                break;
+        }
+        current.visible = true;
+        return true;
+    }
+
+    @Override
+    public boolean remove(Object obj) {
+        return super.remove(obj);
+    }
+
+    public boolean isAllDone() {
+        Iterator it = iterator();
+        while (it.hasNext()) {
+            StickerItem stickerItem = (StickerItem) it.next();
+            if (stickerItem != null && !stickerItem.touched) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.filter2;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import app.filter.callback.BitmapCallback;
+import app.filter2.effect.IntensityFilter;
+import imagefilter.core.BitmapLoader;
+
+/**
+ * Raw AsyncTask: applies filterParam to sourceBitmap off the main thread and delivers the result
+ * on it.
+ */
+public class FilterAsyncTask extends AsyncTask {
+
+    public IntensityFilter filterParam;
+    public BitmapCallback listener;
+    public Bitmap sourceBitmap;
+
+    @Override
+    public Object doInBackground(Object[] params) {
+            // The params are cast to String[], so passing anything else throws ClassCastException.
+            String args[] = (String[])params;
+           Bitmap bitmap = BitmapLoader.apply(sourceBitmap, filterParam);
+        return bitmap;
+    }
+
+    /**
+     * The sourceBitmap reference is cleared only when a listener exists, just before the result is
+     * handed over.
+     */
+    @Override
+    public void onPostExecute(Object bitmap) {
+        if (listener != null) {
+            sourceBitmap = null;
+            listener.onFilterComplete((Bitmap) bitmap);
+        }
+    }
+}

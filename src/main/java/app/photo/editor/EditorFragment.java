@@ -1,0 +1,1070 @@
+package app.photo.editor;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.TextPaint;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdView;
+import com.cyvefen.cut_paste_photo_background_eraser.R;
+import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
+import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
+
+import app.generated.outline.helper.TextBuilder;
+import app.photo.editor.collage.adapter.font.FontAdapter;
+import app.ui.sticker.IconAdapter;
+import app.ui.sticker.StickerAdapter;
+import app.ui.edit.EditStickerFragment;
+import app.ui.edit.IconFragment;
+import app.ui.edit.OpacityFragment;
+import app.photo.editor.collage.fragments.menu.text.TextMenuFragment;
+import app.text.ui.TextSettingFragment;
+import app.collage.item.BitmapMatrixState;
+import app.photo.editor.collage.item.ImageStickerItem;
+import app.collage.item.StickerItem;
+import app.photo.editor.collage.item.TextItem;
+import app.collage.item.TextItemState;
+import app.assets.ImageSaver;
+import app.assets.MediaLists;
+import scrapbook.border.data.BorderTable;
+import app.exit.ExitDialog;
+import scrapbook.loading.indicator.LoadingDialog;
+import app.editor.imaging.ScaledBitmapLoader;
+import app.filter.FilterFragment;
+import app.shared.bitmap.store.BitmapLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EditorFragment extends AlertFragment implements View.OnClickListener, StickerAdapter.StickerListener, IconAdapter.IconSelectListener, FontAdapter.FontSelectListener, AdjustFragment.OnSaveListener, OpacityFragment.OpacityListener, TextSettingFragment.TextSettingListener, PhotoEditFragment.OnEditSaveListener, FlaresFragment.OnSaveListener, OverlayFragment.SaveListener, ShapeBlurFragment.DoneListener, StickerItem.StickerListener, FilterFragment.FilterResultCallback, ExitDialog.OnExitListener {
+
+    public LinearLayoutCompat blurButton;
+
+
+    public Bitmap currentBitmap;
+
+
+    public ImageView photoView;
+
+    public FunctionActivity functionActivity;
+
+    public DisplayMetrics displayMetrics;
+    public static c.d.b.a.a.i_2 interstitialAd;
+
+    public FrameLayout photoContainer;
+    public RelativeLayout topBar;
+    public AdView adView;
+    public CollageView collageView;
+    public RelativeLayout libraryContainer;
+    public HorizontalScrollView scrollView;
+    public List<String> stickerPaths;
+    public ArrayList<BitmapMatrixState> stickerItems;
+    public ArrayList<TextItemState> textItems;
+    public ArrayList<Bitmap> bitmapHistory;
+    public ArrayList<TextItem> textEditItems;
+    public String photoPath;
+    public LinearLayout overlayMenu;
+    public ProgressDialog progressDialog;
+    public int textHeight;
+
+
+
+    public EditorFragment() {
+        textHeight = 0;
+        stickerPaths = new ArrayList<>();
+        stickerItems = new ArrayList<>();
+        textItems = new ArrayList();
+        bitmapHistory = new ArrayList();
+        textEditItems = new ArrayList();
+    }
+
+    public static EditorFragment newInstance(Bundle args) {
+        EditorFragment frag  = new EditorFragment();
+        frag.e(args);
+        return frag;
+    }
+
+    @Override
+    public void k() {
+        ((ImageStickerItem) collageView.getCurrentItem()).move(1, 0.0f, -5.0f);
+        collageView.invalidate();
+    }
+
+    @Override
+    public void M() {
+        ((ImageStickerItem) collageView.getCurrentItem()).move(2, 0.0f, 5.0f);
+        collageView.invalidate();
+    }
+
+    public static void onAdClosed() {
+
+    }
+
+    @Override
+    public void F() {
+        S().finish();
+    }
+
+
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_blur, container, false);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void t() {
+
+        currentBitmap = BitmapLoader.editedBitmap;
+        TextBuilder.builder("backPressOverlay  ").append(currentBitmap).toString();
+        photoView.setImageBitmap(currentBitmap);
+    }
+
+    @Override
+    public void D() {
+        b.m.a.k ft = (b.m.a.k) S().h();
+        b.m.a.s c2 = new b.m.a.a_2(ft);
+        c2.a(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+        c2.a(R.id.container_menu_bottom, OpacityFragment.newInstance((OpacityFragment.OpacityListener) this));
+        c2.a(OpacityFragment.class.getSimpleName());
+        c2.a();
+    }
+
+    @Override
+    public void d(int opacity) {
+        ImageStickerItem sticker = (ImageStickerItem) this.collageView.getCurrentItem();
+        // Adds 20 to the slider value before using it as the sticker's alpha, so a slider value of
+        // 0 still gives alpha 20. The value is also kept in MediaLists.maxDimension for later
+        // reads.
+        MediaLists.maxDimension = opacity + 20;
+        sticker.bitmapPaint.setAlpha(MediaLists.maxDimension);
+        this.collageView.invalidate();
+    }
+
+
+    @Override
+    public void d(StickerItem sticker) {
+        b.m.a.j fragmentManager;
+        Fragment curFragment = S().h().a(R.id.container_menu_bottom);
+        TextBuilder.concat("fragment1 ", curFragment);
+        if (curFragment != null && (curFragment instanceof TextMenuFragment)) {
+            collageView.hideKeyboard();
+            S().h().d();
+        }
+        if (curFragment == null) {
+            return;
+        }
+        if (curFragment instanceof StickerMenuFragment || (curFragment instanceof EditStickerFragment) || (curFragment instanceof OpacityFragment)) {
+            int backCount = (int) 0;
+            fragmentManager = S().h();
+            for (int i = 0; i < fragmentManager.b(); i++) {
+                backCount = fragmentManager.b(i).V();
+            }
+            // Pops one entry more than the level of the last back stack entry
+            switch (backCount) {
+                case 2:
+
+                    S().h().d();
+
+                case 1: {
+
+                    S().h().d();
+
+                }
+                case 0: {
+
+                    S().h().d();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void b(StickerItem sticker) {
+
+    }
+
+    @Override
+    public void c(StickerItem sticker) {
+        b.m.a.j fragmentManager;
+        Fragment curFragment = S().h().a(R.id.container_menu_bottom);
+        TextBuilder.concat("Found fragment: ", curFragment);
+        if (curFragment != null && (curFragment instanceof TextMenuFragment)) {
+            collageView.hideKeyboard();
+            S().h().d();
+        }
+        if (curFragment == null) {
+            return;
+        }
+        if (curFragment instanceof StickerMenuFragment || (curFragment instanceof EditStickerFragment) || (curFragment instanceof OpacityFragment)) {
+            int backCount = (int) 0;
+            fragmentManager = S().h();
+            for (int i = 0; i < fragmentManager.b(); i++) {
+                backCount = fragmentManager.b(i).V();
+            }
+            // Pops one entry more than the level of the last back stack entry
+            switch (backCount) {
+                case 2:
+
+                    S().h().d();
+
+                case 1: {
+
+                    S().h().d();
+
+                }
+                case 0: {
+
+                    S().h().d();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void d(String pattern) {
+        TextItem text = (TextItem) this.collageView.getCurrentItem();
+        // The pattern bitmap is tiled in both directions across the text through a REPEAT shader.
+        text.paint.setShader(new BitmapShader(BitmapLoader.loadBitmap(c0(), pattern), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        text.refresh();
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void a(Typeface typeface) {
+        // Typeface changes apply only when the selected item is text. Image stickers are left
+        // unchanged.
+        if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
+            TextItem text = (TextItem) this.collageView.getCurrentItem();
+            text.paint.setTypeface(typeface);
+            text.refresh();
+            this.collageView.invalidate();
+        }
+    }
+
+
+    @Override
+    public void P() {
+        currentBitmap = BitmapLoader.editedBitmap;
+        BitmapLoader.sourceBitmap = currentBitmap;
+        photoView.setImageBitmap(currentBitmap);
+        v0();
+    }
+
+    @Override
+    public void b() {
+        currentBitmap = BitmapLoader.editedBitmap;
+        BitmapLoader.sourceBitmap = currentBitmap;
+        photoView.setImageBitmap(currentBitmap);
+        v0();
+    }
+
+    @Override
+    public void o() {
+        currentBitmap = BitmapLoader.editedBitmap;
+        BitmapLoader.sourceBitmap = currentBitmap;
+        photoView.setImageBitmap(currentBitmap);
+        v0();
+    }
+
+    @Override
+    public void q(int progress) {
+        // A NullPointerException is caught and ignored when no item is selected, so slider moves
+        // with nothing selected do nothing.
+        try {
+            if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
+                TextItem text = (TextItem) this.collageView.getCurrentItem();
+                text.padding = progress;
+                text.refresh();
+                this.collageView.invalidate();
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+
+    @Override
+    public void r(int progress) {
+        try {
+            if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
+                TextItem text = (TextItem) this.collageView.getCurrentItem();
+                text.setTextSize(progress);
+                this.collageView.invalidate();
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+
+    @Override
+    public void L() {
+        ((ImageStickerItem) this.collageView.getCurrentItem()).rotate(-2.0f);
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void f() {
+        ((ImageStickerItem) this.collageView.getCurrentItem()).rotate(2.0f);
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void i() {
+        ((ImageStickerItem) this.collageView.getCurrentItem()).scale(1.05f);
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void J() {
+        ((ImageStickerItem) this.collageView.getCurrentItem()).scale(0.95f);
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void H() {
+        ((ImageStickerItem) this.collageView.getCurrentItem()).move(4, 5.0f, 0.0f);
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void m() {
+        ((ImageStickerItem) this.collageView.getCurrentItem()).move(3, -5.0f, 0.0f);
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void m(int color) {
+        try {
+
+            if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
+                TextItem text = (TextItem) this.collageView.getCurrentItem();
+                // The shader is cleared first, because a paint shader takes precedence over the
+                // paint colour and the new colour would not show.
+                text.setShader(null);
+                text.paint.setColor(color);
+                this.collageView.invalidate();
+            }
+        } catch (NullPointerException e) {
+
+        }
+    }
+
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        functionActivity = (FunctionActivity) S();
+        AnimationUtils.loadAnimation(S(), R.anim.shake);
+        photoView = (ImageView) view.findViewById(R.id.img_photo);
+        blurButton = (LinearLayoutCompat) view.findViewById(R.id.btn_Blur);
+        view.findViewById(R.id.btn_Overlay).setOnClickListener(this);
+        view.findViewById(R.id.btn_Filter).setOnClickListener(this);
+        view.findViewById(R.id.btn_Adjust).setOnClickListener(this);
+        view.findViewById(R.id.btn_Edit).setOnClickListener(this);
+        view.findViewById(R.id.overlay_texture).setOnClickListener(this);
+        view.findViewById(R.id.overlay_noise).setOnClickListener(this);
+        view.findViewById(R.id.btn_Flare).setOnClickListener(this);
+        view.findViewById(R.id.btn_sticker).setOnClickListener(this);
+        view.findViewById(R.id.btn_text).setOnClickListener(this);
+        view.findViewById(R.id.btn_library_exit).setOnClickListener(this);
+        view.findViewById(R.id.btn_library_reset).setOnClickListener(this);
+        view.findViewById(R.id.btn_library_save).setOnClickListener(this);
+        adView = (AdView) view.findViewById(R.id.ad_view);
+        adView.a(TextBuilder.newAdRequest());
+        adView.setAdListener(new AdListenerAdapter(this));
+        blurButton.setOnClickListener(this);
+        scrollView = (HorizontalScrollView) view.findViewById(R.id.hscrollView);
+        overlayMenu = (LinearLayout) view.findViewById(R.id.overlay_menu);
+        photoContainer = (FrameLayout) view.findViewById(R.id.container_photo);
+        topBar = (RelativeLayout) view.findViewById(R.id.topBar);
+        collageView = (CollageView) view.findViewById(R.id.collageview_photo);
+        libraryContainer = (RelativeLayout) view.findViewById(R.id.container_library);
+        // With arguments, the picked path is decoded fresh and also saved to preferences for the
+        // reset button. Without arguments, the bitmap already held in BitmapLoader.sourceBitmap is
+        // shown.
+        Bundle b = g;
+        if (b != null) {
+            photoPath = b.getString("blur_pick_img", null);
+            // This preference key is read back by the reset button to re-decode the original
+            // image.
+            PreferenceManager.getDefaultSharedPreferences(S()).edit().putString("com.sigmacode.newbackgrounderaser.keys.PATH", photoPath).apply();
+            displayMetrics = new DisplayMetrics();
+            S().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            LoadImageTask loadImageTask = new LoadImageTask(S());
+            loadImageTask.execute();
+        } else {
+            currentBitmap = BitmapLoader.sourceBitmap;
+            photoView.setImageBitmap(currentBitmap);
+            v0();
+        }
+        interstitialAd = new c.d.b.a.a.i_2(W());
+        interstitialAd.a(w(R.string.ad_id_interstitial));
+        interstitialAd.a(new c.d.b.a.a.b_2() {
+            @Override
+            public void a() {
+                EditorFragment.onAdClosed();
+                showInterstitial();
+            }
+        });
+        showInterstitial();
+    }
+
+    /**
+     * A new ad request is made only when the interstitial is neither loaded nor loading. The
+     * closed callback calls this method again to prepare the next ad.
+     */
+    public static void showInterstitial() {
+        if (!interstitialAd.b() && !interstitialAd.a()) {
+            c.d.b.a.a.d_2 adRequest = TextBuilder.newAdRequest();
+            interstitialAd.a(adRequest);
+        }
+    }
+
+    /**
+     * The layout is measured inside post() so the runnable runs after layout, when the bar and
+     * menu heights are no longer 0.
+     */
+    public final void v0() {
+        // Limits the collage view to the height left between the bars and menus
+        libraryContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                textHeight = scrollView.getHeight();
+                int topHeight = topBar.getHeight();
+                int adHeight = topBar.getHeight();
+                int menuHeight = overlayMenu.getHeight();
+                int screenHeight = libraryContainer.getHeight();
+                // Height left for the collage is the container height minus the overlay menu, the
+                // scroll view and adHeight. For example, 1600 − (200 + 150 + 100) = 1150.
+                int width = screenHeight - (menuHeight + textHeight + adHeight);
+                // A bitmap taller than the space left caps the collage at that height. Otherwise
+                // -2 (WRAP_CONTENT) lets it size to its content.
+                if (currentBitmap.getHeight() > width) {
+                    FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-2, width);
+                    collageView.setLayoutParams(param);
+                    return;
+                }
+                FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-2, -2);
+                collageView.setLayoutParams(param);
+            }
+        });
+    }
+
+    @Override
+    public void b(Bitmap bitmap) {
+        BitmapLoader.editedBitmap = bitmap;
+        currentBitmap = bitmap;
+        BitmapLoader.sourceBitmap = currentBitmap;
+        photoView.setImageBitmap(currentBitmap);
+        v0();
+    }
+
+    @Override
+    public void w() {
+        currentBitmap = BitmapLoader.editedBitmap;
+        BitmapLoader.sourceBitmap = currentBitmap;
+        photoView.setImageBitmap(currentBitmap);
+        v0();
+    }
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    public void onClick(View view) {
+        Handler handler = new Handler();
+
+        Fragment curFragment = S().h().a(R.id.content_main);
+        Fragment fragment1 = S().h().a(R.id.container_menu_bottom);
+        Bundle args;
+
+        switch (view.getId()) {
+            case R.id.btn_library_save:
+                // Selection is cleared before rendering, so selection decorations do not end up in
+                // the saved image.
+                collageView.clearSelection();
+                String curFragmentName = "EditStickerFragment " + curFragment;
+                if (curFragment != null && fragment1 != null) {
+                    TextBuilder.concat("fragment1 ", fragment1);
+                    if (fragment1 instanceof TextMenuFragment) {
+                        collageView.hideKeyboard();
+                        S().h().d();
+                    }
+                    if (fragment1 instanceof StickerMenuFragment || (fragment1 instanceof EditStickerFragment) || (fragment1 instanceof OpacityFragment)) {
+                        int backCount;
+                        b.m.a.j fragmentManager = S().h();
+                        backCount = 0;
+                        for (int i = 0; i < fragmentManager.b(); i++) {
+                            backCount = fragmentManager.b(i).V();
+                        }
+                        // Pops one entry more than the level of the last back stack entry
+                        switch (backCount) {
+                            case 2:
+
+                                S().h().d();
+
+                            case 1: {
+
+                                S().h().d();
+
+                            }
+                            case 0: {
+
+                                S().h().d();
+                                break;
+                            }
+                        }
+
+
+                    }
+                }
+
+                TextBuilder.builder("saveeeeee  ").append(w0()).toString();
+                // The composed bitmap is built here on the calling thread, and only saving runs in
+                // the task.
+                ImageSaver.SaveImageTask saveImageTask = new ImageSaver.SaveImageTask(S(), w0());
+                saveImageTask.execute(new Void[0]);
+                break;
+
+
+            case R.id.btn_text:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                collageView.resetItemState();
+                // The scroll view height measured in v0 is stored for the text menu to read.
+                PreferenceManager.getDefaultSharedPreferences(S()).edit().putString("txt_height", String.valueOf(textHeight)).apply();
+
+                b.m.a.k ft = (b.m.a.k) S().h();
+                b.m.a.s transaction = TextBuilder.newTransaction(ft, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                transaction.b(R.id.container_menu_bottom, TextMenuFragment.newInstance(R.id.collageview_photo, this, this));
+                transaction.a(TextMenuFragment.class.getSimpleName());
+                transaction.a();
+                collageView.getWidth();
+                // Each text button press adds a new text item with the accent colour and opens the
+                // keyboard for it.
+                TextItem textItem = new TextItem(this.collageView);
+                textItem.listener = this;
+                int color = S().getResources().getColor(R.color.colorAccent);
+
+                textItem.paint.setColor(color);
+
+                textEditItems.add(textItem);
+                this.collageView.addItem(textItem);
+                this.collageView.resetItemState();
+
+                this.collageView.invalidate();
+                collageView.showKeyboard();
+                break;
+
+
+            case R.id.btn_Flare:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                b.m.a.k sfmm3 = (b.m.a.k) S().h();
+                b.m.a.s c3 = TextBuilder.newTransaction(sfmm3, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FlaresFragment flaresFragment = new FlaresFragment();
+                flaresFragment.saveListener = this;
+                c3.a(R.id.content_main, flaresFragment);
+                c3.a("FlaresFragment");
+                c3.a();
+                break;
+
+            case R.id.btn_Blur:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                b.m.a.k sfmm4 = (b.m.a.k) S().h();
+                b.m.a.s c4 = TextBuilder.newTransaction(sfmm4, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                ShapeBlurFragment shapeBlurFragment = new ShapeBlurFragment();
+                shapeBlurFragment.doneListener = this;
+                c4.a(R.id.content_main, shapeBlurFragment);
+                c4.a("BlurFragment");
+                c4.a();
+
+                break;
+
+
+            case R.id.btn_Adjust:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                b.m.a.k ft5 = (b.m.a.k) S().h();
+                b.m.a.s c5 = TextBuilder.newTransaction(ft5, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                AdjustFragment adjustFragment = new AdjustFragment();
+                adjustFragment.saveListener = this;
+                c5.a(R.id.content_main, adjustFragment);
+                c5.a("AdjustFragment");
+                c5.a();
+
+                break;
+
+            case R.id.btn_Edit:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                b.m.a.k ft1 = (b.m.a.k) S().h();
+                b.m.a.s c = TextBuilder.newTransaction(ft1, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                PhotoEditFragment hslFragment = new PhotoEditFragment();
+                hslFragment.editListener = this;
+                hslFragment.e(null);
+                c.a(R.id.content_main, hslFragment);
+                c.a(PhotoEditFragment.class.getSimpleName());
+                c.a();
+                break;
+
+            case R.id.btn_Filter:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                b.m.a.k    ft2 = (b.m.a.k) S().h();
+                b.m.a.s       c111 = TextBuilder.newTransaction(ft2, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                c111.a(R.id.content_main, FilterFragment.newInstance(currentBitmap, this));
+                c111.a("SquareFragment");
+                c111.a();
+
+                break;
+
+            case R.id.btn_Overlay:
+                overlayMenu.setVisibility(View.VISIBLE);
+                break;
+
+            case R.id.overlay_texture:
+                Log.d("overlay_texture 11111", " ");
+                args = new Bundle();
+                args.putString("overlay", "TEXTURE");
+                b.m.a.k     ft11 = (b.m.a.k) S().h();
+                b.m.a.s      c11;
+                c11 = new b.m.a.a_2(ft11);
+                c11.a(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                c11.a(R.id.content_main, OverlayFragment.newInstance(args, this));
+                c11.a("OverlayFragment");
+                c11.a();
+                break;
+
+            case R.id.overlay_noise:
+                Log.d("overlay_texture 2222", " ");
+                args = new Bundle();
+                args.putString("overlay", "NOISE");
+                b.m.a.k    ft22 = (b.m.a.k) S().h();
+                b.m.a.s      c2;
+                c2 = new b.m.a.a_2(ft22);
+                c2.a(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                c2.a(R.id.content_main, OverlayFragment.newInstance(args, this));
+                c2.a("OverlayFragment");
+                c2.a();
+                break;
+
+            case R.id.btn_library_reset:
+                this.photoPath = PreferenceManager.getDefaultSharedPreferences(S()).getString("com.sigmacode.newbackgrounderaser.keys.PATH", null);
+                this.displayMetrics = new DisplayMetrics();
+                S().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+                DialogInterface.OnClickListener oc2 = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+
+
+                        // Reset decodes the saved path again, scaled to the screen width, and
+                        // replaces both the shown bitmap and BitmapLoader.sourceBitmap.
+                        Bitmap cc = new ScaledBitmapLoader(S().getApplicationContext()).decodeScaled(EditorFragment.this.photoPath, EditorFragment.this.displayMetrics.widthPixels);
+                        BitmapLoader.sourceBitmap = cc;
+                        EditorFragment.this.currentBitmap = cc;
+                        EditorFragment.this.photoView.setImageBitmap(cc);
+                    }
+                };
+                DialogInterface.OnClickListener oc22 = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                };
+                showDialog(w(R.string.Confirm), this.w(R.string.reset_image), oc2, w(R.string.yes), oc22, w(R.string.no));
+
+                break;
+
+            case R.id.btn_library_exit:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                String st = "EditStickerFragment " + curFragment;
+                // Exit does nothing when the main container holds no fragment.
+                if (curFragment == null) {
+                    return;
+                }
+                if (fragment1 != null) {
+                    TextBuilder.concat("fragment1 ", fragment1);
+                    if (fragment1 instanceof TextMenuFragment) {
+                        collageView.hideKeyboard();
+                        S().h().d();
+                    }
+                    if (fragment1 instanceof StickerMenuFragment || (fragment1 instanceof EditStickerFragment) || (fragment1 instanceof OpacityFragment)) {
+                        b.m.a.j fragmentManager = S().h();
+                        int backCount = 0;
+                        for (int i = 0; i < fragmentManager.b(); i++) {
+                            backCount = fragmentManager.b(i).V();
+                        }
+                        // Pops one entry more than the level of the last back stack entry
+                        switch (backCount) {
+                            case 2:
+
+                                S().h().d();
+
+                            case 1: {
+
+                                S().h().d();
+
+                            }
+                            case 0: {
+
+                                S().h().d();
+                                break;
+                            }
+                        }
+
+                    }
+                    return;
+                }
+                // The exit dialog appears only when no bottom menu is open and this editor is the
+                // main fragment.
+                if ((curFragment instanceof EditorFragment)) {
+                    ExitDialog dialog = new ExitDialog(S(), this);
+                    dialog.setCancelable(false);
+                    dialog.show();
+                }
+                break;
+
+            case R.id.btn_sticker:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                ArrayList<String> lisStickerIcon = new ArrayList<>();
+
+                int curFrameNumber;
+
+                // Reads border table keys sticker1 to sticker12. Each list must be non-empty,
+                // because its first path becomes the menu icon.
+                for (curFrameNumber = 1; curFrameNumber <= 12; curFrameNumber++) {
+                    stickerPaths = BorderTable.borderTable.get("sticker" + curFrameNumber);
+                    lisStickerIcon.add(stickerPaths.get(0));
+                    // Index curFrameNumber − 1 is the entry just added, since the list started
+                    // empty and the loop starts at 1.
+                    Log.d("lisStickerIcon ", " " + lisStickerIcon.get(curFrameNumber - 1));
+
+                }
+                b.m.a.k ft3 = (b.m.a.k) S().h();
+                b.m.a.s c6 = TextBuilder.newTransaction(ft3, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                c6.a(R.id.container_menu_bottom, StickerMenuFragment.newInstance(lisStickerIcon, this, R.id.container_library));
+                c6.a(StickerMenuFragment.class.getSimpleName());
+                c6.a();
+
+                break;
+
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void a(String path) {
+        Fragment mIconFragment = S().h().a(R.id.container_library);
+        TextBuilder.concat("mIconFragment ", mIconFragment);
+        if (mIconFragment != null && (mIconFragment instanceof IconFragment)) {
+            S().h().d();
+        }
+        ImageStickerItem sticker = new ImageStickerItem(this.collageView);
+        sticker.listener = this;
+        // The sticker bitmap is loaded three separate times from the same path: once for history,
+        // once for the info string and once for the sticker itself.
+        bitmapHistory.add(BitmapLoader.loadBitmap(c0(), path));
+        String bitmapInfo = " " + BitmapLoader.loadBitmap(c0(), path);
+        sticker.setBitmap(BitmapLoader.loadBitmap(c0(), path));
+        this.collageView.addItem(sticker);
+        // The new sticker's alpha becomes the shared value that the opacity handler later
+        // replaces.
+        MediaLists.maxDimension = sticker.getAlpha();
+        this.collageView.invalidate();
+    }
+
+    @Override
+    public void a(StickerItem sticker) {
+        if (sticker instanceof TextItem) {
+            Fragment dismissKeyboard = S().h().a(R.id.container_menu_bottom);
+            TextBuilder.concat("dismissKeyboard ", dismissKeyboard);
+            collageView.hideKeyboard();
+            // When the text menu's keyboard state is 0, it is set to 0 again here.
+            if (!(dismissKeyboard == null || !(dismissKeyboard instanceof TextMenuFragment) || ((TextMenuFragment) dismissKeyboard).getKeyboardState() != 0)) {
+                ((TextMenuFragment) dismissKeyboard).setKeyboardState(0);
+                return;
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void a(StickerItem sticker, boolean isExpand) {
+        Fragment fragment = S().h().a(R.id.container_menu_bottom);
+        TextBuilder.concat(" ", fragment);
+        if (sticker instanceof ImageStickerItem) {
+
+            // When the sticker edit menu is already open, only the stored alpha is refreshed and
+            // no second copy is added.
+            if ((fragment instanceof EditStickerFragment)) {
+
+                try {
+                    if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
+                        MediaLists.maxDimension = ((ImageStickerItem) this.collageView.getCurrentItem()).getAlpha();
+                    }
+                } catch (NullPointerException e) {
+                }
+
+            } else {
+
+                b.m.a.k ft4 = (b.m.a.k) S().h();
+                b.m.a.s c4 = TextBuilder.newTransaction(ft4, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                c4.a(R.id.container_menu_bottom, EditStickerFragment.newInstance(this));
+                c4.a(EditStickerFragment.class.getSimpleName());
+                c4.a();
+                try {
+                    if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
+                        MediaLists.maxDimension = ((ImageStickerItem) this.collageView.getCurrentItem()).getAlpha();
+                    }
+                } catch (NullPointerException e) {
+                }
+            }
+
+            return;
+
+        } else if ((sticker instanceof TextItem)) {
+
+            TextBuilder.concat("curFragment ", fragment);
+            if (fragment instanceof TextMenuFragment) {
+                Log.d("curFragment", "22222");
+
+
+            } else {
+                Log.d("curFragment", "333333");
+
+                overlayMenu.setVisibility(View.INVISIBLE);
+                TextItem item = (TextItem) sticker;
+                fragment = TextMenuFragment.newInstance(R.id.collageview_photo, this, this);
+                Bundle bundle = new Bundle();
+                // The flag passed to the text menu is the inverse of isExpand.
+                bundle.putBoolean("EXPAND_KEY", !isExpand);
+                // The current size and padding are handed to the menu so its controls start at the
+                // item's values.
+                bundle.putFloat("TEXT_SIZE", item.textSize);
+                bundle.putFloat("PADDING_TEXT", item.padding);
+                fragment.e(bundle);
+                b.m.a.k ft = (b.m.a.k) S().h();
+                b.m.a.s c = TextBuilder.newTransaction(ft, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                c.a(R.id.container_menu_bottom, fragment);
+                c.a(TextMenuFragment.class.getSimpleName());
+                c.a();
+
+            }
+        }
+    }
+
+    @Override
+    public void l0() {
+        F = true;
+    }
+
+    @Override
+    public void p0() {
+        F = true;
+    }
+
+    public void x0() {
+
+        // With a sticker, text or opacity menu open, the selection is cleared for sticker and text
+        // menus before closing the menu.
+        Fragment fd = S().h().a(R.id.container_menu_bottom);
+        if (fd == null) {
+            return;
+        }
+
+        if ((fd instanceof StickerMenuFragment) || (fd instanceof EditStickerFragment) ||
+                (fd instanceof TextMenuFragment) || (fd instanceof OpacityFragment)) {
+            try {
+
+                if ((fd instanceof StickerMenuFragment)) {
+                    collageView.clearSelection();
+                } else if ((fd instanceof TextMenuFragment)) {
+                    collageView.clearSelection();
+
+                }
+
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+
+
+            }
+            S().h().d();
+
+        }
+    }
+
+    @Override
+    public void o0() {
+        F = true;
+        collageView.hideKeyboard();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /**
+     * Ratio of bitmap pixels to on-screen view pixels. For example, a 1080 px wide bitmap in a 540
+     * px wide view gives 2.0. A view width of 0 makes this float division return Infinity rather
+     * than throw.
+     */
+    public final float u0() {
+        return (1.0f * ((float) currentBitmap.getWidth())) / ((float) collageView.getWidth());
+    }
+
+    /**
+     * Renders the photo with every sticker and text item at bitmap resolution and returns a new
+     * ARGB_8888 bitmap. The shown views are not changed.
+     */
+    public final Bitmap w0() {
+        StickerItem stickerItem;
+        ArrayList<StickerItem> listSticker = collageView.getListItem();
+        new ImageStickerItem(collageView);
+        // Both lists are rebuilt from the collage on every call, so repeated saves never duplicate
+        // entries.
+        textItems.clear();
+        stickerItems.clear();
+        int i = 0;
+        while (i < listSticker.size()) {
+            stickerItem = (StickerItem) listSticker.get(i);
+            TextBuilder.builder(" size0 ").append(stickerItem.matrix).toString();
+            String sizeInfo = " size1 " + scaleMatrix(stickerItem.matrix, u0());
+            if ((stickerItem instanceof ImageStickerItem)) {
+                // The stored alpha later becomes the paint alpha for this sticker when the result
+                // is drawn.
+                stickerItems.add(new BitmapMatrixState(stickerItem.mStickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((ImageStickerItem) stickerItem).getAlpha()));
+            } else if ((stickerItem instanceof TextItem)) {
+                textItems.add(new TextItemState(stickerItem.mStickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((TextItem) stickerItem).paint));
+            }
+            i++;
+        }
+
+        Paint photoPaint = new Paint();
+        photoPaint.setAntiAlias(true);
+        Bitmap resultBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas mCanvas = new Canvas(resultBitmap);
+        // Flag value 2 is Paint.FILTER_BITMAP_FLAG, so scaled sticker bitmaps are drawn with
+        // filtering.
+        mCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 2));
+        // The photo is drawn first at the origin and fully opaque, before the loops change the
+        // paint alpha.
+        mCanvas.drawBitmap(currentBitmap, 0.0f, 0.0f, photoPaint);
+        int numSticker = stickerItems.size();
+        // All image stickers are drawn before any text. Text therefore always ends up above
+        // stickers, whatever their order in the collage.
+        for (i = 0; i < numSticker; i++) {
+            photoPaint.setAlpha(((BitmapMatrixState) stickerItems.get(i)).mode);
+            mCanvas.drawBitmap(((BitmapMatrixState) stickerItems.get(i)).bitmap, ((BitmapMatrixState) stickerItems.get(i)).matrix, photoPaint);
+        }
+        TextPaint textPaint = new TextPaint();
+        // One TextPaint is reused. Each item's colour, typeface and shader are copied in before
+        // drawing its text bitmap.
+        for (i = 0; i < textItems.size(); i++) {
+            textPaint.setColor(((TextItemState) textItems.get(i)).textPaint.getColor());
+            textPaint.setTypeface(((TextItemState) textItems.get(i)).textPaint.getTypeface());
+            textPaint.setShader(((TextItemState) textItems.get(i)).textPaint.getShader());
+            mCanvas.drawBitmap(((TextItemState) textItems.get(i)).bitmap, ((TextItemState) textItems.get(i)).matrix, textPaint);
+        }
+        return resultBitmap;
+    }
+
+
+    /**
+     * Maps a matrix built in view coordinates onto the full-size bitmap, so each sticker lands in
+     * the same relative spot when saved.
+     */
+    public final Matrix scaleMatrix(Matrix matrix, float ratio) {
+        Matrix m = new Matrix(matrix);
+        float[] values = new float[9];
+        matrix.getValues(values);
+        float transX = values[2];
+        float transY = values[5];
+        // preScale enlarges the sticker's own content by ratio but leaves the matrix translation
+        // as it was.
+        m.preScale(ratio, ratio);
+        Matrix m1 = new Matrix();
+        // Shifts the translation by (ratio − 1) times itself, so the final offset equals the old
+        // offset times ratio. For example, transX 100 with ratio 2 gives 100·2 − 100 = 100 extra,
+        // ending at 200.
+        m1.setTranslate(transX * ratio - transX, transY * ratio - transY);
+        m.postConcat(m1);
+        return m;
+    }
+
+    /**
+     * Decodes the picked image off the main thread while a loading dialog is shown. The host
+     * activity is finished if no bitmap results.
+     */
+    public class LoadImageTask extends AsyncTask<Void, Void, Void> {
+        public Context context;
+
+        public LoadImageTask(Context context) {
+            this.context = context;
+            // The dialog is created in the constructor, so progressDialog is already set before
+            // onPreExecute shows it.
+            progressDialog = LoadingDialog.create(context, context.getString(R.string.Please));
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            // With a null path, currentBitmap keeps its earlier value, and that value decides
+            // whether the activity finishes.
+            if (photoPath != null) {
+                currentBitmap = new ScaledBitmapLoader(context).decodeScaled(photoPath, displayMetrics.widthPixels);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // A failed decode leaves currentBitmap null, and the editor then closes instead of
+            // showing an empty view.
+            if (currentBitmap == null) {
+                S().finish();
+                return;
+            }
+            TextBuilder.builder("setImageView  ").append(currentBitmap).toString();
+            photoView.setImageBitmap(currentBitmap);
+            // The decoded bitmap also becomes BitmapLoader.sourceBitmap, which the no-arguments
+            // path in setup reads back.
+            BitmapLoader.sourceBitmap = currentBitmap;
+            v0();
+        }
+    }
+}

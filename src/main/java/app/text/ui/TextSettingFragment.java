@@ -1,0 +1,125 @@
+package app.text.ui;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.assets.MediaLists;
+import app.callbacks.Marker;
+import app.ui.style.ColorAdapter;
+import app.ui.style.PatternAdapter;
+
+import com.cyvefen.cut_paste_photo_background_eraser.R;
+
+public class TextSettingFragment extends TextBaseFragment implements Marker,SeekBar.OnSeekBarChangeListener {
+    public TextSettingListener mListener = null;
+    public AppCompatSeekBar mSizeSeekBar, mPaddingSeekBar;
+    public RecyclerView mColorRecyclerView = null, mPatternRecyclerView;
+    public ColorAdapter mColorAdapter = null;
+
+
+    public TextSettingFragment() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Both lists are shared and static, so they are cleared first; otherwise each new view
+        // would append the 28 paths again.
+        MediaLists.albums.clear();
+        MediaLists.folders.clear();
+        // Paths 1 to 14 go to albums and 15 to 28 to folders, splitting the patterns evenly
+        // between the two lists.
+        for (int i = 1; i <= 28; i++) {
+            if (i <= 14) {
+                MediaLists.albums.add("text/pattern/ic_bag_" + i + ".jpg");
+            } else MediaLists.folders.add("text/pattern/ic_bag_" + i + ".jpg");
+        }
+        mPatternRecyclerView = H.findViewById(R.id.recycle_view_pattenr);
+        mSizeSeekBar = H.findViewById(R.id.sb_size_text);
+        mPaddingSeekBar = H.findViewById(R.id.sb_padding_text);
+
+        mSizeSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
+        mSizeSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+
+        mPaddingSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
+        mPaddingSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+
+        // Size seek bar progress 0 stands for text size 14
+        mSizeSeekBar.setMax(50);
+        // Progress is the stored size minus 14, so the default 22 gives progress 8; a stored size
+        // below 14 gives a negative progress.
+        mSizeSeekBar.setProgress((int) g.getFloat("TEXT_SIZE", 22f) - 14);
+
+        mPaddingSeekBar.setMax(50);
+        mPaddingSeekBar.setProgress((int) g.getFloat("PADDING_TEXT", 0));
+
+        // Listeners are attached only after the initial progress is set, so restoring saved values
+        // does not report changes back.
+        mSizeSeekBar.setOnSeekBarChangeListener(this);
+        mPaddingSeekBar.setOnSeekBarChangeListener(this);
+
+        mColorAdapter = new ColorAdapter(S(), S().getResources().getIntArray(R.array.color_picker));
+        mColorAdapter.mMarker = this;
+        mColorRecyclerView = H.findViewById(R.id.recycle_view);
+        mColorRecyclerView.setLayoutManager(new LinearLayoutManager(S(), LinearLayoutManager.HORIZONTAL, false));
+        mColorRecyclerView.setAdapter(mColorAdapter);
+
+        mPatternRecyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
+        PatternAdapter mPatternAdapter = new PatternAdapter(S(), MediaLists.albums, MediaLists.folders);
+        mPatternAdapter.mMarker = this;
+        mPatternRecyclerView.setAdapter(mPatternAdapter);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.text_setting_fragment, container, false);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    public interface TextSettingListener {
+        void onSizeChanged(int size);
+
+        void onPaddingChanged(int padding);
+
+        void onColorSelected(int color);
+
+        void onPatternSelected(String pattern);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        switch (seekBar.getId()) {
+            case R.id.sb_size_text:
+                // Adds back the 14 offset removed when setting progress, so the range 0..50
+                // reports sizes 14..64.
+                if (mListener != null) mListener.onSizeChanged(i + 14);
+                break;
+            case R.id.sb_padding_text:
+                // Padding is passed through unchanged, ranging 0..50 with no offset.
+                if (mListener != null) mListener.onPaddingChanged(i);
+                break;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

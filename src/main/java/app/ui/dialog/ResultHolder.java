@@ -1,0 +1,8 @@
+package app.ui.dialog;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public class ResultHolder {
+
+}

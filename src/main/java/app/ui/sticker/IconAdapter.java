@@ -1,0 +1,70 @@
+package app.ui.sticker;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import c.g.a.b.d_2;
+
+import com.cyvefen.cut_paste_photo_background_eraser.R;
+
+import java.util.ArrayList;
+
+public class IconAdapter extends BaseAdapter {
+
+	public Context					context		= null;
+	public ArrayList<String>		paths		= new ArrayList<String>();
+	public ImageView				iconView	= null;
+	public IconSelectListener		listener	= null;
+
+	public IconAdapter(Context c, ArrayList<String> p) {
+		context = c;
+		paths = p;
+	}
+
+	@Override
+	public int getCount() {
+		return paths.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return paths.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewGroup) {
+
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View myView = inflater.inflate(R.layout.icon_item, null);
+
+		iconView = (ImageView) myView.findViewById(R.id.img_icon);
+		d_2.a().a("assets://" + paths.get(i), iconView);
+
+		final String path = paths.get(i);
+		iconView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+
+				if (listener != null) {
+					listener.onIconSelected(path);
+				}
+			}
+		});
+
+		return myView;
+	}
+
+	static public interface IconSelectListener {
+		public void onIconSelected(String path);
+	}
+}

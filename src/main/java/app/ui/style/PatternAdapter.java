@@ -1,0 +1,68 @@
+package app.ui.style;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.Marker;
+
+import c.g.a.b.d_2;
+
+import com.cyvefen.cut_paste_photo_background_eraser.R;
+
+import java.util.ArrayList;
+
+public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternViewHolder> {
+
+	public Context					context;
+	public ArrayList<String>		firstPaths 	= new ArrayList<String>();
+	public ArrayList<String>		secondPaths	= new ArrayList<String>();
+	public	Marker					listener	= null;
+
+	public PatternAdapter(Context context, ArrayList<String> paths1, ArrayList<String> paths2) {
+
+		this.context = context;
+		this.firstPaths = paths1;
+		this.secondPaths = paths2;
+	}
+
+	@Override
+	public PatternViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new PatternViewHolder(LayoutInflater.from(context).inflate(R.layout.pattern_item, parent, false));
+	}
+
+	public class PatternViewHolder extends RecyclerView.ViewHolder {
+
+		public ImageView	firstImage;
+		public ImageView	secondImage;
+
+		public PatternViewHolder(View itemView) {
+
+			super(itemView);
+
+			firstImage = (ImageView) itemView.findViewById(R.id.img_pattern_1);
+			secondImage = (ImageView) itemView.findViewById(R.id.img_pattern_2);
+
+		}
+	}
+
+	@Override
+	public void onBindViewHolder(PatternViewHolder holder, int position) {
+		d_2.a().a("assets://" + firstPaths.get(position), holder.firstImage);
+		d_2.a().a("assets://" + secondPaths.get(position), holder.secondImage);
+
+		String name1 = firstPaths.get(position);
+		String name2 = secondPaths.get(position);
+		holder.firstImage.setOnClickListener(new FirstPatternClickListener(this, name1));
+		holder.secondImage.setOnClickListener(new SecondPatternClickListener(this, name2));
+	}
+
+	@Override
+	public int getItemCount() {
+		return firstPaths.size();
+	}
+}

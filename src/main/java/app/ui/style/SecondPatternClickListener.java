@@ -1,0 +1,29 @@
+package app.ui.style;
+
+import android.view.View;
+
+import app.text.ui.TextSettingFragment;
+
+public class SecondPatternClickListener implements View.OnClickListener {
+
+	public final PatternAdapter	owner;
+	public final String			name;
+
+	public SecondPatternClickListener(final PatternAdapter owner, String name) {
+
+		this.owner = owner;
+		this.name = name;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		if (owner.listener != null) {
+
+			TextSettingFragment.TextSettingListener settingListener = ((TextSettingFragment) owner.listener).settingListener;
+			if (settingListener != null) {
+				settingListener.setPatternPath(name);
+			}
+		}
+	}
+}
