@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import imaging.BitmapLoader;
+import app.imaging.core.bitmap.BitmapLoader;
 
 public class FlareParser {
     public Context context;
@@ -133,7 +133,7 @@ public class FlareParser {
                         String imageSource = e.getFirstChild().getNodeValue();
                         bitmap = bitmapCache.get(imageSource);
                         if (bitmap == null || bitmap.isRecycled()) {
-                            bitmap = BitmapLoader.decodeAsset(this.context.getResources(),
+                            bitmap = BitmapLoader.loadBitmap(this.context.getResources(),
                                     this.pathPrefix + imageSource);
                             bitmapCache.put(imageSource, bitmap);
                         }

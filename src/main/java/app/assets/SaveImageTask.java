@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
-import c.g.a.b.a_2;
+import app.imaging.core.bitmap.BitmapLoader;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.MainActivity;
@@ -45,10 +45,8 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             Context context = ImageSaver.cachedContext;
             Bitmap bitmap = ImageSaver.cachedBitmap;
             new DateFormat();
-            // The pattern uses "hh", a 12-hour clock with no AM/PM marker, so a save at 01:05:09
-            // and one at 13:05:09 on the same day both give "eraser_..._01-05-09.png" and share
-            // one file.
-            String fileName = "eraser_" + DateFormat.format("yyyy-MM-dd_hh-mm-ss", new Date()) + ".png";
+            // "HH" is the 24-hour clock, so saves 12 hours apart get different names.
+            String fileName = "eraser_" + DateFormat.format("yyyy-MM-dd_HH-mm-ss", new Date()) + ".png";
             File file = new File(MainActivity.saveDirectory, fileName);
             // Kept in a static so the media-store step and onPostExecute read the same path.
             ImageSaver.pendingName = file.getAbsolutePath();
@@ -57,9 +55,9 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             new StringBuilder("stringFilePath ").append(stringFilePath).append("__").append(bitmap).toString();
             // The return value decides the whole outcome: the second call, the media-store insert
             // and the screen that opens all depend on it.
-            boolean result = a_2.a(bitmap, stringFilePath);
+            boolean result = BitmapLoader.savePng(bitmap, stringFilePath);
             if (result) {
-                a_2.a(context, ImageSaver.pendingName);
+                BitmapLoader.scanFile(context, ImageSaver.pendingName);
             }
             saved = result;
         }
@@ -91,9 +89,9 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             intent.putExtra("save_img_file_path", ImageSaver.pendingName);
             ImageSaver.cachedContext.startActivity(intent);
 
-            if (BackgroundActivity.interstitialAd != null && BackgroundActivity.interstitialAd.a()) {
+            if (BackgroundActivity.interstitialAd != null && BackgroundActivity.interstitialAd.isLoaded()) {
 
-                BackgroundActivity.interstitialAd.c();
+                BackgroundActivity.interstitialAd.show();
             }
         } else {
             Toast.makeText(ImageSaver.cachedContext, ImageSaver.cachedContext.getResources().getString(R.string.save_image_failed), Toast.LENGTH_SHORT).show();

@@ -35,6 +35,11 @@ public class BackgroundAsset extends BaseResourceItem {
     public String tag;
     public String name2;
 
+    // Asset paths of the nine-part border: four corners and four edges
+    public String topLeftPath, topPath, topRightPath;
+    public String leftPath, rightPath;
+    public String bottomLeftPath, bottomPath, bottomRightPath;
+
     /**
      * Returns null when the asset cannot be opened or BitmapFactory cannot decode it; callers must
      * check.

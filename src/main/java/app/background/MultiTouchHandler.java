@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import app.util.TextBuilder;
 
 public abstract class MultiTouchHandler extends TouchHandler {
 
@@ -46,7 +45,7 @@ public abstract class MultiTouchHandler extends TouchHandler {
    @Override
    public void updateStateByEvent(MotionEvent curEvent) {
       super.updateStateByEvent(curEvent);
-      Log.d("nguuuuuuu", TextBuilder.start(" ").append(downEvent).toString());
+      Log.d("nguuuuuuu", new StringBuilder(" ").append(downEvent).toString());
       // The copy replaces downEvent, so both delta pairs below come from the same current event
       // and are always equal. getX(1) and getY(1) need at least two pointers.
       final MotionEvent copy = MotionEvent.obtain(curEvent);

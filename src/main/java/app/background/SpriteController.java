@@ -2,12 +2,15 @@ package app.background;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
 /**
- * Every method except the constructor throws a NullPointerException through throw null, so callers
- * must not invoke any of them.
+ * Selection controller for one sprite: draws its outline and a handle at the bottom-right corner,
+ * drags the sprite by its body and rotates and scales it about its centre by the handle.
  */
 public class SpriteController extends TransformBase {
 
@@ -19,42 +22,134 @@ public class SpriteController extends TransformBase {
     }
 
     /**
-     * The mode starts as Normal and is never changed by the code shown.
+     * Normal when no gesture runs; SpriteChange while the handle is dragged (rotate and scale),
+     * SingleFingleTrans while the body is dragged.
      */
     private SpriteMode mode = SpriteMode.Normal;
     private PointF firstPoint = new PointF();
 
+    private Context context;
+    private Sticker sprite;
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float handleRadius = 24;
+
     public SpriteController() {
     }
 
+    public SpriteController(Context context) {
+        this.context = context;
+        handleRadius = 16 * context.getResources().getDisplayMetrics().density;
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
+        framePaint.setColor(Color.WHITE);
+        handlePaint.setColor(Color.rgb(0, 235, 232));
+    }
+
+    /** The sprite's four corners in view coordinates: top-left, top-right, bottom-right, bottom-left. */
+    private float[] corners() {
+        float[] pts = {0, 0, sprite.translateY, 0, sprite.translateY, sprite.translateX, 0, sprite.translateX};
+        sprite.getMatrix().mapPoints(pts);
+        return pts;
+    }
+
+    private PointF center() {
+        float[] pts = {sprite.translateY / 2f, sprite.translateX / 2f};
+        sprite.getMatrix().mapPoints(pts);
+        return new PointF(pts[0], pts[1]);
+    }
+
     public boolean isInside(final int x, final int y) {
-        throw null;
+        return enabled && sprite != null && sprite.containsPoint(x, y);
     }
 
 
     public void draw(Canvas canvas) {
-        throw null;
+        if (!enabled || sprite == null) {
+            return;
+        }
+        float[] c = corners();
+        Path path = new Path();
+        path.moveTo(c[0], c[1]);
+        path.lineTo(c[2], c[3]);
+        path.lineTo(c[4], c[5]);
+        path.lineTo(c[6], c[7]);
+        path.close();
+        canvas.drawPath(path, framePaint);
+        canvas.drawCircle(c[4], c[5], handleRadius, handlePaint);
     }
 
     public Sticker getSprite() {
-        throw null;
+        return sprite;
     }
 
     public void setSprite(Sticker sprite) {
-        throw null;
+        this.sprite = sprite;
+        mode = SpriteMode.Normal;
     }
 
 
     public boolean onTouchEvent(MotionEvent event) {
-        throw null;
+        if (sprite == null) {
+            mode = SpriteMode.Normal;
+            return false;
+        }
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (containsPoint((int) x, (int) y)) {
+                    mode = SpriteMode.SpriteChange;
+                } else if (isInside((int) x, (int) y)) {
+                    mode = SpriteMode.SingleFingleTrans;
+                } else {
+                    mode = SpriteMode.Normal;
+                    return false;
+                }
+                firstPoint.set(x, y);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (mode == SpriteMode.SingleFingleTrans) {
+                    sprite.matrices.translation.postTranslate(x - firstPoint.x, y - firstPoint.y);
+                } else if (mode == SpriteMode.SpriteChange) {
+                    PointF c = center();
+                    float oldDx = firstPoint.x - c.x, oldDy = firstPoint.y - c.y;
+                    float newDx = x - c.x, newDy = y - c.y;
+                    float oldLength = (float) Math.hypot(oldDx, oldDy);
+                    float newLength = (float) Math.hypot(newDx, newDy);
+                    if (oldLength > 0 && newLength > 0) {
+                        float scale = newLength / oldLength;
+                        float degrees = (float) Math.toDegrees(Math.atan2(newDy, newDx) - Math.atan2(oldDy, oldDx));
+                        // Both act about the box centre, see Sticker.getMatrix.
+                        sprite.matrices.scaleMatrix.postScale(scale, scale);
+                        sprite.matrices.rotation.postRotate(degrees);
+                    }
+                } else {
+                    return false;
+                }
+                firstPoint.set(x, y);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                boolean handled = mode != SpriteMode.Normal;
+                mode = SpriteMode.Normal;
+                return handled;
+            default:
+                return mode != SpriteMode.Normal;
+        }
     }
 
+    /** True when the point is on the rotate-and-scale handle of the shown sprite. */
     public boolean containsPoint(int x, int y) {
-        throw null;
+        if (!enabled || sprite == null) {
+            return false;
+        }
+        float[] c = corners();
+        return Math.hypot(x - c[4], y - c[5]) <= handleRadius;
     }
 
     public Context getContext() {
-        throw null;
+        return context;
     }
 
 }

@@ -89,6 +89,14 @@ public class Sticker extends TransformBase implements Cloneable {
         return isContain;
     }
 
+    /**
+     * Re-reads the box size from the model's bitmap, which setBitmap may have replaced or scaled.
+     */
+    public void refresh() {
+        this.translateY = model.getBitmapWidth();
+        this.translateX = (model.hidden || model.bitmap == null) ? 0 : model.bitmap.getHeight();
+    }
+
     public void appendSecondaryMatrix(Matrix matrix) {
         matrices.scaleMatrix.postConcat(matrix);
     }

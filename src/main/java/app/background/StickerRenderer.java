@@ -37,17 +37,21 @@ public class StickerRenderer {
 
     public Paint cornerPaint;
 
-    public Bitmap cornerIconTopLeft, cornerIconTopRight, cornerIconBottomLeft, cornerIconBottomRight;
+    public Bitmap topLeftBitmap, bottomRightBitmap, bottomLeftBitmap, topRightBitmap;
 
-    public Bitmap leftEdgeBitmap, topEdgeBitmap, rightEdgeBitmap, bottomEdgeBitmap;
-    public int cornerWidth, cornerHeight;
-    public float cornerScale;
+    public Bitmap scaledLeftBitmap, scaledTopBitmap, scaledRightBitmap, scaledBottomBitmap;
+    public int topLeftWidth, topLeftHeight;
+    public float scale;
 
-    public float leftEdgeWidth, leftEdgeHeight, topEdgeWidth, topEdgeHeight;
-    public float rightEdgeWidth, rightEdgeHeight, bottomEdgeWidth, bottomEdgeHeight;
+    public float leftWidth, leftHeight, topWidth, topHeight;
+    public float rightWidth, rightHeight, bottomWidth, bottomHeight;
 
-    public float topLeftX, topLeftY, topRightX, topRightY;
-    public float bottomLeftX, bottomLeftY;
+    public float bottomLeftWidth, bottomLeftHeight, topRightWidth, topRightHeight;
+    public float bottomRightWidth, bottomRightHeight;
+
+    // Unscaled border parts as loaded, and the size of the frame they surround
+    public Bitmap leftBitmap, topBitmap, rightBitmap, bottomBitmap;
+    public float frameWidth, frameHeight;
 
     /**
      * Outer blur with radius 10 pixels; addShadow pads by 20 pixels to make room for it.
@@ -63,8 +67,8 @@ public class StickerRenderer {
     public float strokeWidth;
     public int borderStrokeColor;
 
-    // Owner of this renderer, may be null
-    public BackgroundAsset listener;
+    // Border asset of this renderer, may be null
+    public BackgroundAsset asset;
 
     public boolean cachedBorderEnabled=false;
 
@@ -102,7 +106,7 @@ public class StickerRenderer {
     /**
      * Rounds half away from zero for positive products. For example, 3 * 0.5 = 1.5 gives 2.
      */
-    public static int roundScaled(int toRound, float scale) {
+    public static int scaleSize(int toRound, float scale) {
         float resultFloat = toRound * scale;
         int resultInt = (int) resultFloat;
 
@@ -160,49 +164,49 @@ public class StickerRenderer {
         try {
             tempMatrix.set(frameMatrix);
             // Offsets of four tenths of the corner size let each icon overhang the frame's corner.
-            tempMatrix.preTranslate(-cornerWidth / 10.0f * 4, -cornerHeight / 10.0f * 4);
-            tempMatrix.preScale(cornerScale, cornerScale);
+            tempMatrix.preTranslate(-topLeftWidth / 10.0f * 4, -topLeftHeight / 10.0f * 4);
+            tempMatrix.preScale(scale, scale);
             long currentTime = System.currentTimeMillis();
-            canvas.drawBitmap(cornerIconTopLeft, tempMatrix, cornerPaint);
+            canvas.drawBitmap(topLeftBitmap, tempMatrix, cornerPaint);
             long elapsetime = System.currentTimeMillis() - currentTime;
             Log.d("left_top_cornor_height ", "2222 " + elapsetime);
 
             // Replaces tempMatrix with a new object; later steps reuse it through set.
             tempMatrix = new Matrix(frameMatrix);
-            tempMatrix.preTranslate(-topLeftX / 10.0f * 4, newHeight - topLeftY / 10.0f * 6);
-            tempMatrix.preScale(cornerScale, cornerScale);
-            canvas.drawBitmap(cornerIconBottomLeft, tempMatrix, null);
+            tempMatrix.preTranslate(-bottomLeftWidth / 10.0f * 4, newHeight - bottomLeftHeight / 10.0f * 6);
+            tempMatrix.preScale(scale, scale);
+            canvas.drawBitmap(bottomLeftBitmap, tempMatrix, null);
 
 
             tempMatrix.set(frameMatrix);
-            tempMatrix.preTranslate(newWidth - topRightX / 10.0f * 6, -topRightY / 10.0f * 4);
-            tempMatrix.preScale(cornerScale, cornerScale);
-            canvas.drawBitmap(cornerIconBottomRight, tempMatrix, null);
+            tempMatrix.preTranslate(newWidth - topRightWidth / 10.0f * 6, -topRightHeight / 10.0f * 4);
+            tempMatrix.preScale(scale, scale);
+            canvas.drawBitmap(topRightBitmap, tempMatrix, null);
 
 
             tempMatrix.set(frameMatrix);
-            tempMatrix.preTranslate(newWidth - bottomLeftX / 10.0f * 6, newHeight - bottomLeftY / 10.0f * 6);
-            tempMatrix.preScale(cornerScale, cornerScale);
-            canvas.drawBitmap(cornerIconTopRight, tempMatrix, null);
+            tempMatrix.preTranslate(newWidth - bottomRightWidth / 10.0f * 6, newHeight - bottomRightHeight / 10.0f * 6);
+            tempMatrix.preScale(scale, scale);
+            canvas.drawBitmap(bottomRightBitmap, tempMatrix, null);
 
 
             tempMatrix.set(frameMatrix);
-            tempMatrix.preTranslate(-leftEdgeWidth / 2, cornerHeight / 10.0f * 6);
-            canvas.drawBitmap(leftEdgeBitmap, tempMatrix, null);
+            tempMatrix.preTranslate(-leftWidth / 2, topLeftHeight / 10.0f * 6);
+            canvas.drawBitmap(scaledLeftBitmap, tempMatrix, null);
 
             tempMatrix.set(frameMatrix);
-            tempMatrix.preTranslate(0 + cornerWidth / 10.0f * 6, 0 - topEdgeHeight / 2 + 0.5f);
-            canvas.drawBitmap(topEdgeBitmap, tempMatrix, null);
+            tempMatrix.preTranslate(0 + topLeftWidth / 10.0f * 6, 0 - topHeight / 2 + 0.5f);
+            canvas.drawBitmap(scaledTopBitmap, tempMatrix, null);
 
 
             tempMatrix.set(frameMatrix);
-            tempMatrix.preTranslate(newWidth - rightEdgeWidth / 2, 0 + topRightY / 10.0f * 6);
-            canvas.drawBitmap(rightEdgeBitmap, tempMatrix, null);
-            Log.d("line_newBitmap3 ", " " + bottomEdgeBitmap.getWidth());
+            tempMatrix.preTranslate(newWidth - rightWidth / 2, 0 + topRightHeight / 10.0f * 6);
+            canvas.drawBitmap(scaledRightBitmap, tempMatrix, null);
+            Log.d("line_newBitmap3 ", " " + scaledBottomBitmap.getWidth());
 
             tempMatrix.set(frameMatrix);
-            tempMatrix.preTranslate(0 + topLeftX / 10.0f * 6, newHeight - bottomEdgeHeight / 2 );
-            canvas.drawBitmap(bottomEdgeBitmap, tempMatrix, null);
+            tempMatrix.preTranslate(0 + bottomLeftWidth / 10.0f * 6, newHeight - bottomHeight / 2 );
+            canvas.drawBitmap(scaledBottomBitmap, tempMatrix, null);
 
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -290,7 +294,10 @@ public class StickerRenderer {
 
         matrix.mapPoints(o);
 
-        // Locks on the bitmap object, so a null bitmap throws before the null check below.
+        if (bitmap == null) {
+            return;
+        }
+        // Locks on the bitmap object.
         synchronized (bitmap){
             if (bitmap == null || bitmap.isRecycled()){
                 return;
@@ -312,9 +319,9 @@ public class StickerRenderer {
             }
 
             Log.d("stickerBorderRes"," 111111111 "+bitmap);
-            // With an owner set, the bitmap is drawn without any stroke border, and mode 1 adds
+            // With a border asset set, the bitmap is drawn without any stroke border, and mode 1 adds
             // the corner frame.
-            if (listener != null) {
+            if (asset != null) {
                 Log.d("stickerBorderRes"," "+bitmap);
 
                 canvas.drawBitmap(bitmap, matrix, bitmapPaint);
@@ -400,7 +407,7 @@ public class StickerRenderer {
         return mutableBitmap;
     }
 
-    public final Bitmap tileHorizontally(Bitmap src, int maxWidth, int destWidth, int height) {
+    public final Bitmap buildHorizontalEdge(Bitmap src, int maxWidth, int destWidth, int height) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
@@ -433,7 +440,7 @@ public class StickerRenderer {
 
 
 
-    public final Bitmap tileVertically(Bitmap src, int maxHeight, int destHeight, int width) {
+    public final Bitmap buildVerticalEdge(Bitmap src, int maxHeight, int width, int destHeight) {
         // destHeight must be non-zero, or the division throws.
         int numOfTiles = maxHeight / destHeight;
         int tile_wrap_height = maxHeight % destHeight == 0 ? maxHeight :

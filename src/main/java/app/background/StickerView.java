@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.util.TextBuilder;
 
 /**
  * Keeps stickers in draw order: the last entry is drawn on top and is hit-tested first.
@@ -145,7 +144,7 @@ public class StickerView extends StickerViewBase {
                 for (i = 0; i < this.stickers.size(); i++) {
                     sticker = this.stickers.get(i);
 
-                    Log.d("thismSticker", TextBuilder.start("222222222").append(sticker.model).toString());
+                    Log.d("thismSticker", new StringBuilder("222222222").append(sticker.model).toString());
                     // The matrix is rebuilt every frame so that matrix changes show without any
                     // extra step.
                     sticker.model.matrix = sticker.getMatrix();
@@ -177,25 +176,28 @@ public class StickerView extends StickerViewBase {
             model.asset = current;
             if (current != null) {
                 String topLeftPath = current.topLeftPath;
-                model.topLeftBitmap = topLeftPath != null ? current.loadBitmap(current.context, topLeftPath) : null;
+                model.topLeftBitmap = topLeftPath != null ? current.loadBitmapFromAssets(current.context, topLeftPath) : null;
                 String bottomLeftPath = current.bottomLeftPath;
-                model.bottomLeftBitmap = bottomLeftPath != null ? current.loadBitmap(current.context, bottomLeftPath) : null;
+                model.bottomLeftBitmap = bottomLeftPath != null ? current.loadBitmapFromAssets(current.context, bottomLeftPath) : null;
                 String topRightPath = current.topRightPath;
-                model.topRightBitmap = topRightPath != null ? current.loadBitmap(current.context, topRightPath) : null;
+                model.topRightBitmap = topRightPath != null ? current.loadBitmapFromAssets(current.context, topRightPath) : null;
                 String bottomRightPath = current.bottomRightPath;
-                model.bottomRightBitmap = bottomRightPath != null ? current.loadBitmap(current.context, bottomRightPath) : null;
+                model.bottomRightBitmap = bottomRightPath != null ? current.loadBitmapFromAssets(current.context, bottomRightPath) : null;
                 String leftPath = current.leftPath;
-                model.leftBitmap = leftPath != null ? current.loadBitmap(current.context, leftPath) : null;
-                Log.d("getTopBitmap ", TextBuilder.start(" ").append(current.topPath).toString());
+                model.leftBitmap = leftPath != null ? current.loadBitmapFromAssets(current.context, leftPath) : null;
+                Log.d("getTopBitmap ", new StringBuilder(" ").append(current.topPath).toString());
                 String topPath = current.topPath;
-                model.topBitmap = topPath != null ? current.loadBitmap(current.context, topPath) : null;
+                model.topBitmap = topPath != null ? current.loadBitmapFromAssets(current.context, topPath) : null;
                 String rightPath = current.rightPath;
-                model.rightBitmap = rightPath != null ? current.loadBitmap(current.context, rightPath) : null;
+                model.rightBitmap = rightPath != null ? current.loadBitmapFromAssets(current.context, rightPath) : null;
                 String bottomPath = current.bottomPath;
-                model.bottomBitmap = bottomPath != null ? current.loadBitmap(current.context, bottomPath) : null;
+                model.bottomBitmap = bottomPath != null ? current.loadBitmapFromAssets(current.context, bottomPath) : null;
 
                 int width = model.bitmap.getWidth();
                 int height = model.bitmap.getHeight();
+                // The frame is the sticker bitmap itself, which drawCorners draws around.
+                model.frameWidth = width;
+                model.frameHeight = height;
                 // Fit the sticker bitmap into a 1250px reference box
                 float maxSize = 1250;
                 // The smaller ratio is kept, so the larger side fits 1250. For a 2500x1000 bitmap
@@ -217,37 +219,37 @@ public class StickerView extends StickerViewBase {
                 model.leftWidth = model.leftBitmap.getWidth() * model.scale;
                 model.leftHeight = model.leftBitmap.getHeight() * model.scale;
 
-                float leftSpace = TextBuilder.combine(model.topLeftHeight, 10.0F, 6.0F, model.frameHeight);
-                int leftLength = (int) TextBuilder.combine(model.bottomLeftHeight, 10.0F, 6.0F, leftSpace);
+                float leftSpace = model.frameHeight - model.topLeftHeight / 10.0F * 6.0F;
+                int leftLength = (int) (leftSpace - model.bottomLeftHeight / 10.0F * 6.0F);
                 // An edge strip is built only when the space between the corners is positive;
                 // otherwise the old scaled bitmap stays.
                 if (leftLength > 0) {
                     Log.d("leftBmp ",
-                            TextBuilder.start(" ").append(model.leftWidth).append("__").append(model.leftHeight).append(" __").append(leftLength).toString());
+                            new StringBuilder(" ").append(model.leftWidth).append("__").append(model.leftHeight).append(" __").append(leftLength).toString());
                     model.scaledLeftBitmap = model.buildVerticalEdge(model.leftBitmap, leftLength, (int) model.leftWidth, (int) model.leftHeight);
                 }
 
                 model.topHeight = model.topBitmap.getHeight() * model.scale;
                 model.topWidth = model.topBitmap.getWidth() * model.scale;
-                float topSpace = TextBuilder.combine(model.topLeftWidth, 10.0F, 6.0F, model.frameWidth);
-                int topLength = (int) TextBuilder.combine(model.topRightWidth, 10.0F, 6.0F, topSpace);
-                TextBuilder.concat(" ", topLength, "topScaleWidth ");
+                float topSpace = model.frameWidth - model.topLeftWidth / 10.0F * 6.0F;
+                int topLength = (int) (topSpace - model.topRightWidth / 10.0F * 6.0F);
+                Log.d("topScaleWidth ", " " + topLength);
                 if (topLength > 0) {
                     model.scaledTopBitmap = model.buildHorizontalEdge(model.topBitmap, topLength, (int) model.topWidth, (int) model.topHeight);
                 }
 
                 model.rightWidth = model.rightBitmap.getWidth() * model.scale;
                 float rightHeight = model.rightHeight = model.rightBitmap.getHeight() * model.scale;
-                float rightSpace = TextBuilder.combine(model.topRightHeight, 10.0F, 6.0F, model.frameHeight);
-                int rightLength = (int) TextBuilder.combine(model.bottomRightHeight, 10.0F, 6.0F, rightSpace);
+                float rightSpace = model.frameHeight - model.topRightHeight / 10.0F * 6.0F;
+                int rightLength = (int) (rightSpace - model.bottomRightHeight / 10.0F * 6.0F);
                 if (rightLength > 0) {
                     model.scaledRightBitmap = model.buildVerticalEdge(model.rightBitmap, rightLength, (int) model.rightWidth, (int) rightHeight);
                 }
 
                 model.bottomWidth = model.bottomBitmap.getWidth() * model.scale;
                 float bottomHeight = model.bottomHeight = model.bottomBitmap.getHeight() * model.scale;
-                float bottomSpace = TextBuilder.combine(model.bottomLeftWidth, 10.0F, 6.0F, model.frameWidth);
-                int bottomLength = (int) TextBuilder.combine(model.bottomRightWidth, 10.0F, 6.0F, bottomSpace);
+                float bottomSpace = model.frameWidth - model.bottomLeftWidth / 10.0F * 6.0F;
+                int bottomLength = (int) (bottomSpace - model.bottomRightWidth / 10.0F * 6.0F);
                 if (bottomLength > 0) {
                     model.scaledBottomBitmap = model.buildHorizontalEdge(model.bottomBitmap, bottomLength, (int) model.bottomWidth, (int) bottomHeight);
                 }

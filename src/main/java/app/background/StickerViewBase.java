@@ -9,95 +9,52 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Base type whose methods all throw; StickerView overrides the ones it supports, and any method
- * not overridden fails with a NullPointerException when called.
+ * The operations of a sticker view; StickerView implements them.
  */
-public class StickerViewBase {
+public abstract class StickerViewBase {
     public StickerViewBase() {
         // The created list is discarded, so the base keeps no sticker state.
         new LinkedList<Sticker>();
     }
 
-    public List<Sticker> getStickers(){
-        // throw null raises a NullPointerException, so calling an unoverridden method always
-        // fails.
-        throw null;
-    }
+    public abstract List<Sticker> getStickers();
 
-    public void setViewSize(int width, int height){
-        throw null;
-    }
+    public abstract void setViewSize(int width, int height);
 
-    public void drawStickers(Canvas canvas){
-        throw null;
-    }
+    public abstract void drawStickers(Canvas canvas);
 
-    public void setBackground(BitmapDrawable bitmapDrawable){
-        throw null;
-    }
+    public abstract void setBackground(BitmapDrawable bitmapDrawable);
 
-    public void setCanvasInfo(BitmapWrapper bitmapContainer){
-        throw null;
-    }
+    public abstract void setCanvasInfo(BitmapWrapper bitmapContainer);
 
-    public void setController(SpriteController spriteController){
-        throw null;
-    }
+    public abstract void setController(SpriteController spriteController);
 
-    public void addSticker(Sticker sticker){
-        throw null;
-    }
+    public abstract void addSticker(Sticker sticker);
 
-    public void setListener(StickerListener stickerListener){
-        throw null;
-    }
+    public abstract void setListener(StickerListener stickerListener);
 
-    public void loadAssets(BackgroundAsset backgroundAsset){
-        throw null;
-    }
+    public abstract void loadAssets(BackgroundAsset backgroundAsset);
 
-    public void setEditable(boolean b){
-        throw null;
-    }
+    public abstract void setEditable(boolean b);
 
-    public boolean onTouchEvent(MotionEvent motionEvent) {
-        throw null;
-    }
+    public abstract boolean onTouchEvent(MotionEvent motionEvent);
 
-    public void invalidateFrame(){
-        throw null;
-    }
+    public abstract void invalidateFrame();
 
-    public void removeHidden(){
-        throw null;
-    }
+    public abstract void removeHidden();
 
-    public int getStickerCount(){
-        throw null;
-    }
+    public abstract int getStickerCount();
 
-    public Sticker getSelectedSticker(){
-        throw null;
-    }
+    public abstract Sticker getSelectedSticker();
 
-    public int getVisibleCount(){
-        throw null;
-    }
+    public abstract int getVisibleCount();
 
-    public void deleteSelected(){
-        throw null;
-    }
+    public abstract void deleteSelected();
 
-    public StickerRenderer getSelectedModel(){
-        throw null;
-    }
+    public abstract StickerRenderer getSelectedModel();
 
-    public void deselectAll(){
-        throw null;
-    }
+    public abstract void deselectAll();
 
-    public Bitmap createFrameBitmap(){
-        throw null;
-    }
+    public abstract Bitmap createFrameBitmap();
 
 }

@@ -6,7 +6,7 @@ public abstract class TransformBase {
     /**
      * Objects start enabled with zero translation.
      */
-    public boolean isEnabled = true;
+    public boolean enabled = true;
     public float translateX;
     public float translateY;
 

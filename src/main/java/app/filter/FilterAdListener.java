@@ -2,10 +2,12 @@ package app.filter;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Shows the banner only after an ad loads. It stays in its layout state when loading fails.
  */
-public class FilterAdListener extends c.d.b.a.a.b_2 {
+public class FilterAdListener extends AdListener {
     public final FilterFragment fragment;
 
     public FilterAdListener(FilterFragment fragment) {
@@ -13,11 +15,11 @@ public class FilterAdListener extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         fragment.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -19,17 +19,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i_2;
-import c.g.a.b.m.g_2;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import app.common.TextBuilder;
 import app.filter.adapter.FilterAdapter;
+import app.filter.callback.BitmapCallback;
 import app.filter.items.FilterChildItem;
 import app.filter.items.FilterGroupItem;
-import app.filter.listener.BitmapResultListener;
 import app.filter.listener.FilterCallback;
 import app.filter2.FilterDispatcher;
 import app.filter2.FilterItem;
@@ -38,17 +43,14 @@ import app.filter2.FilterLoader;
 import com.google.android.gms.ads.AdView;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows a source bitmap, applies a chosen filter on a background thread, and on save passes a copy
  * of the result to the caller's callback.
  */
-public class FilterFragment extends Fragment implements View.OnClickListener, FilterAdapter.FilterSelectionListener, c.b.a.b_2.b_3 {
+public class FilterFragment extends Fragment implements View.OnClickListener, FilterAdapter.FilterSelectionListener, ExpandableRecyclerAdapter.ExpandCollapseListener {
     public ArrayList<FilterItem> filters = new ArrayList<>();
     public ArrayList<String> iconPaths = new ArrayList<>();
     public Bitmap sourceBitmap, currentBitmap;
@@ -67,7 +69,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
      * Static, so every instance of this fragment shares one ad object, and each call to
      * onViewCreated replaces it.
      */
-    public static i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
 
     public List<FilterChildItem> currentGroup;
@@ -85,8 +87,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -97,19 +99,19 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        S().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        c.g.a.b.c_2.b_2 optionsBuilder = new c.g.a.b.c_2.b_2();
-        optionsBuilder.a(new c.g.a.b.o.b_2(200));
-        optionsBuilder.i = false;
-        optionsBuilder.h = false;
-        c.g.a.b.c_2 displayImageOptions = optionsBuilder.a();
-        c.g.a.b.e_2.b_2 configBuilder = new c.g.a.b.e_2.b_2(S());
-        configBuilder.b(3);
-        configBuilder.m = true;
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.displayer(new FadeInBitmapDisplayer(200));
+        optionsBuilder.cacheOnDisk(false);
+        optionsBuilder.cacheInMemory(false);
+        DisplayImageOptions displayImageOptions = optionsBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(requireActivity());
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
         // Set to LIFO, so the most recently requested icon loads first.
-        configBuilder.a(g_2.LIFO);
-        configBuilder.w = displayImageOptions;
-        c.g.a.b.d_2.a().a(configBuilder.a());
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.defaultDisplayImageOptions(displayImageOptions);
+        ImageLoader.getInstance().init(configBuilder.build());
 
         iconPaths.clear();
         // Builds paths f0.png through f9.png, one per group. The group loop below reads them by
@@ -126,8 +128,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
         saveButton.setOnClickListener(this);
 
         adView = view.findViewById(R.id.ad_view);
-        d_2 adRequest = TextBuilder.newAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         FilterAdListener adListener = new FilterAdListener(this);
         adView.setAdListener(adListener);
 
@@ -236,25 +238,25 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
         }
 
 
-        filterAdapter = new FilterAdapter(S(), groups, filters);
+        filterAdapter = new FilterAdapter(requireActivity(), groups, filters);
         filterAdapter.selectionListener = this;
-        filterAdapter.e = this;
+        filterAdapter.setExpandCollapseListener(this);
         filterRecycler.setAdapter(filterAdapter);
-        filterRecycler.setLayoutManager(new LinearLayoutManager(S(), LinearLayoutManager.HORIZONTAL, false));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
 
 
-        Context context = W();
-        interstitialAd = new i_2(context);
-        interstitialAd.a(w(R.string.ad_id_interstitial));
+        Context context = requireContext();
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         // Loads the next interstitial as soon as one closes, so one is ready for the next save.
-        c.d.b.a.a.b_2 admobListener = new c.d.b.a.a.b_2() {
+        AdListener admobListener = new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 onAdClosed();
                 loadInterstitialAd();
             }
         };
-        interstitialAd.a(admobListener);
+        interstitialAd.setAdListener(admobListener);
         loadInterstitialAd();
     }
 
@@ -266,44 +268,23 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
 
         // Skips the request while an ad is loading or already loaded, so no duplicate request goes
         // out.
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            d_2 adRequest;
-            adRequest = TextBuilder.newAdRequest();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest;
+            adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        F = true;
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (filterAdapter == null) {
             // Throws a NullPointerException when the adapter has not been built yet.
             throw null;
         } else if (savedInstanceState != null && savedInstanceState.containsKey("ExpandableRecyclerAdapter.ExpandedStateMap")) {
-            Serializable retrievedMap = savedInstanceState.getSerializable("ExpandableRecyclerAdapter.ExpandedStateMap");
-            if (retrievedMap == null) {
-                return;
-            }
-            // Rebuild the flat item list from the saved expansion state of each group.
-            Map<Integer, Boolean> expansionMap = (HashMap) retrievedMap;
-            List itemList = new ArrayList<>();
-            c.b.a.d.a_2 item;
-            int i = 0;
-            for (int size = filterAdapter.d.size(); i < size; i++) {
-                item = new c.b.a.d.a_2<>(filterAdapter.d.get(i));
-                itemList.add(item);
-                // Uses assignment, not comparison. It sets the item's expanded flag from the map,
-                // and the children are added only when that flag is true.
-                if (expansionMap.containsKey(i) && (item.d = expansionMap.get(i))) {
-                    List childItemList = item.a();
-                    for (int j = 0; j < childItemList.size(); j++) {
-                        itemList.add((c.b.a.d.a_2) childItemList.get(j));
-                    }
-                }
-            }
-            // Replaces the flat list and refreshes the whole adapter.
-            filterAdapter.c_4 = itemList;
-            filterAdapter.a_5.b();
+            // Rebuilds the flat item list from the saved expansion state of each group and
+            // refreshes the whole adapter.
+            filterAdapter.onRestoreInstanceState(savedInstanceState);
         }
     }
 
@@ -311,18 +292,18 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
     public void onFilterSelected(int groupIndex, int filterIndex) {
         // A new loader is built for each tap, and the filter is read by its index within the
         // group.
-        filterLoader = new FilterLoader(W(), groupIndex, "");
+        filterLoader = new FilterLoader(requireContext(), groupIndex, "");
         selectedFilter = (FilterItem) filterLoader.getItem(filterIndex);
         FilterCallback final_listener = new FilterCallback() {
         };
         // A null or recycled source does nothing, so currentBitmap stays as it was.
         if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
 
-            e_2 context = S();
+            FragmentActivity context = requireActivity();
             Bitmap selectedImageBitmap = sourceBitmap;
 
             FilterItem filterItem = selectedFilter;
-            BitmapResultListener filterBitmapListener = new FilterBitmapListener(final_listener);
+            BitmapCallback filterBitmapListener = new FilterBitmapListener(final_listener);
 
             FilterDispatcher filterDispatcher = new FilterDispatcher();
             filterDispatcher.context = context;
@@ -334,24 +315,24 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
             // DST_ATOP is used to combine the filtered output with the source.
             filterDispatcher.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
             // Runs on a plain thread, so the listener's result may arrive off the main thread.
-            new Thread(filterDispatcher.new FilterTask()).start();
+            new Thread(filterDispatcher.new FilterWorker()).start();
 
         }
     }
 
     @Override
-    public void g(int index) {
+    public void onParentExpanded(int index) {
     }
 
     @Override
-    public void t(int index) {
+    public void onParentCollapsed(int index) {
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_filter_exit:
-                S().h().d();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.btn_filter_save:
                 // Copies into a new ARGB_8888 bitmap, so the caller gets a separate bitmap from
@@ -366,9 +347,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
                     if (resultCallback != null) {
                         resultCallback.onBitmapSaved(resultBitmap);
                         // Closes this fragment before the interstitial is shown.
-                        S().h().d();
-                        if (interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.c();
+                        requireActivity().getSupportFragmentManager().popBackStack();
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }
@@ -376,11 +357,11 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
         }
     }
 
-    public class FilterBitmapListener implements BitmapResultListener {
+    public class FilterBitmapListener implements BitmapCallback {
         public FilterCallback loader;
 
         @Override
-        public void onBitmapResult(Bitmap bitmap) {
+        public void onFilterComplete(Bitmap bitmap) {
             // Throws a NullPointerException when there is no callback, before touching any state.
             if (loader == null) {
                 throw null;
@@ -400,7 +381,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
         // their own contents.
         filters = new ArrayList<>();
         filters.clear();
-        filterLoader = new FilterLoader(W(), index, "");
+        filterLoader = new FilterLoader(requireContext(), index, "");
         int filterCount = filterLoader.items.size();
         for (int i = 0; i < filterCount; i++) {
             filters.add((FilterItem) filterLoader.getItem(i));

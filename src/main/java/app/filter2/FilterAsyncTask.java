@@ -3,8 +3,8 @@ package app.filter2;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import app.filter.callback.BitmapCallback;
-import app.filter2.effect.IntensityFilter;
 import imagefilter.core.BitmapLoader;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Raw AsyncTask: applies filterParam to sourceBitmap off the main thread and delivers the result
@@ -12,14 +12,12 @@ import imagefilter.core.BitmapLoader;
  */
 public class FilterAsyncTask extends AsyncTask {
 
-    public IntensityFilter filterParam;
+    public GPUImageFilter filterParam;
     public BitmapCallback listener;
     public Bitmap sourceBitmap;
 
     @Override
     public Object doInBackground(Object[] params) {
-            // The params are cast to String[], so passing anything else throws ClassCastException.
-            String args[] = (String[])params;
            Bitmap bitmap = BitmapLoader.apply(sourceBitmap, filterParam);
         return bitmap;
     }

@@ -24,7 +24,7 @@ public class FilterDispatcher {
 
 
     public class FilterWorker implements Runnable {
-        FilterWorker() {
+        public FilterWorker() {
         }
 
         @Override
@@ -49,11 +49,9 @@ public class FilterDispatcher {
                 // on the worker thread.
                 handler.post(new PostResult());
             } catch (Exception exception) {
-                // On failure the listener gets the unfiltered source, and it is called directly on
-                // the worker thread.
-                if (listener != null) {
-                    listener.onFilterComplete(sourceBitmap);
-                }
+                // On failure the listener gets the unfiltered source, posted like a result.
+                resultBitmap = sourceBitmap;
+                handler.post(new PostResult());
             }
         }
 

@@ -47,7 +47,7 @@ public class ItemList extends ArrayList<StickerItem> {
                     current.touched = true;
                     // The item is recycled right away, so nothing after this point may use its
                     // bitmaps; touched=true stops draw() from using them.
-                    current.view.post(new RemoveStickerTask(current));
+                    current.collageView.post(new RemoveStickerTask(current));
                     current.recycle();
                     if (current.listener != null) {
                         current.listener.onStickerDeleted(current);
@@ -80,7 +80,7 @@ public class ItemList extends ArrayList<StickerItem> {
                     return true;
                 } else {
                     current.visible = false;
-                    current.view.invalidate();
+                    current.collageView.invalidate();
                     if (current.listener != null) {
                         current.listener.onStickerRotated(current);
                     }
@@ -115,11 +115,11 @@ public class ItemList extends ArrayList<StickerItem> {
                                 int[] iArr = new int[2];
                                 float rawX = motionEvent.getRawX();
                                 float rawY = motionEvent.getRawY();
-                                current.view.getLocationOnScreen(iArr);
+                                current.collageView.getLocationOnScreen(iArr);
                                 int i = iArr[0];
                                 int i2 = iArr[1];
-                                int width = current.view.getWidth();
-                                int height = current.view.getHeight();
+                                int width = current.collageView.getWidth();
+                                int height = current.collageView.getHeight();
                                 // Drags whose raw point falls outside the view on screen are
                                 // ignored, which keeps the sticker from being pulled off the view.
                                 if (rawX < ((float) i) || rawX > ((float) (i + width)) || rawY < ((float) i2) || rawY > ((float) (i2 + height))) {

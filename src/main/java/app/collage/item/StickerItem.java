@@ -30,6 +30,10 @@ public abstract class StickerItem {
     public float startDistance, startAngle;
     public float lastScale;
     public double rotationDegrees;
+    /**
+     * Half the bitmap diagonal, set with the bitmap; drag-resize divides handle distances by it.
+     */
+    public double radius;
     //************ bounds
     public Rect borderBounds;
     public boolean selected;

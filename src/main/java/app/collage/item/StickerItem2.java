@@ -50,26 +50,26 @@ public class StickerItem2 extends StickerItem {
         // 0.25 and max is 800/400 = 2.0.
         if (this.stickerBitmap.getWidth() >= this.stickerBitmap.getHeight()) {
             // Integer division happens before the float cast, so 805 / 8 gives 100, not 100.625.
-            float width = ((float) (this.view.getWidth() / 8)) * 1.0f;
+            float width = ((float) (this.collageView.getWidth() / 8)) * 1.0f;
             if (((float) this.stickerBitmap.getWidth()) < width) {
                 this.minScale = 1.0f;
             } else {
                 this.minScale = (width * 1.0f) / ((float) this.stickerBitmap.getWidth());
             }
-            if (this.stickerBitmap.getWidth() <= this.view.getWidth()) {
-                this.maxScale = (((float) this.view.getWidth()) * 1.0f) / ((float) this.stickerBitmap.getWidth());
+            if (this.stickerBitmap.getWidth() <= this.collageView.getWidth()) {
+                this.maxScale = (((float) this.collageView.getWidth()) * 1.0f) / ((float) this.stickerBitmap.getWidth());
             } else {
                 this.maxScale = 1.0f;
             }
         } else {
-            float width = ((float) (this.view.getWidth() / 8)) * 1.0f;
+            float width = ((float) (this.collageView.getWidth() / 8)) * 1.0f;
             if (((float) this.stickerBitmap.getHeight()) < width) {
                 this.minScale = 1.0f;
             } else {
                 this.minScale = (width * 1.0f) / ((float) this.stickerBitmap.getHeight());
             }
-            if (this.stickerBitmap.getHeight() <= this.view.getWidth()) {
-                this.maxScale = (((float) this.view.getWidth()) * 1.0f) / ((float) this.stickerBitmap.getHeight());
+            if (this.stickerBitmap.getHeight() <= this.collageView.getWidth()) {
+                this.maxScale = (((float) this.collageView.getWidth()) * 1.0f) / ((float) this.stickerBitmap.getHeight());
             } else {
                 this.maxScale = 1.0f;
             }
@@ -106,10 +106,9 @@ public class StickerItem2 extends StickerItem {
         // Scales the sticker so it covers about 1/25 of the view area. For a 1000x1000 view and a
         // 100x100 bitmap this is sqrt(40000/10000) = 2. The product is computed in int before
         // dividing and can overflow on very large sizes.
-        this.scale = (float) Math.sqrt(this.view.getHeight() * this.view.getWidth() / 25.0f / (width2 * height));
+        this.scale = (float) Math.sqrt(this.collageView.getHeight() * this.collageView.getWidth() / 25.0f / (width2 * height));
         this.matrix.postScale(this.scale, this.scale, ((float) width2) / 2.0f, ((float) height) / 2.0f);
-        // Both offsets use the view width, so height does not affect where the sticker is placed.
-        this.matrix.postTranslate((((float) this.view.getWidth()) / 4.0f) - (((float) width2) / 4.0f), (((float) this.view.getWidth()) / 2.0f) - (((float) height) / 2.0f));
+        this.matrix.postTranslate((((float) this.collageView.getWidth()) / 4.0f) - (((float) width2) / 4.0f), (((float) this.collageView.getHeight()) / 2.0f) - (((float) height) / 2.0f));
     }
 
     @Override

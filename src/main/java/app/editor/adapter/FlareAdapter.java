@@ -66,8 +66,8 @@ public class FlareAdapter extends RecyclerView.Adapter<FlareAdapter.FlareViewHol
             holder.image.setBorderColor(this.borderColor);
             holder.image.setShowBorder(true);
             holder.image.setBorderWidth(1.0f);
-            holder.image.isSelected = true;
-            holder.image.middleIcon = mBorder;
+            holder.image.showIcon = true;
+            holder.image.iconBitmap = mBorder;
             // The selected branch returns early; the unselected path below only hides the border
             // and leaves isSelected and middleIcon as they were on a recycled view.
             return;

@@ -31,11 +31,11 @@ public class FragmentOpenClickListener implements View.OnClickListener {
         if (this.adapter.openListener != null) {
             StudioFragment.StudioOpenListener listener = (StudioFragment.StudioOpenListener) this.adapter.openListener;
             PhotoPreviewFragment previewFragment = new PhotoPreviewFragment();
-            previewFragment.position = this.position;
-            Fragment studioFragment = listener.this$0;
+            previewFragment.initialPosition = this.position;
+            Fragment studioFragment = listener.fragment;
             // the studio screen becomes the preview's target, request code 96
             previewFragment.setTargetFragment(studioFragment, 96);
-            FragmentTransaction transaction = listener.this$0.requireActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = listener.fragment.requireActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_main, previewFragment);
             transaction.addToBackStack(PhotoPreviewFragment.class.getSimpleName());
             transaction.commit();

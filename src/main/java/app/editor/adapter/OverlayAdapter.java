@@ -63,8 +63,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
             holder.image.setBorderColor(this.borderColor);
             holder.image.setShowBorder(true);
             holder.image.setBorderWidth(1.0f);
-            holder.image.isSelected = true;
-            holder.image.middleIcon = mBorder;
+            holder.image.showIcon = true;
+            holder.image.iconBitmap = mBorder;
             // Early return; unselected rows only hide the border, so isSelected and middleIcon
             // stay as they were on a recycled view.
             return;

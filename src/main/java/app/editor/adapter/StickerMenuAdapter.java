@@ -52,8 +52,6 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
 
     @Override
     public void onBindViewHolder(StickerMenuViewHolder holder, int position) {
-        // The click listener never calls notifyItemChanged, so the highlight changes only when
-        // rows rebind.
         holder.menuButton.setOnClickListener(new StickerMenuClickListener(this, position));
         if (position == this.selectedPosition) {
             holder.container.setBackgroundColor(this.context.getResources().getColor(R.color.highlighted_sticker));

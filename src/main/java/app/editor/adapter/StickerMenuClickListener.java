@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.photo.app.assets.StickerCatalog;
+import scrapbook.border.data.BorderTable;
 import app.ui.sticker.IconAdapter;
 import app.photo.editor.StickerMenuFragment;
 import app.ui.edit.IconFragment;
@@ -26,6 +26,10 @@ public class StickerMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int oldPosition = this.adapter.selectedPosition;
         this.adapter.selectedPosition = this.position;
+        if (oldPosition >= 0) {
+            this.adapter.notifyItemChanged(oldPosition);
+        }
+        this.adapter.notifyItemChanged(this.position);
         if (this.adapter.listener != null) {
             // Cast assumes the listener is a StickerMenuFragment; any other implementation throws
             // ClassCastException.
@@ -40,7 +44,7 @@ public class StickerMenuClickListener implements View.OnClickListener {
                 list.clear();
                 iconPaths.clear();
                 // A missing key yields null from the map and the loop throws NullPointerException.
-                List<String> group = StickerCatalog.groups.get("sticker" + type);
+                List<String> group = BorderTable.borderTable.get("sticker" + type);
                 for (int i = 0; i < group.size(); i++) {
                     iconPaths.add(group.get(i));
                 }
@@ -49,10 +53,10 @@ public class StickerMenuClickListener implements View.OnClickListener {
             FragmentTransaction transaction = menuFragment.getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter,
                     R.anim.free_menu_pop_exit);
-            int containerId = menuFragment.containerId;
-            IconAdapter.IconSelectListener iconListener = menuFragment.iconListener;
+            int containerId = menuFragment.position;
+            IconAdapter.IconSelectListener iconListener = menuFragment.callback;
             IconFragment iconFragment = new IconFragment();
-            iconFragment.iconPaths = iconPaths;
+            iconFragment.icons = iconPaths;
             iconFragment.listener = iconListener;
             transaction.replace(containerId, iconFragment);
             transaction.addToBackStack(IconFragment.class.getSimpleName());

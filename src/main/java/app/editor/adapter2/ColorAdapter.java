@@ -62,7 +62,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // paths.get throws if position is past the end, so paths must not shrink without notifying
         // the adapter.
         Log.d("loadimage ", " "+paths.get(position));
-        c.g.a.b.a_2.a(paths.get(position), colorViewHolder.imageView);
+        app.imaging.core.bitmap.BitmapLoader.displayAsset(paths.get(position), colorViewHolder.imageView);
         // The icon bitmap is decoded on every bind, even for rows that are not selected.
         final Bitmap icon_new = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ic_border_layout);

@@ -26,8 +26,8 @@ public class ColorItemClickListener implements View.OnClickListener {
         // listener is set.
         if(adapter.listener != null) {
             adapter.listener.onColorSelected(adapter.selectedPosition); //send the new position
-            adapter.c(adapter.previousPosition);  //update the previous position item
-            adapter.c(adapter.selectedPosition);  //update the new position item
+            adapter.notifyItemChanged(adapter.previousPosition);  //update the previous position item
+            adapter.notifyItemChanged(adapter.selectedPosition);  //update the new position item
         }
     }
 }

@@ -59,7 +59,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
         // paths.get throws if position is past the end of the list.
         Log.d("xxxxxx ", "  "+paths.get(position));
-        c.g.a.b.a_2.a(paths.get(position), frameViewHolder.imageView);
+        app.imaging.core.bitmap.BitmapLoader.displayAsset(paths.get(position), frameViewHolder.imageView);
         // This decode runs on every bind, whether or not the row is selected.
         final Bitmap icon_new = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
         // Listener rebuilt per bind so a recycled view carries its current position.

@@ -25,8 +25,8 @@ public class FrameItemClickListener implements View.OnClickListener {
         // Without a listener the selection still moves, but neither row is refreshed.
         if(adapter.listener != null) {
             adapter.listener.onFrameSelected(adapter.selectedPosition); //send the new position
-            adapter.c(adapter.previousPosition);  //update the previous position item
-            adapter.c(adapter.selectedPosition);  //update the new position item
+            adapter.notifyItemChanged(adapter.previousPosition);  //update the previous position item
+            adapter.notifyItemChanged(adapter.selectedPosition);  //update the new position item
         }
     }
 }

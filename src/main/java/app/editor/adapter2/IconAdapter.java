@@ -54,7 +54,7 @@ public class IconAdapter extends BaseAdapter {
         // The path is captured in a final local so the click handler reports this cell's path even
         // after imageView is reassigned.
         final String path = paths.get(position);
-        c.g.a.b.d_2.a().a("assets://" + paths.get(position), imageView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("assets://" + paths.get(position), imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LayoutViewHolder layoutViewHolder = (LayoutViewHolder) holder;
-        c.g.a.b.a_2.a(paths.get(position), layoutViewHolder.imageView);
+        app.imaging.core.bitmap.BitmapLoader.displayAsset(paths.get(position), layoutViewHolder.imageView);
         // The border icon is decoded again on each bind, even for unselected rows.
         final Bitmap icon_new = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
         // Listener recreated per bind so recycled views report their current row.

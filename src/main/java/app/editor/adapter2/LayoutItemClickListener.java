@@ -24,8 +24,8 @@ public class LayoutItemClickListener implements View.OnClickListener {
         // When no listener is set, selection changes silently with no redraw.
         if(adapter.listener != null) {
             adapter.listener.onLayoutSelected(adapter.selectedPosition); //send the new position
-            adapter.c(adapter.previousPosition);  //update the previous position item
-            adapter.c(position);  //update the new position item
+            adapter.notifyItemChanged(adapter.previousPosition);  //update the previous position item
+            adapter.notifyItemChanged(position);  //update the new position item
         }
     }
 }

@@ -51,7 +51,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
         // paths.get throws for an index past the end, so the list must only change with a matching
         // notify.
-        c.g.a.b.a_2.a(paths.get(position), stickerViewHolder.imageView);
+        app.imaging.core.bitmap.BitmapLoader.displayAsset(paths.get(position), stickerViewHolder.imageView);
 
         // The listener is replaced on each bind so a recycled view reports its current row, not an
         // old one.

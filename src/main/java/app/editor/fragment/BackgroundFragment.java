@@ -43,9 +43,9 @@ public class BackgroundFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views must be found before the RecyclerView is set up below.
         initViews();
-        recyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         Log.d("initRecyclerView ", paths.size()+"");
-        colorAdapter = new ColorAdapter(S(), paths);
+        colorAdapter = new ColorAdapter(requireActivity(), paths);
         // The listener is read once here; setting colorSelectedListener later has no effect on
         // this adapter.
         colorAdapter.listener = colorSelectedListener;
@@ -54,7 +54,7 @@ public class BackgroundFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        recyclerView = (RecyclerView) H.findViewById(R.id.recycler_bg);
+        recyclerView = (RecyclerView) requireView().findViewById(R.id.recycler_bg);
         findView(R.id.btn_exit_bg).setOnClickListener(this);
         exitImage = (ImageView) findView(R.id.img_exit_bg);
     }
@@ -65,8 +65,8 @@ public class BackgroundFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

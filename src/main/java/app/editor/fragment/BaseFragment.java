@@ -5,22 +5,22 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Fragment base; subclasses look up their views in initViews, which runs once the view exists.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
-    public i_2 activity;
+    public AlertDialog alertDialog;
 
     public abstract void initViews();
 
     public abstract void clearViews();
 
-    public View findView(int id) {
-        // Works only after the view is created; before that H holds no view.
-        return H.findViewById(id);
+    public <T extends View> T findView(int id) {
+        // Works only after the view is created; before that getView() holds no view.
+        return requireView().findViewById(id);
     }
 
     @Override

@@ -30,13 +30,13 @@ public class BlurFragment extends BaseFragment
   public BlurListener listener;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.free_fragment_blur, container, false);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -108,8 +108,8 @@ public class BlurFragment extends BaseFragment
     exitButton.setOnClickListener(this);
 
 
-    seekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
-    seekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.seekbar), PorterDuff.Mode.SRC_IN);
+    seekBar.setThumb(getResources().getDrawable(R.drawable.ic_oval));
+    seekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.seekbar), PorterDuff.Mode.SRC_IN);
 
     // The seek bar starts from the strength held in FreeEditFragment, so reopening the panel keeps
     // the last chosen value.

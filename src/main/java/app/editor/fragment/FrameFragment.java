@@ -43,8 +43,8 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The views must exist before the adapter is attached to recyclerView.
         initViews();
-        recyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
-        frameAdapter = new FrameAdapter(S(), paths);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        frameAdapter = new FrameAdapter(requireActivity(), paths);
         // Copied once; setting frameSelectedListener later does not reach the adapter.
         frameAdapter.listener = frameSelectedListener;
         recyclerView.setAdapter(frameAdapter);
@@ -63,8 +63,8 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

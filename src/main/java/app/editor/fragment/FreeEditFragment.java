@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -37,7 +36,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.g.a.b.a_2;
+import app.imaging.core.bitmap.BitmapLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -125,14 +125,14 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         FreeEditFragment fragment = new FreeEditFragment();
         fragment.saveListener = listener;
         fragment.imagePaths = paths;
-        fragment.e(args);
+        fragment.setArguments(args);
         Log.d("FreeFragment ", "");
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
         bgScaleType = 0;
 
-        ActivityManager am = (ActivityManager) S().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
         // Memory class is in megabytes; more than 32 selects the larger decode sizes in
         // LoadBitmapFromPath.
@@ -163,7 +163,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         ImageLoaderConfiguration config = configFree();
         // Initialises the shared ImageLoader singleton with this fragment's settings before any
         // image loads start.
-        ImageLoader.a().init(config);
+        ImageLoader.getInstance().init(config);
 
         new LoadBitmapsTask().execute();
 
@@ -171,25 +171,25 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
     private ImageLoaderConfiguration configFree() {
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.a(new c.g.a.b.o.b_2(200));
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        DisplayImageOptions options = optionsBuilder.a();
+        optionsBuilder.displayer(new FadeInBitmapDisplayer(200));
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        DisplayImageOptions options = optionsBuilder.build();
 
-        ImageLoaderConfiguration.Builder config2 = new ImageLoaderConfiguration.Builder(S());
-        config2.b(3);
-        config2.m = true;
+        ImageLoaderConfiguration.Builder config2 = new ImageLoaderConfiguration.Builder(requireActivity());
+        config2.threadPoolSize(3);
+        config2.denyCacheImageMultipleSizesInMemory();
         // LIFO makes the most recently requested images load first.
         config2.tasksProcessingOrder(QueueProcessingType.LIFO);
-        config2.w = options;
-        return config2.a();
+        config2.defaultDisplayImageOptions(options);
+        return config2.build();
     }
     public class LoadBitmapsTask extends AsyncTask<Void, Void, Void> {
 
         public ProgressDialog progressDialog;
 
         public LoadBitmapsTask() {
-            progressDialog = new LoadingDialog(S());
+            progressDialog = new LoadingDialog(requireActivity());
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }
@@ -338,11 +338,11 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
 
             // createBitmap may return the same object when the matrix is identity, hence the
-            // identity check before the temporary is passed to a_2.a.
+            // identity check before the temporary is recycled.
             bitmap = Bitmap.createBitmap(tmpBitmap, 0, 0, bitmapWidth, bitmapHeight, scaleMatrix, true);
 
             if (tmpBitmap != bitmap) {
-                a_2.a(tmpBitmap);
+                BitmapLoader.recycle(tmpBitmap);
             }
 
 
@@ -352,43 +352,43 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
     @Override
     public void initViews() {
-        findViewById(R.id.free_btn_bg).setOnClickListener(this);
-        findViewById(R.id.free_btn_bg).setOnClickListener(this);
-        findViewById(R.id.free_btn_layout).setOnClickListener(this);
-        findViewById(R.id.btn_frame).setOnClickListener(this);
-        findViewById(R.id.btn_blur).setOnClickListener(this);
-        findViewById(R.id.btn_sticker).setOnClickListener(this);
-        findViewById(R.id.btn_scale).setOnClickListener(this);
-        findViewById(R.id.btn_free_filter).setOnClickListener(this);
-        loadingContainer = (RelativeLayout) findViewById(R.id.free_container_loading);
-        filterButton = (ImageView) findViewById(R.id.img_free_filter);
-        exitButton = (ImageView) findViewById(R.id.free_exit);
-        saveButton = (ImageView) findViewById(R.id.free_save);
-        randomButton = (ImageView) findViewById(R.id.img_random);
-        freeView = (FreeView) findViewById(R.id.free_view);
-        container = (FrameLayout) findViewById(R.id.container_free);
-        bgButton = (ImageView) findViewById(R.id.img_free_bg);
-        layoutButton = (ImageView) findViewById(R.id.img_free_layout);
-        frameButton = (ImageView) findViewById(R.id.img_free_frame);
-        blurButton = (ImageView) findViewById(R.id.img_free_blur);
-        stickerButton = (ImageView) findViewById(R.id.img_free_sticker);
-        scaleButton = (ImageView) findViewById(R.id.img_free_scale);
+        findView(R.id.free_btn_bg).setOnClickListener(this);
+        findView(R.id.free_btn_bg).setOnClickListener(this);
+        findView(R.id.free_btn_layout).setOnClickListener(this);
+        findView(R.id.btn_frame).setOnClickListener(this);
+        findView(R.id.btn_blur).setOnClickListener(this);
+        findView(R.id.btn_sticker).setOnClickListener(this);
+        findView(R.id.btn_scale).setOnClickListener(this);
+        findView(R.id.btn_free_filter).setOnClickListener(this);
+        loadingContainer = (RelativeLayout) findView(R.id.free_container_loading);
+        filterButton = (ImageView) findView(R.id.img_free_filter);
+        exitButton = (ImageView) findView(R.id.free_exit);
+        saveButton = (ImageView) findView(R.id.free_save);
+        randomButton = (ImageView) findView(R.id.img_random);
+        freeView = (FreeView) findView(R.id.free_view);
+        container = (FrameLayout) findView(R.id.container_free);
+        bgButton = (ImageView) findView(R.id.img_free_bg);
+        layoutButton = (ImageView) findView(R.id.img_free_layout);
+        frameButton = (ImageView) findView(R.id.img_free_frame);
+        blurButton = (ImageView) findView(R.id.img_free_blur);
+        stickerButton = (ImageView) findView(R.id.img_free_sticker);
+        scaleButton = (ImageView) findView(R.id.img_free_scale);
 
         exitButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         randomButton.setOnClickListener(this);
 
-        topBar = (RelativeLayout) findViewById(R.id.topbar);
+        topBar = (RelativeLayout) findView(R.id.topbar);
 
         scaleButton.setImageResource(R.drawable.ic_ratio_45);
         containerParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
-        maxWidth = a_2.a(S(), (float) (a_2.a(S()) - 250));
+        maxWidth = BitmapLoader.dpToPx(requireActivity(), (float) (BitmapLoader.getScreenHeightDp(requireActivity()) - 250));
 
-        screenWidth = S().getResources().getDisplayMetrics().widthPixels - a_2.a(S(), 8.0f);
+        screenWidth = requireActivity().getResources().getDisplayMetrics().widthPixels - BitmapLoader.dpToPx(requireActivity(), 8.0f);
         // Picks the smaller of the two square sizes: screen width less padding, or maxWidth
         // derived from screen height; the view is square at scale 1.
         if (maxWidth > (int) (screenWidth + 0.5f)) {
-            containerParams.topMargin = a_2.a(S(), 50.0f);
+            containerParams.topMargin = BitmapLoader.dpToPx(requireActivity(), 50.0f);
             FrameLayout.LayoutParams freeViewParams = (FrameLayout.LayoutParams) freeView.getLayoutParams();
             freeViewParams.width = screenWidth;
             freeViewParams.height = (int) (screenWidth + 0.5f);
@@ -397,7 +397,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
             viewWidth = screenWidth;
             viewHeight = (int) (screenWidth + 0.5f);
         } else {
-            containerParams.topMargin = a_2.a(S(), 50.0f);
+            containerParams.topMargin = BitmapLoader.dpToPx(requireActivity(), 50.0f);
 
 
             FrameLayout.LayoutParams freeViewParams = (FrameLayout.LayoutParams) freeView.getLayoutParams();
@@ -430,19 +430,19 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                         Log.d("addFramentBg ", " " + lisBg.get(i - 1));
                     }
                     loadBackground(0);
-                    Animation slideUpAnimation = AnimationUtils.loadAnimation(S(), R.anim.free_topbar_down);
+                    Animation slideUpAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down);
                     topBar.startAnimation(slideUpAnimation);
                     topBar.setVisibility(View.GONE);
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                     BackgroundFragment backgroundFragment = new BackgroundFragment();
                     backgroundFragment.paths = lisBg;
                     backgroundFragment.exitListener = FreeEditFragment.this;
                     backgroundFragment.colorSelectedListener = FreeEditFragment.this;
-                    backgroundFragment.e(null);
-                    transaction.a(R.id.bottombar_free, backgroundFragment);
-                    transaction.a("");
-                    transaction.a();
+                    backgroundFragment.setArguments(null);
+                    transaction.add(R.id.bottombar_free, backgroundFragment);
+                    transaction.addToBackStack("");
+                    transaction.commit();
                 }
             });
         } else if (v.getId() == R.id.free_btn_layout) {
@@ -495,19 +495,19 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                         Log.d("addFramentBg ", " " + lisFrame.get(i - 1));
                     }
 
-                    Animation slideUpAnimation = AnimationUtils.loadAnimation(S(), R.anim.free_topbar_down);
+                    Animation slideUpAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down);
                     topBar.startAnimation(slideUpAnimation);
                     topBar.setVisibility(View.GONE);
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                     FrameFragment frameFragment = new FrameFragment();
                     frameFragment.frameSelectedListener = FreeEditFragment.this;
                     frameFragment.paths = lisFrame;
                     frameFragment.exitListener = FreeEditFragment.this;
-                    frameFragment.e(null);
-                    transaction.a(R.id.bottombar_free, frameFragment);
-                    transaction.a("");
-                    transaction.a();
+                    frameFragment.setArguments(null);
+                    transaction.add(R.id.bottombar_free, frameFragment);
+                    transaction.addToBackStack("");
+                    transaction.commit();
                 }
             });
         } else if (v.getId() == R.id.btn_blur) {
@@ -520,19 +520,19 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                     // blurStrength is a percentage, so 30 becomes 0.3 here.
                     applyBlur(blurStrength / 100f);
                     freeView.applyBackgroundItem(null, viewWidth, viewHeight, 2);
-                    Animation slideUpAnimation = AnimationUtils.loadAnimation(S(), R.anim.free_topbar_down);
+                    Animation slideUpAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down);
                     topBar.startAnimation(slideUpAnimation);
                     topBar.setVisibility(View.GONE);
                     Log.d("NHANH", "run");
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                     BlurFragment blurFragment = new BlurFragment();
                     blurFragment.previewBitmap = blurSource;
                     blurFragment.listener = FreeEditFragment.this;
-                    blurFragment.e(null);
-                    transaction.a(R.id.bottombar_free, blurFragment);
-                    transaction.a("");
-                    transaction.a();
+                    blurFragment.setArguments(null);
+                    transaction.add(R.id.bottombar_free, blurFragment);
+                    transaction.addToBackStack("");
+                    transaction.commit();
 
 
                 }
@@ -544,7 +544,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
             r = (new Runnable() {
                 public void run() {
                     stickerButton.setImageResource(R.drawable.ic_sticker);
-                    List<String> listSticker = new ArrayList<>();
+                    ArrayList<String> listSticker = new ArrayList<>();
                     for (int i = 1; i <= 12; i++) {
                         stickerList = BorderTable.borderTable.get("sticker" + i);
                         String sticker = stickerList.get(0);
@@ -552,19 +552,19 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                         Log.d("lisStickerIcon ", " " + listSticker.get(0));
                     }
 
-                    Animation slideUpAnimation = AnimationUtils.loadAnimation(S(), R.anim.free_topbar_down);
+                    Animation slideUpAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down);
                     topBar.startAnimation(slideUpAnimation);
                     topBar.setVisibility(View.GONE);
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                     StickerFragment stickerFragment = new StickerFragment();
                     stickerFragment.editorCallback = FreeEditFragment.this;
                     stickerFragment.listener = FreeEditFragment.this;
                     stickerFragment.stickerNames = listSticker;
-                    stickerFragment.e(null);
-                    transaction.a(R.id.bottombar_free, stickerFragment);
-                    transaction.a("");
-                    transaction.a();
+                    stickerFragment.setArguments(null);
+                    transaction.add(R.id.bottombar_free, stickerFragment);
+                    transaction.addToBackStack("");
+                    transaction.commit();
 
 
                 }
@@ -603,11 +603,11 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                         filterButton.setImageResource(R.drawable.ic_filter_free);
 
 
-                        FragmentTransaction transaction = S().h().beginTransaction();
+                        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.free_slide_right_enter, R.anim.free_slide_left_exit, R.anim.free_slide_left_enter, R.anim.free_slide_left_exit);
-                        transaction.a(R.id.content_main_free, FilterFragment.newInstance(freeView.getBitmapFilter(), FreeEditFragment.this));
-                        transaction.a(FilterFragment.class.getSimpleName());
-                        transaction.a();
+                        transaction.add(R.id.content_main_free, FilterFragment.newInstance(freeView.getBitmapFilter(), FreeEditFragment.this));
+                        transaction.addToBackStack(FilterFragment.class.getSimpleName());
+                        transaction.commit();
 
                         Log.d("setFilter ", "input bitmap    " + freeView.getBitmapFilter());
 
@@ -615,7 +615,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                     }
                 }), 100L);
             } else {
-                Toast.makeText(S(), R.string.done_select, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), R.string.done_select, Toast.LENGTH_SHORT).show();
            }
             return;
         } else if (v.getId() == R.id.free_save) {
@@ -643,7 +643,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
             r = (new Runnable() {
                 public void run() {
                     exitButton.setImageResource(R.drawable.ic_back_free);
-                    Dialog exitDialog = new ExitDialog(S(), FreeEditFragment.this);
+                    Dialog exitDialog = new ExitDialog(requireActivity(), FreeEditFragment.this);
                     exitDialog.setCancelable(false);
                     exitDialog.show();
 
@@ -711,7 +711,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
     public void onFrameSelected(int position) {
         ResourceItem frameItem;
         // Builds a border list of 9 entries on every selection; position must be within that list.
-        borderBuilder = new BorderListBuilder(S(), 9);
+        borderBuilder = new BorderListBuilder(requireActivity(), 9);
         frameItem = borderBuilder.borders.get(position);
         if (frameItem != null) {
             borderRes = (BackgroundAsset) frameItem;
@@ -748,7 +748,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
     @Override
     public void onExit() {
-        S().finish();
+        requireActivity().finish();
     }
 
     @Override
@@ -758,19 +758,19 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
     @Override
     public void onIconSelected(String iconName) {
-        Bitmap bitmap = a_2.b(c0(), iconName);
+        Bitmap bitmap = BitmapLoader.loadBitmap(getResources(), iconName);
         addSticker(bitmap);
         // Pops the icon picker off the back stack once the sticker has been added.
-        V().d();
+        getChildFragmentManager().popBackStack();
     }
 
     private void addSticker(Bitmap bitmap) {
         FreeView view = freeView;
         Log.d("addSticker", " " + bitmap);
-        StickerRenderer renderer = new StickerRenderer(2, view.context);
+        StickerRenderer renderer = new StickerRenderer(2, view.getWidth());
         renderer.setBitmap(bitmap);
         // sticker is scaled to a third of the view width and placed at a third of its size
-        float stickerScale = view.getWidth() / 3.0f / renderer.getWidth();
+        float stickerScale = view.getWidth() / 3.0f / renderer.getBitmapWidth();
         Log.d("yyyyyyy", " " + view.getWidth() / 3 + "__" + view.getHeight() / 3);
         Matrix matrix = new Matrix();
         Matrix translateMatrix = new Matrix();
@@ -792,20 +792,20 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
     public void clearViews() {
         // Back handling is checked in order: icon picker, then filter screen, then the bottom
         // option panel; with no panel open the exit dialog is shown.
-        FragmentManager manager = V();
-        Fragment iconFragment = manager.a(R.id.content_main_free);
-        FragmentManager fm2 = S().h();
-        Fragment filterFragment = fm2.a(R.id.content_main_free);
-        Fragment optionFragment = manager.a(R.id.bottombar_free);
+        FragmentManager manager = getChildFragmentManager();
+        Fragment iconFragment = manager.findFragmentById(R.id.content_main_free);
+        FragmentManager fm2 = requireActivity().getSupportFragmentManager();
+        Fragment filterFragment = fm2.findFragmentById(R.id.content_main_free);
+        Fragment optionFragment = manager.findFragmentById(R.id.bottombar_free);
         Log.d("fragmentxxx ", " " + iconFragment);
         if (iconFragment != null) {
             if (iconFragment instanceof IconStickerFragment) {
-                V().d();
+                getChildFragmentManager().popBackStack();
             }
         } else if (filterFragment != null && filterFragment instanceof FilterFragment) {
-            S().h().d();
+            requireActivity().getSupportFragmentManager().popBackStack();
         } else if (optionFragment == null) {
-            Dialog exitDialog = new ExitDialog(S(), FreeEditFragment.this);
+            Dialog exitDialog = new ExitDialog(requireActivity(), FreeEditFragment.this);
             exitDialog.setCancelable(false);
             exitDialog.show();
         } else if (optionFragment instanceof BackgroundFragment) {
@@ -823,28 +823,28 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
     @SuppressLint("WrongConstant")
     public final void showTopBar() {
-        V().d();
-        Animation slideUpAnimation = AnimationUtils.loadAnimation(S(), R.anim.free_topbar_up);
+        getChildFragmentManager().popBackStack();
+        Animation slideUpAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_up);
         topBar.startAnimation(slideUpAnimation);
         topBar.setVisibility(View.VISIBLE);
     }
 
     public final void hideTopBar() {
-        V().d();
+        getChildFragmentManager().popBackStack();
         // Identical to showTopBar: pops the option panel and slides the top bar back into view.
-        Animation slideUpAnimation = AnimationUtils.loadAnimation(S(), R.anim.free_topbar_up);
+        Animation slideUpAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_up);
         topBar.startAnimation(slideUpAnimation);
         topBar.setVisibility(View.VISIBLE);
     }
 
     public final void applyComposition(final int index) {
-        final ProgressDialog progressDialog = new LoadingDialog(S());
+        final ProgressDialog progressDialog = new LoadingDialog(requireActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
         // Flag value 16 blocks touch input on the window while the layout is rebuilt; it is
         // cleared 100 ms after the rebuild.
-        S().getWindow().setFlags(16, 16);
+        requireActivity().getWindow().setFlags(16, 16);
         (new Handler()).postDelayed((new Runnable() {
             public void run() {
                 freeView.setComposeIndex(index);
@@ -857,7 +857,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                 (new Handler()).postDelayed((new Runnable() {
                     public void run() {
                         progressDialog.dismiss();
-                        S().getWindow().clearFlags(16);
+                        requireActivity().getWindow().clearFlags(16);
                     }
                 }), 100L);
             }
@@ -895,16 +895,20 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
             } else {
                 blurSource = pickedBitmap;
             }
+            // Photo 0 failed to decode and nothing was picked: there is nothing to blur.
+            if (blurSource == null) {
+                return;
+            }
             Log.d("blurBitmap ", " 1111" + blurSource.getHeight() + "__" + blurSource.getWidth());
             blurredBitmap = BitmapUtils.cropToAspect(blurSource, 400, 400);
             if (value != 0) {
                 // Radius scales linearly to a maximum of 55; a strength of 30 gives 0.3 and a
                 // radius of 16. A value of 0 gives the cropped image unblurred.
                 int radius = (int) (55 * value);
-                blurredBitmap = a_2.b(blurredBitmap, radius, true);
+                blurredBitmap = BitmapLoader.blur(blurredBitmap, radius, true);
             }
             if (blurredBitmap != null && !blurredBitmap.isRecycled()) {
-                BitmapDrawable bgDrawable = new BitmapDrawable(c0(), blurredBitmap);
+                BitmapDrawable bgDrawable = new BitmapDrawable(getResources(), blurredBitmap);
                 bgDrawable.setDither(true);
                 FreeView view = freeView;
                 // release the previous background before the blurred one is set
@@ -915,11 +919,11 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                     view.releaseDrawable(oldDrawable);
                 }
                 view.backgroundView.setImageBitmap(null);
-                // The previous background bitmap is detached from the view before it is passed to
-                // a_2.a, so the view never draws a released bitmap.
+                // The previous background bitmap is detached from the view before it is recycled,
+                // so the view never draws a released bitmap.
                 if (view.backgroundBitmap != null) {
                     view.backgroundView.setImageBitmap(null);
-                    a_2.a(view.backgroundBitmap);
+                    BitmapLoader.recycle(view.backgroundBitmap);
                     view.backgroundBitmap = null;
                 }
                 view.backgroundDrawable = bgDrawable;
@@ -935,7 +939,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
      */
     public final void loadBackground(int currentIndex) {
         blurEnabled = false;
-        Context context = S();
+        Context context = requireActivity();
         ArrayList exitList = new ArrayList();
         List<StickerResource> lisbgResGroup = new ArrayList<>();
         if (exitList.size() == 0) {
@@ -1010,7 +1014,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
             public void run() {
                 FreeView freeView = FreeEditFragment.this.freeView;
                 freeView.framesView.frameIndex = 0;
-                freeView.framesView.setFrameRes(null);
+                freeView.framesView.setCurrentRes(null);
                 freeView.framesView.getCurrentRes();
                 freeView.framesView.invalidate();
             }
@@ -1026,13 +1030,13 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         Log.d("img_preview ", " 333333  ");
         // The image picker opens only when read storage permission is already granted; otherwise
         // permission is requested first.
-        if (ContextCompat.checkSelfPermission(S(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Log.d("img_preview ", " 4444444  ");
             // Permission already granted, open the image picker
             Intent photoPicker = new Intent();
             photoPicker.setType("image/*");
             photoPicker.setAction(Intent.ACTION_GET_CONTENT);
-            startActivityForResult(Intent.createChooser(photoPicker, w(R.string.select_picture)), pickRequestCode);
+            startActivityForResult(Intent.createChooser(photoPicker, getString(R.string.select_picture)), pickRequestCode);
         } else {
             requestReadStoragePermission();
         }
@@ -1053,30 +1057,27 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
 
         // Need permission
-        String camera_permission_rationale = w(R.string.permission_read_storage_rationale);
-        final boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(S(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        String camera_permission_rationale = getString(R.string.permission_read_storage_rationale);
+        final boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
         // Shows the rationale dialog when the system says it is needed; otherwise asks directly
         // with request code 101.
         if (showRationale) {
             PermissionDialogListener listener = new PermissionDialogListener(FreeEditFragment.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            String title_request = w(R.string.permission_title_rationale);
-            String label_allow = w(R.string.label_ok);
-            String lblCancel = w(R.string.label_cancel);
-            AlertDialog.Builder builder = new AlertDialog.Builder(S());
+            String title_request = getString(R.string.permission_title_rationale);
+            String label_allow = getString(R.string.label_ok);
+            String lblCancel = getString(R.string.label_cancel);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-            AlertController.AlertParams params = builder.a;
-            params.f = title_request;
-            params.h = camera_permission_rationale;
-            params.i = label_allow;
-            params.j = listener;
-            params.k = lblCancel;
-            params.l = null;
-            alertDialog = builder.b();
+            builder.setTitle(title_request);
+            builder.setMessage(camera_permission_rationale);
+            builder.setPositiveButton(label_allow, listener);
+            builder.setNegativeButton(lblCancel, null);
+            alertDialog = builder.show();
         } else {
             // Read storage permission has not been granted yet. Request it directly.
-            ActivityCompat.requestPermissions(S(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         }
 
     }
@@ -1085,10 +1086,10 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result -1 is RESULT_OK; a cancelled pick leaves pickedBitmap unchanged.
         if (resultCode == -1 && requestCode == pickRequestCode) {
-            String path = a_2.b(S(), data.getData());
+            String path = BitmapLoader.getRealPath(requireActivity(), data.getData());
             metrics = new DisplayMetrics();
-            S().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            ScaledBitmapLoader loader = new ScaledBitmapLoader(S());
+            requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            ScaledBitmapLoader loader = new ScaledBitmapLoader(requireActivity());
             // The picked image is decoded to screen width and becomes the blur source for later
             // applyBlur calls.
             pickedBitmap = loader.decodeScaled(path, metrics.widthPixels);

@@ -40,7 +40,7 @@ public class IconStickerFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();
-        IconAdapter iconAdapter = new IconAdapter(S(), icons);
+        IconAdapter iconAdapter = new IconAdapter(requireActivity(), icons);
         // Taken once here; assigning iconListener afterwards does not reach this adapter.
         iconAdapter.listener = iconListener;
         gridView.setAdapter(iconAdapter);
@@ -48,9 +48,9 @@ public class IconStickerFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initViews() {
-        gridView = (GridView) H.findViewById(R.id.sticker_gridview);
+        gridView = (GridView) requireView().findViewById(R.id.sticker_gridview);
         // The click target is btn_icon_exit, while img_icon_exit only shows the pressed state.
-        H.findViewById(R.id.btn_icon_exit).setOnClickListener(this);
+        requireView().findViewById(R.id.btn_icon_exit).setOnClickListener(this);
         exitImage = (ImageView) findView(R.id.img_icon_exit);
     }
 
@@ -60,19 +60,19 @@ public class IconStickerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onClick(View v) {
         exitImage.setImageResource(R.drawable.ic_down_press);
-        // The down-press image stays for 100 ms before it reverts and s_2.d() runs.
+        // The down-press image stays for 100 ms before it reverts and the grid is popped off its manager's back stack.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 exitImage.setImageResource(R.drawable.ic_down);
-                s_2.d();
+                requireFragmentManager().popBackStack();
             }
         }, 100);
     }

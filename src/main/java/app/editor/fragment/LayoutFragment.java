@@ -41,8 +41,8 @@ public class LayoutFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();
-        recyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
-        layoutAdapter = new LayoutAdapter(S(), paths);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        layoutAdapter = new LayoutAdapter(requireActivity(), paths);
         // The listener is set to null, so tapping a layout changes selection but neither notifies
         // nor redraws rows.
         layoutAdapter.listener = null;
@@ -63,8 +63,8 @@ public class LayoutFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

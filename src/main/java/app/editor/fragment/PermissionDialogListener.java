@@ -17,7 +17,7 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The tapped button's "which" value is passed through as the request code.
-        b.i.d.a_2.a(fragment.S(), new String[] {permission}, which);
+        // Same request code as the direct request in FreeEditFragment; "which" is only the button (-1).
+        androidx.core.app.ActivityCompat.requestPermissions(fragment.requireActivity(), new String[] {permission}, 101);
     }
 }

@@ -14,7 +14,7 @@ import scrapbook.border.data.BorderTable;
 import app.editor.adapter2.IconAdapter;
 import app.editor.adapter2.StickerAdapter;
 
-import b.m.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
@@ -39,13 +39,13 @@ public class StickerFragment extends BaseFragment
   public Handler handler;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.free_fragment_sticker, container, false);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -73,15 +73,15 @@ public class StickerFragment extends BaseFragment
   }
 
   @Override
-  public void a(View v, Bundle savedInstanceState) {
+  public void onViewCreated(View v, Bundle savedInstanceState) {
     initViews();
 
     // Views must be looked up before the list is configured, since stickerList is null until
     // initViews runs.
-    stickerList.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
+    stickerList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
     // The adapter shares the stickerNames list, so it must be filled before this point or the
     // adapter notified afterwards.
-    adapter = new StickerAdapter(S(), stickerNames);
+    adapter = new StickerAdapter(requireActivity(), stickerNames);
     adapter.listener = this;
     stickerList.setAdapter(adapter);
   }
@@ -174,19 +174,19 @@ public class StickerFragment extends BaseFragment
     }
 
     // Show the stickers of the chosen pack
-    s transaction = s_2
-            .a()
-            .a(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+    FragmentTransaction transaction = requireFragmentManager()
+            .beginTransaction()
+            .setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
     // The new fragment reports picks straight to the editor callback, not to this fragment.
     IconStickerFragment fragment = new IconStickerFragment();
-    fragment.editorCallback = editorCallback;
-    fragment.stickerNames = stickers;
-    fragment.e(null);
-    transaction.a(R.id.content_main_free, fragment);
+    fragment.iconListener = editorCallback;
+    fragment.icons = stickers;
+    fragment.setArguments(null);
+    transaction.add(R.id.content_main_free, fragment);
     // Added to the back stack under this name, so Back returns to the pack list with the pop
     // animations.
-    transaction.a("IconStickerFragment");
-    transaction.a();
+    transaction.addToBackStack("IconStickerFragment");
+    transaction.commit();
   }
 
   @Override

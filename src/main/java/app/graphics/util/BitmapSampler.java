@@ -2,8 +2,8 @@ package app.graphics.util;
 
 import android.opengl.GLES10;
 
-import app.graphics.common.ScaleType;
-import app.graphics.common.Size;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * This class contains static methods for computing sample sizes and scales of decoded bitmaps.
@@ -13,14 +13,14 @@ public final class BitmapSampler {
     /**
      * A square size, at least 2048 per side, used to cap sampled bitmap dimensions.
      */
-    public static Size maxTextureSize;
+    public static ImageSize maxTextureSize;
 
     static {
         int[] maxTextureSize = new int[1];
         // If the query writes nothing, the array keeps 0 and the 2048 floor applies.
         GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
         int width = Math.max(maxTextureSize[0], 2048);
-        BitmapSampler.maxTextureSize = new Size(width, width);
+        BitmapSampler.maxTextureSize = new ImageSize(width, width);
     }
 
 
@@ -35,12 +35,12 @@ public final class BitmapSampler {
      * @param powerOf2Scaling Whether the sample size must be a power of 2
      * @return The value to be used for inSampleSize
      */
-    public static int calculateInSampleSize(Size sourceSize, Size targetSize, ScaleType scaleType, boolean powerOf2Scaling) {
+    public static int calculateInSampleSize(ImageSize sourceSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scaling) {
         // Raw height and width of image
-        final int oldWidth = sourceSize.width;
-        final int oldHeight = sourceSize.height;
-        final int reqWidth = targetSize.width;
-        final int reqHeight = targetSize.height;
+        final int oldWidth = sourceSize.getWidth();
+        final int oldHeight = sourceSize.getHeight();
+        final int reqWidth = targetSize.getWidth();
+        final int reqHeight = targetSize.getHeight();
         int inSampleSize = 1;
 
         switch (scaleType) {
@@ -79,8 +79,8 @@ public final class BitmapSampler {
         if (inSampleSize < 1) {
             inSampleSize = 1;
         }
-        int maxWidth = maxTextureSize.width;
-        int maxHeight = maxTextureSize.height;
+        int maxWidth = maxTextureSize.getWidth();
+        int maxHeight = maxTextureSize.getHeight();
 
         // Applied after the scale type, so each sampled side fits the texture limit. Example: 5000
         // wide, max 2048: power of 2 gives 4 (1250); otherwise 3 (1666).
@@ -101,18 +101,18 @@ public final class BitmapSampler {
      * with the larger ratio, CROP the smaller. Example: 2000x1000 into 500x500 with FIT_INSIDE
      * gives 500x250, scale 0.25.
      */
-    public static float calculateScale(Size sourceSize, Size targetSize, ScaleType scaleType, boolean powerOf2Scaling) {
+    public static float calculateScale(ImageSize sourceSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scaling) {
         // Raw height and width of image
-        final int oldWidth = sourceSize.width;
-        final int oldHeight = sourceSize.height;
-        final int reqWidth = targetSize.width;
-        final int reqHeight = targetSize.height;
+        final int oldWidth = sourceSize.getWidth();
+        final int oldHeight = sourceSize.getHeight();
+        final int reqWidth = targetSize.getWidth();
+        final int reqHeight = targetSize.getHeight();
         float widthScale = (float) oldWidth / reqWidth;
         float heightScale = (float) oldHeight / reqHeight;
         int scaledWidth;
         int scaledHeight;
-        if ((scaleType == ScaleType.FIT_INSIDE && (widthScale >= heightScale)) ||
-                (scaleType == ScaleType.CROP && (widthScale < heightScale))) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && (widthScale >= heightScale)) ||
+                (scaleType == ViewScaleType.CROP && (widthScale < heightScale))) {
             scaledWidth = reqWidth;
             scaledHeight = (int) (oldHeight / widthScale);
         } else {
@@ -136,11 +136,11 @@ public final class BitmapSampler {
      * Rounds up per side so each fits the texture. Example: 5000x3000 with 2048 gives ceil(2.44)=3
      * and ceil(1.46)=2, so 3, which need not be a power of 2.
      */
-    public static int calculateMaxSampleSize(Size size) {
-        final int oldWidth = size.width;
-        final int oldHeight = size.height;
-        int maxWidth = maxTextureSize.width;
-        int maxHeight = maxTextureSize.height;
+    public static int calculateMaxSampleSize(ImageSize size) {
+        final int oldWidth = size.getWidth();
+        final int oldHeight = size.getHeight();
+        int maxWidth = maxTextureSize.getWidth();
+        int maxHeight = maxTextureSize.getHeight();
 
         int widthSampleSize = (int) Math.ceil((float) oldWidth / maxWidth);
         int heightSampleSize = (int) Math.ceil((float) oldHeight / maxHeight);

@@ -2,7 +2,7 @@ package app.graphics.util;
 
 import android.util.Log;
 
-import app.graphics.LogTags;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * This class provides methods for logging messages with different levels.
@@ -32,7 +32,7 @@ public final class Logger {
             // The stack trace follows the message on a new line.
             finalMessage = String.format("%1$s\n%2$s", finalMessage, Log.getStackTraceString(exception));
         }
-        Log.println(priority, LogTags.tag, finalMessage);
+        Log.println(priority, ImageLoader.TAG, finalMessage);
     }
 
     /**

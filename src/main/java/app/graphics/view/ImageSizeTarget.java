@@ -1,7 +1,11 @@
 package app.graphics.view;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.lang.reflect.Field;
 
@@ -10,13 +14,13 @@ import app.graphics.util.Logger;
 /**
  * Wraps an {@link ImageView} and reads its max width and height.
  */
-public class ImageSizeTarget extends ImageTargetBase {
+public class ImageSizeTarget extends ViewAware {
     /**
      * Gets the {@link ImageView}.
      */
     @Override
-    public View getView() {
-        return (ImageView) super.getView();
+    public View getWrappedView() {
+        return (ImageView) super.getWrappedView();
     }
 
     /**
@@ -61,9 +65,9 @@ public class ImageSizeTarget extends ImageTargetBase {
      * {@link ImageView}.
      */
     @Override
-    public int getMaxHeight() {
+    public int getHeight() {
         // Reflection is the fallback only when the base reports no positive height.
-        int maxHeight = super.getMaxHeight();
+        int maxHeight = super.getHeight();
         if (maxHeight <= 0) {
             // If the reference yields null, the base value is returned unchanged, possibly
             // negative.
@@ -82,9 +86,9 @@ public class ImageSizeTarget extends ImageTargetBase {
      * {@link ImageView}.
      */
     @Override
-    public int getMaxWidth() {
-        // Same fallback as getMaxHeight, applied to width.
-        int maxWidth = super.getMaxWidth();
+    public int getWidth() {
+        // Same fallback as getHeight, applied to width.
+        int maxWidth = super.getWidth();
         if (maxWidth <= 0) {
             ImageView view = (ImageView) viewRef.get();
             if (view != null) {
@@ -94,4 +98,13 @@ public class ImageSizeTarget extends ImageTargetBase {
         return maxWidth;
     }
 
+    @Override
+    protected void setImageDrawableInto(Drawable drawable, View view) {
+        ((ImageView) view).setImageDrawable(drawable);
+    }
+
+    @Override
+    protected void setImageBitmapInto(Bitmap bitmap, View view) {
+        ((ImageView) view).setImageBitmap(bitmap);
+    }
 }

@@ -2,10 +2,12 @@ package app.photo.editor;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Makes the editor's ad view visible only once an ad has loaded.
  */
-public class AdListenerAdapter extends c.d.b.a.a.b_2 {
+public class AdListenerAdapter extends AdListener {
 
     public final EditorFragment host;
 
@@ -14,11 +16,11 @@ public class AdListenerAdapter extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         host.adView.setVisibility(View.VISIBLE);
     }
 }

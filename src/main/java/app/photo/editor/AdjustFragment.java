@@ -20,18 +20,18 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.common.EditorUtils;
+import app.imaging.core.bitmap.BitmapLoader;
 import app.filter2.FilterAsyncTask;
-import app.imaging.filter.base.FilterGroup;
-import app.imaging.filter.base.IntensityFilter;
-import app.imaging.filter.adjust.BrightnessFilter;
-import app.imaging.filter.adjust.ContrastFilter;
-import app.imaging.filter.adjust.SaturationFilter;
-import app.imaging.filter.adjust.HueFilter;
-import app.imaging.filter.adjust.SharpnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 import app.imaging.filter.adjust.VignetteFilter;
 import app.imaging.filter.effect.GrainFilter;
-import app.imaging.callback.BitmapCallback;
+import app.filter.callback.BitmapCallback;
 
 /**
  * Screen with seven adjustment modes that share one seek bar; each mode keeps its own saved bar
@@ -59,28 +59,28 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
     public int savedProgress6 = 0;
     public int savedProgress7 = 0;
 
-    public FilterGroup filterGroup;
+    public GPUImageFilterGroup filterGroup;
     public OnSaveListener saveListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_adjust, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        // Views are looked up on H, not on the view argument; every lookup here depends on H
-        // already holding the inflated layout.
-        adjustSeekBar = H.findViewById(R.id.adjust_seekbar);
-        adjustButton1 = (ImageView) H.findViewById(R.id.img_adjust_1);
-        adjustButton2 = (ImageView) H.findViewById(R.id.img_adjust_2);
-        adjustButton3 = (ImageView) H.findViewById(R.id.img_adjust_3);
-        adjustButton4 = (ImageView) H.findViewById(R.id.img_adjust_4);
-        adjustButton5 = (ImageView) H.findViewById(R.id.img_adjust_5);
-        adjustButton6 = (ImageView) H.findViewById(R.id.img_adjust_6);
-        adjustButton7 = (ImageView) H.findViewById(R.id.img_adjust_7);
-        H.findViewById(R.id.btn_adjust_exit).setOnClickListener(this);
-        H.findViewById(R.id.btn_adjust_save).setOnClickListener(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Views are looked up on getView(), not on the view argument; every lookup here depends on
+        // the fragment already holding the inflated layout.
+        adjustSeekBar = requireView().findViewById(R.id.adjust_seekbar);
+        adjustButton1 = (ImageView) requireView().findViewById(R.id.img_adjust_1);
+        adjustButton2 = (ImageView) requireView().findViewById(R.id.img_adjust_2);
+        adjustButton3 = (ImageView) requireView().findViewById(R.id.img_adjust_3);
+        adjustButton4 = (ImageView) requireView().findViewById(R.id.img_adjust_4);
+        adjustButton5 = (ImageView) requireView().findViewById(R.id.img_adjust_5);
+        adjustButton6 = (ImageView) requireView().findViewById(R.id.img_adjust_6);
+        adjustButton7 = (ImageView) requireView().findViewById(R.id.img_adjust_7);
+        requireView().findViewById(R.id.btn_adjust_exit).setOnClickListener(this);
+        requireView().findViewById(R.id.btn_adjust_save).setOnClickListener(this);
 
         adjustButton1.setOnClickListener(this);
         adjustButton2.setOnClickListener(this);
@@ -92,25 +92,25 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
 
         adjustButton1.setImageResource(R.drawable.ic_adjust_1_press);
 
-        gpuImageView = (GPUImageView) H.findViewById(R.id.img_adjust_gpu);
-        bottomBar = (LinearLayout) H.findViewById(R.id.adjust_bottombar);
-        contentMainLayout = (RelativeLayout) H.findViewById(R.id.conten_main_adjust);
-        containerLayout = (RelativeLayout) H.findViewById(R.id.container_adjust);
+        gpuImageView = (GPUImageView) requireView().findViewById(R.id.img_adjust_gpu);
+        bottomBar = (LinearLayout) requireView().findViewById(R.id.adjust_bottombar);
+        contentMainLayout = (RelativeLayout) requireView().findViewById(R.id.conten_main_adjust);
+        containerLayout = (RelativeLayout) requireView().findViewById(R.id.container_adjust);
         // The group starts with a neutral brightness filter at 0 so the image renders unchanged
         // until a slider moves; other filters are appended lazily on first use.
-        filterGroup = new FilterGroup(new LinkedList<>(Collections.singletonList(new BrightnessFilter(0f))));
+        filterGroup = new GPUImageFilterGroup(new LinkedList<GPUImageFilter>(Collections.singletonList(new GPUImageBrightnessFilter(0f))));
         gpuImageView.setFilter(filterGroup);
-        adjustSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
-        adjustSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        adjustSeekBar.setThumb(getResources().getDrawable(R.drawable.ic_oval));
+        adjustSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         // The seek bar is looked up a second time; the thumb and tint set above stay on the same
         // widget, and max 100 with progress 50 is the neutral start that matches
         // savedProgress1..4.
-        adjustSeekBar = H.findViewById(R.id.adjust_seekbar);
+        adjustSeekBar = requireView().findViewById(R.id.adjust_seekbar);
         adjustSeekBar.setMax(100);
         adjustSeekBar.setProgress(50);
         adjustSeekBar.setOnSeekBarChangeListener(this);
 
-        sourceBitmap = EditorUtils.sourceBitmap;
+        sourceBitmap = BitmapLoader.sourceBitmap;
         gpuImageView.setImage(sourceBitmap);
     }
 
@@ -118,22 +118,22 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_adjust_exit:
-                S().h().d();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.btn_adjust_save:
                 // The unfiltered source bitmap and the live filter group go to the background
                 // task, so the saved result applies the same chain that is on screen.
                 final Bitmap bmp = sourceBitmap;
-                final IntensityFilter filter = gpuImageView.getFilter();
+                final GPUImageFilter filter = gpuImageView.getFilter();
                 final BitmapCallback callback = new BitmapCallback() {
                     @Override
-                    public void onResult(Bitmap bitmap) {
-                        EditorUtils.resultBitmap = bitmap;
-                        // The result is stored in EditorUtils even when there is no listener, but
+                    public void onFilterComplete(Bitmap bitmap) {
+                        BitmapLoader.resultBitmap = bitmap;
+                        // The result is stored in BitmapLoader even when there is no listener, but
                         // the fragment only closes when a listener is set.
                         if (saveListener != null) {
                             saveListener.onSaveComplete();
-                            S().h().d();
+                            requireActivity().getSupportFragmentManager().popBackStack();
                         }
                     }
                 };
@@ -186,7 +186,7 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-        List<IntensityFilter> filters;
+        List<GPUImageFilter> filters;
         switch (selectedMode) {
             // Mode 0 is the state before any button is pressed; the bar then drives brightness, in
             // line with button 1 being drawn as pressed at startup.
@@ -200,41 +200,39 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
                 float cMin = progress < 50 ? 0.8f : 0.6f;
                 float cMax = progress < 50 ? 1.2f : 1.4f;
 
-                float value = EditorUtils.mapProgress(progress, cMin, cMax);
+                float value = BitmapLoader.mapProgress(progress, cMin, cMax);
                 boolean updated = false;
-                filters = ((FilterGroup) gpuImageView.getFilter()).filters;
+                filters = ((GPUImageFilterGroup) gpuImageView.getFilter()).getFilters();
                 // Each adjustment is kept as a single filter of its type in the group; it is
                 // updated in place so that repeated slider moves never stack duplicates.
-                for (IntensityFilter f : filters) {
-                    if (f instanceof ContrastFilter) {
-                        ((ContrastFilter) f).value = value;
-                        ((ContrastFilter) f).setUniform(((ContrastFilter) f).handle, value);
+                for (GPUImageFilter f : filters) {
+                    if (f instanceof GPUImageContrastFilter) {
+                        ((GPUImageContrastFilter) f).setContrast(value);
                         updated = true;
                     }
                 }
                 // A filter is appended only the first time its mode is used, and setFilter is
                 // called again so the view picks up the grown group.
                 if (!updated) {
-                    filterGroup.filters.add(new ContrastFilter(value));
+                    filterGroup.addFilter(new GPUImageContrastFilter(value));
                     gpuImageView.setFilter(filterGroup);
                 }
                 gpuImageView.requestRender();
                 break;
             }
             case 3: { // Saturation
-                // Saturation uses the default mapping from EditorUtils and not an explicit range.
-                float value = EditorUtils.mapProgressDefault(progress);
+                // Saturation uses the default mapping from BitmapLoader and not an explicit range.
+                float value = BitmapLoader.mapProgressDefault(progress);
                 boolean updated = false;
-                filters = ((FilterGroup) gpuImageView.getFilter()).filters;
-                for (IntensityFilter f : filters) {
-                    if (f instanceof SaturationFilter) {
-                        ((SaturationFilter) f).value = value;
-                        ((SaturationFilter) f).setUniform(((SaturationFilter) f).handle, value);
+                filters = ((GPUImageFilterGroup) gpuImageView.getFilter()).getFilters();
+                for (GPUImageFilter f : filters) {
+                    if (f instanceof GPUImageSaturationFilter) {
+                        ((GPUImageSaturationFilter) f).setSaturation(value);
                         updated = true;
                     }
                 }
                 if (!updated) {
-                    filterGroup.filters.add(new SaturationFilter(value));
+                    filterGroup.addFilter(new GPUImageSaturationFilter(value));
                     gpuImageView.setFilter(filterGroup);
                 }
                 gpuImageView.requestRender();
@@ -242,53 +240,45 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
             }
             case 4: { // Hue
                 // Hue uses the same -0.2..0.2 range as brightness, so progress 50 gives 0.
-                float value = EditorUtils.mapProgress(progress, -0.2f, 0.2f);
+                float value = BitmapLoader.mapProgress(progress, -0.2f, 0.2f);
                 boolean updated = false;
-                filters = ((FilterGroup) gpuImageView.getFilter()).filters;
-                for (IntensityFilter f : filters) {
-                    if (f instanceof HueFilter) {
-                        ((HueFilter) f).value = value;
-                        ((HueFilter) f).setUniform(((HueFilter) f).handle, value);
+                filters = ((GPUImageFilterGroup) gpuImageView.getFilter()).getFilters();
+                for (GPUImageFilter f : filters) {
+                    if (f instanceof GPUImageHueFilter) {
+                        // The value is an angle in radians; the filter takes degrees.
+                        ((GPUImageHueFilter) f).setHue((float) Math.toDegrees(value));
                         updated = true;
                     }
                 }
                 if (!updated) {
-                    filterGroup.filters.add(new HueFilter(value));
+                    filterGroup.addFilter(new GPUImageHueFilter((float) Math.toDegrees(value)));
                     gpuImageView.setFilter(filterGroup);
                 }
                 gpuImageView.requestRender();
                 break;
             }
             case 5: { // Sharpness
-                float value = EditorUtils.mapProgress(progress, 0f, 2f);
+                float value = BitmapLoader.mapProgress(progress, 0f, 2f);
                 boolean updated = false;
-                filters = ((FilterGroup) gpuImageView.getFilter()).filters;
-                for (IntensityFilter f : filters) {
-                    if (f instanceof SharpnessFilter) {
-                        ((SharpnessFilter) f).value = value;
-                        // A disabled sharpness filter still stores the new value but gets no
-                        // uniform update, so the stored value and the shader can differ until it
-                        // is enabled.
-                        if (((SharpnessFilter) f).enabled) {
-                            ((SharpnessFilter) f).setUniform(((SharpnessFilter) f).handle, value);
-                        }
+                filters = ((GPUImageFilterGroup) gpuImageView.getFilter()).getFilters();
+                for (GPUImageFilter f : filters) {
+                    if (f instanceof GPUImageSharpenFilter) {
+                        ((GPUImageSharpenFilter) f).setSharpness(value);
                         updated = true;
                     }
                 }
                 if (!updated) {
-                    // The second and third constructor arguments are fixed at 1.0 here; only the
-                    // first follows the slider.
-                    filterGroup.filters.add(new SharpnessFilter(value, 1.0f, 1.0f));
+                    filterGroup.addFilter(new GPUImageSharpenFilter(value));
                     gpuImageView.setFilter(filterGroup);
                 }
                 gpuImageView.requestRender();
                 break;
             }
             case 6: { // Vignette
-                float value = EditorUtils.mapProgress(progress, 0f, 1f);
+                float value = BitmapLoader.mapProgress(progress, 0f, 1f);
                 boolean updated = false;
-                filters = ((FilterGroup) gpuImageView.getFilter()).filters;
-                for (IntensityFilter f : filters) {
+                filters = ((GPUImageFilterGroup) gpuImageView.getFilter()).getFilters();
+                for (GPUImageFilter f : filters) {
                     if (f instanceof VignetteFilter) {
                         ((VignetteFilter) f).value = value;
                         ((VignetteFilter) f).setUniform(((VignetteFilter) f).handle, value);
@@ -296,7 +286,7 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
                     }
                 }
                 if (!updated) {
-                    filterGroup.filters.add(new VignetteFilter(value, 1.0f));
+                    filterGroup.addFilter(new VignetteFilter(value, 1.0f));
                     gpuImageView.setFilter(filterGroup);
                 }
                 gpuImageView.requestRender();
@@ -305,10 +295,10 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
             case 7: { // Grain: a newly added filter starts at 0.75
                 // Grain maps in reverse: a higher progress gives a smaller amount, moving from
                 // 0.75 toward 0.3.
-                float value = EditorUtils.mapProgress(progress, 0.75f, 0.3f);
+                float value = BitmapLoader.mapProgress(progress, 0.75f, 0.3f);
                 boolean updated = false;
-                filters = ((FilterGroup) gpuImageView.getFilter()).filters;
-                for (IntensityFilter f : filters) {
+                filters = ((GPUImageFilterGroup) gpuImageView.getFilter()).getFilters();
+                for (GPUImageFilter f : filters) {
                     if (f instanceof GrainFilter) {
                         ((GrainFilter) f).setAmount(value);
                         updated = true;
@@ -319,7 +309,7 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
                 if (!updated) {
                     GrainFilter gf = new GrainFilter();
                     gf.setAmount(0.75f);
-                    filterGroup.filters.add(gf);
+                    filterGroup.addFilter(gf);
                     gpuImageView.setFilter(filterGroup);
                 }
                 gpuImageView.requestRender();
@@ -448,8 +438,8 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -457,26 +447,25 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
      * filter's value.
      */
     public final void applyBrightness(int progress) {
-        float brightness = EditorUtils.mapProgress(progress, -0.2f, 0.2f);
+        float brightness = BitmapLoader.mapProgress(progress, -0.2f, 0.2f);
         boolean updated = false;
-        List<IntensityFilter> filters = ((FilterGroup) gpuImageView.getFilter()).filters;
-        for (IntensityFilter f : filters) {
-            if (f instanceof BrightnessFilter) {
-                ((BrightnessFilter) f).value = brightness;
-                ((BrightnessFilter) f).setUniform(((BrightnessFilter) f).handle, brightness);
+        List<GPUImageFilter> filters = ((GPUImageFilterGroup) gpuImageView.getFilter()).getFilters();
+        for (GPUImageFilter f : filters) {
+            if (f instanceof GPUImageBrightnessFilter) {
+                ((GPUImageBrightnessFilter) f).setBrightness(brightness);
                 updated = true;
             }
         }
         if (!updated) {
-            filterGroup.filters.add(new BrightnessFilter(brightness));
+            filterGroup.addFilter(new GPUImageBrightnessFilter(brightness));
             gpuImageView.setFilter(filterGroup);
         }
         gpuImageView.requestRender();
     }
 
     @Override
-    public void p0() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
     public interface OnSaveListener {
@@ -490,13 +479,13 @@ public class AdjustFragment extends AlertFragment implements View.OnClickListene
     public class ResultForwarder implements BitmapCallback {
         public final BitmapCallback callback;
 
-        public ResultForwarder(IntensityFilter filter, BitmapCallback callback) {
+        public ResultForwarder(GPUImageFilter filter, BitmapCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void onResult(Bitmap bitmap) {
-            callback.onResult(bitmap);
+        public void onFilterComplete(Bitmap bitmap) {
+            callback.onFilterComplete(bitmap);
         }
     }
 }

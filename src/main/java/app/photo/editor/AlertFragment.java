@@ -3,17 +3,15 @@ package app.photo.editor;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.i_2;
 
 public abstract class AlertFragment extends Fragment {
 
     /**
-     * Instance of {@link i_2} to present the dialogs
+     * Instance of {@link AlertDialog} to present the dialogs
      */
-    public i_2 dialog;
+    public AlertDialog dialog;
 
     /**
      * Show the dialog.
@@ -33,32 +31,25 @@ public abstract class AlertFragment extends Fragment {
             DialogInterface.OnClickListener negativeListner,
             String negativeLabel
     ) {
-        // The title, message and both buttons are written into the builder's shared parameters
-        // before the dialog is built.
-        i_2.a_2 alertDialog;
-        alertDialog = new i_2.a_2(S());
+        // The title, message and both buttons are set on the builder before the dialog is built.
+        AlertDialog.Builder alertDialog;
+        alertDialog = new AlertDialog.Builder(requireActivity());
         // set title
-        AlertController.b_2 p = alertDialog.a;
-        p.f = title;
+        alertDialog.setTitle(title);
         // set message
-        p.h = message;
-        // on positive button call listener
-        p.j = positiveListner;
-        // set positive label
-        p.i = positiveLabel;
-        // on negative button call listener
-        p.l = negativeListner;
-        // set negative label
-        p.k = negativeLabel;
-        // The built dialog is kept so that r0 can dismiss it later; each call replaces the
+        alertDialog.setMessage(message);
+        // on positive button call listener, with its label
+        alertDialog.setPositiveButton(positiveLabel, positiveListner);
+        // on negative button call listener, with its label
+        alertDialog.setNegativeButton(negativeLabel, negativeListner);
+        // The shown dialog is kept so that onStop can dismiss it later; each call replaces the
         // previous reference.
-        dialog = alertDialog.b();
+        dialog = alertDialog.show();
     }
     @Override
-    public void r0() {
-        // The flag is set first, as the overridden base method would do, before the dialog is
-        // handled.
-        F = true;
+    public void onStop() {
+        // The base method runs first, before the dialog is handled.
+        super.onStop();
         // safe call to dismiss dialog, if not already dismissed
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -66,10 +57,10 @@ public abstract class AlertFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs after the base setup so the flag is applied to an initialised fragment.
-        a(true);
-        S();
+        setHasOptionsMenu(true);
+        requireActivity();
     }
 }

@@ -2,12 +2,12 @@ package app.photo.editor;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the owner's banner only after an ad loads; load errors leave it hidden.
  */
-public class EditAdListener extends b_2
+public class EditAdListener extends AdListener
 {
   public final FlaresFragment owner;
 
@@ -17,12 +17,12 @@ public class EditAdListener extends b_2
   }
 
   @Override
-  public void a(int errorCode)
+  public void onAdFailedToLoad(int errorCode)
   {
   }
 
   @Override
-  public void d()
+  public void onAdLoaded()
   {
     this.owner.adView.setVisibility(View.VISIBLE);
   }

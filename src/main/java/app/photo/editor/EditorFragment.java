@@ -31,25 +31,29 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
 
-import app.generated.outline.helper.TextBuilder;
-import app.photo.editor.collage.adapter.font.FontAdapter;
+import app.ui.style.FontAdapter;
 import app.ui.sticker.IconAdapter;
 import app.ui.sticker.StickerAdapter;
 import app.ui.edit.EditStickerFragment;
 import app.ui.edit.IconFragment;
 import app.ui.edit.OpacityFragment;
-import app.photo.editor.collage.fragments.menu.text.TextMenuFragment;
+import com.photo.editor.app.menu.edit.text.TextMenuFragment;
 import app.text.ui.TextSettingFragment;
 import app.collage.item.BitmapMatrixState;
-import app.photo.editor.collage.item.ImageStickerItem;
+import app.collage.item.StickerItem2;
 import app.collage.item.StickerItem;
-import app.photo.editor.collage.item.TextItem;
+import app.photo.editor.main.model.TextItem;
 import app.collage.item.TextItemState;
 import app.assets.ImageSaver;
 import app.assets.MediaLists;
@@ -58,7 +62,7 @@ import app.exit.ExitDialog;
 import scrapbook.loading.indicator.LoadingDialog;
 import app.editor.imaging.ScaledBitmapLoader;
 import app.filter.FilterFragment;
-import app.shared.bitmap.store.BitmapLoader;
+import app.imaging.core.bitmap.BitmapLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +80,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     public FunctionActivity functionActivity;
 
     public DisplayMetrics displayMetrics;
-    public static c.d.b.a.a.i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public FrameLayout photoContainer;
     public RelativeLayout topBar;
@@ -107,19 +111,19 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
     public static EditorFragment newInstance(Bundle args) {
         EditorFragment frag  = new EditorFragment();
-        frag.e(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void k() {
-        ((ImageStickerItem) collageView.getCurrentItem()).move(1, 0.0f, -5.0f);
+    public void onArrowUp() {
+        ((StickerItem2) collageView.getCurrentItem()).translate(1, 0.0f, -5.0f);
         collageView.invalidate();
     }
 
     @Override
-    public void M() {
-        ((ImageStickerItem) collageView.getCurrentItem()).move(2, 0.0f, 5.0f);
+    public void onArrowDown() {
+        ((StickerItem2) collageView.getCurrentItem()).translate(2, 0.0f, 5.0f);
         collageView.invalidate();
     }
 
@@ -128,44 +132,46 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void F() {
-        S().finish();
+    public void onExit() {
+        requireActivity().finish();
     }
 
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_blur, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void t() {
+    public void onSaved() {
 
-        currentBitmap = BitmapLoader.editedBitmap;
-        TextBuilder.builder("backPressOverlay  ").append(currentBitmap).toString();
+        currentBitmap = BitmapLoader.resultBitmap;
+        new StringBuilder("backPressOverlay  ").append(currentBitmap).toString();
+        BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
+        v0();
     }
 
     @Override
-    public void D() {
-        b.m.a.k ft = (b.m.a.k) S().h();
-        b.m.a.s c2 = new b.m.a.a_2(ft);
-        c2.a(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-        c2.a(R.id.container_menu_bottom, OpacityFragment.newInstance((OpacityFragment.OpacityListener) this));
-        c2.a(OpacityFragment.class.getSimpleName());
-        c2.a();
+    public void onOpacity() {
+        FragmentManager ft = requireActivity().getSupportFragmentManager();
+        FragmentTransaction c2 = ft.beginTransaction();
+        c2.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+        c2.add(R.id.container_menu_bottom, OpacityFragment.newInstance((OpacityFragment.OpacityListener) this));
+        c2.addToBackStack(OpacityFragment.class.getSimpleName());
+        c2.commit();
     }
 
     @Override
-    public void d(int opacity) {
-        ImageStickerItem sticker = (ImageStickerItem) this.collageView.getCurrentItem();
+    public void onOpacityChanged(int opacity) {
+        StickerItem2 sticker = (StickerItem2) this.collageView.getCurrentItem();
         // Adds 20 to the slider value before using it as the sticker's alpha, so a slider value of
         // 0 still gives alpha 20. The value is also kept in MediaLists.maxDimension for later
         // reads.
@@ -176,37 +182,37 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
 
     @Override
-    public void d(StickerItem sticker) {
-        b.m.a.j fragmentManager;
-        Fragment curFragment = S().h().a(R.id.container_menu_bottom);
-        TextBuilder.concat("fragment1 ", curFragment);
+    public void onStickerDeleted(StickerItem sticker) {
+        FragmentManager fragmentManager;
+        Fragment curFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
+        new StringBuilder("fragment1 ").append(curFragment).toString();
         if (curFragment != null && (curFragment instanceof TextMenuFragment)) {
             collageView.hideKeyboard();
-            S().h().d();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
         if (curFragment == null) {
             return;
         }
         if (curFragment instanceof StickerMenuFragment || (curFragment instanceof EditStickerFragment) || (curFragment instanceof OpacityFragment)) {
             int backCount = (int) 0;
-            fragmentManager = S().h();
-            for (int i = 0; i < fragmentManager.b(); i++) {
-                backCount = fragmentManager.b(i).V();
+            fragmentManager = requireActivity().getSupportFragmentManager();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                backCount = fragmentManager.getBackStackEntryAt(i).getId();
             }
             // Pops one entry more than the level of the last back stack entry
             switch (backCount) {
                 case 2:
 
-                    S().h().d();
+                    requireActivity().getSupportFragmentManager().popBackStack();
 
                 case 1: {
 
-                    S().h().d();
+                    requireActivity().getSupportFragmentManager().popBackStack();
 
                 }
                 case 0: {
 
-                    S().h().d();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         }
@@ -214,102 +220,102 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void b(StickerItem sticker) {
+    public void onStickerMoved(StickerItem sticker) {
 
     }
 
     @Override
-    public void c(StickerItem sticker) {
-        b.m.a.j fragmentManager;
-        Fragment curFragment = S().h().a(R.id.container_menu_bottom);
-        TextBuilder.concat("Found fragment: ", curFragment);
+    public void onStickerRotated(StickerItem sticker) {
+        FragmentManager fragmentManager;
+        Fragment curFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
+        new StringBuilder("Found fragment: ").append(curFragment).toString();
         if (curFragment != null && (curFragment instanceof TextMenuFragment)) {
             collageView.hideKeyboard();
-            S().h().d();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
         if (curFragment == null) {
             return;
         }
         if (curFragment instanceof StickerMenuFragment || (curFragment instanceof EditStickerFragment) || (curFragment instanceof OpacityFragment)) {
             int backCount = (int) 0;
-            fragmentManager = S().h();
-            for (int i = 0; i < fragmentManager.b(); i++) {
-                backCount = fragmentManager.b(i).V();
+            fragmentManager = requireActivity().getSupportFragmentManager();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                backCount = fragmentManager.getBackStackEntryAt(i).getId();
             }
             // Pops one entry more than the level of the last back stack entry
             switch (backCount) {
                 case 2:
 
-                    S().h().d();
+                    requireActivity().getSupportFragmentManager().popBackStack();
 
                 case 1: {
 
-                    S().h().d();
+                    requireActivity().getSupportFragmentManager().popBackStack();
 
                 }
                 case 0: {
 
-                    S().h().d();
+                    requireActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         }
     }
 
     @Override
-    public void d(String pattern) {
+    public void onPatternSelected(String pattern) {
         TextItem text = (TextItem) this.collageView.getCurrentItem();
         // The pattern bitmap is tiled in both directions across the text through a REPEAT shader.
-        text.paint.setShader(new BitmapShader(BitmapLoader.loadBitmap(c0(), pattern), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        text.refresh();
+        text.textPaint.setShader(new BitmapShader(BitmapLoader.loadBitmap(getResources(), pattern), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        text.updateBitmap();
         this.collageView.invalidate();
     }
 
     @Override
-    public void a(Typeface typeface) {
+    public void onTypefaceSelected(Typeface typeface) {
         // Typeface changes apply only when the selected item is text. Image stickers are left
         // unchanged.
         if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
             TextItem text = (TextItem) this.collageView.getCurrentItem();
-            text.paint.setTypeface(typeface);
-            text.refresh();
+            text.textPaint.setTypeface(typeface);
+            text.updateBitmap();
             this.collageView.invalidate();
         }
     }
 
 
     @Override
-    public void P() {
-        currentBitmap = BitmapLoader.editedBitmap;
+    public void onSaveComplete() {
+        currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
         v0();
     }
 
     @Override
-    public void b() {
-        currentBitmap = BitmapLoader.editedBitmap;
+    public void onSave2() {
+        currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
         v0();
     }
 
     @Override
-    public void o() {
-        currentBitmap = BitmapLoader.editedBitmap;
+    public void onSave() {
+        currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
         v0();
     }
 
     @Override
-    public void q(int progress) {
+    public void onPaddingChanged(int progress) {
         // A NullPointerException is caught and ignored when no item is selected, so slider moves
         // with nothing selected do nothing.
         try {
             if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
                 TextItem text = (TextItem) this.collageView.getCurrentItem();
                 text.padding = progress;
-                text.refresh();
+                text.updateBitmap();
                 this.collageView.invalidate();
             }
         } catch (NullPointerException e) {
@@ -317,7 +323,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void r(int progress) {
+    public void onSizeChanged(int progress) {
         try {
             if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
                 TextItem text = (TextItem) this.collageView.getCurrentItem();
@@ -329,43 +335,43 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void L() {
-        ((ImageStickerItem) this.collageView.getCurrentItem()).rotate(-2.0f);
+    public void onReplay() {
+        ((StickerItem2) this.collageView.getCurrentItem()).rotate(-2.0f);
         this.collageView.invalidate();
     }
 
     @Override
-    public void f() {
-        ((ImageStickerItem) this.collageView.getCurrentItem()).rotate(2.0f);
+    public void onForward() {
+        ((StickerItem2) this.collageView.getCurrentItem()).rotate(2.0f);
         this.collageView.invalidate();
     }
 
     @Override
-    public void i() {
-        ((ImageStickerItem) this.collageView.getCurrentItem()).scale(1.05f);
+    public void onZoomIn() {
+        ((StickerItem2) this.collageView.getCurrentItem()).zoom(1.05f);
         this.collageView.invalidate();
     }
 
     @Override
-    public void J() {
-        ((ImageStickerItem) this.collageView.getCurrentItem()).scale(0.95f);
+    public void onZoomOut() {
+        ((StickerItem2) this.collageView.getCurrentItem()).zoom(0.95f);
         this.collageView.invalidate();
     }
 
     @Override
-    public void H() {
-        ((ImageStickerItem) this.collageView.getCurrentItem()).move(4, 5.0f, 0.0f);
+    public void onArrowForward() {
+        ((StickerItem2) this.collageView.getCurrentItem()).translate(4, 5.0f, 0.0f);
         this.collageView.invalidate();
     }
 
     @Override
-    public void m() {
-        ((ImageStickerItem) this.collageView.getCurrentItem()).move(3, -5.0f, 0.0f);
+    public void onArrowBack() {
+        ((StickerItem2) this.collageView.getCurrentItem()).translate(3, -5.0f, 0.0f);
         this.collageView.invalidate();
     }
 
     @Override
-    public void m(int color) {
+    public void onColorSelected(int color) {
         try {
 
             if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
@@ -373,7 +379,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 // The shader is cleared first, because a paint shader takes precedence over the
                 // paint colour and the new colour would not show.
                 text.setShader(null);
-                text.paint.setColor(color);
+                text.textPaint.setColor(color);
                 this.collageView.invalidate();
             }
         } catch (NullPointerException e) {
@@ -383,9 +389,9 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        functionActivity = (FunctionActivity) S();
-        AnimationUtils.loadAnimation(S(), R.anim.shake);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        functionActivity = (FunctionActivity) requireActivity();
+        AnimationUtils.loadAnimation(requireActivity(), R.anim.shake);
         photoView = (ImageView) view.findViewById(R.id.img_photo);
         blurButton = (LinearLayoutCompat) view.findViewById(R.id.btn_Blur);
         view.findViewById(R.id.btn_Overlay).setOnClickListener(this);
@@ -401,7 +407,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         view.findViewById(R.id.btn_library_reset).setOnClickListener(this);
         view.findViewById(R.id.btn_library_save).setOnClickListener(this);
         adView = (AdView) view.findViewById(R.id.ad_view);
-        adView.a(TextBuilder.newAdRequest());
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListenerAdapter(this));
         blurButton.setOnClickListener(this);
         scrollView = (HorizontalScrollView) view.findViewById(R.id.hscrollView);
@@ -413,26 +419,26 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         // With arguments, the picked path is decoded fresh and also saved to preferences for the
         // reset button. Without arguments, the bitmap already held in BitmapLoader.sourceBitmap is
         // shown.
-        Bundle b = g;
+        Bundle b = getArguments();
         if (b != null) {
             photoPath = b.getString("blur_pick_img", null);
             // This preference key is read back by the reset button to re-decode the original
             // image.
-            PreferenceManager.getDefaultSharedPreferences(S()).edit().putString("com.sigmacode.newbackgrounderaser.keys.PATH", photoPath).apply();
+            PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit().putString("com.sigmacode.newbackgrounderaser.keys.PATH", photoPath).apply();
             displayMetrics = new DisplayMetrics();
-            S().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            LoadImageTask loadImageTask = new LoadImageTask(S());
+            requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            LoadImageTask loadImageTask = new LoadImageTask(requireActivity());
             loadImageTask.execute();
         } else {
             currentBitmap = BitmapLoader.sourceBitmap;
             photoView.setImageBitmap(currentBitmap);
             v0();
         }
-        interstitialAd = new c.d.b.a.a.i_2(W());
-        interstitialAd.a(w(R.string.ad_id_interstitial));
-        interstitialAd.a(new c.d.b.a.a.b_2() {
+        interstitialAd = new InterstitialAd(requireContext());
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 EditorFragment.onAdClosed();
                 showInterstitial();
             }
@@ -445,9 +451,9 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
      * closed callback calls this method again to prepare the next ad.
      */
     public static void showInterstitial() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            c.d.b.a.a.d_2 adRequest = TextBuilder.newAdRequest();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -482,8 +488,8 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void b(Bitmap bitmap) {
-        BitmapLoader.editedBitmap = bitmap;
+    public void onBitmapSaved(Bitmap bitmap) {
+        BitmapLoader.resultBitmap = bitmap;
         currentBitmap = bitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
@@ -491,8 +497,8 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void w() {
-        currentBitmap = BitmapLoader.editedBitmap;
+    public void onDone() {
+        currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
         v0();
@@ -503,8 +509,8 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     public void onClick(View view) {
         Handler handler = new Handler();
 
-        Fragment curFragment = S().h().a(R.id.content_main);
-        Fragment fragment1 = S().h().a(R.id.container_menu_bottom);
+        Fragment curFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.content_main);
+        Fragment fragment1 = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
         Bundle args;
 
         switch (view.getId()) {
@@ -514,32 +520,32 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 collageView.clearSelection();
                 String curFragmentName = "EditStickerFragment " + curFragment;
                 if (curFragment != null && fragment1 != null) {
-                    TextBuilder.concat("fragment1 ", fragment1);
+                    new StringBuilder("fragment1 ").append(fragment1).toString();
                     if (fragment1 instanceof TextMenuFragment) {
                         collageView.hideKeyboard();
-                        S().h().d();
+                        requireActivity().getSupportFragmentManager().popBackStack();
                     }
                     if (fragment1 instanceof StickerMenuFragment || (fragment1 instanceof EditStickerFragment) || (fragment1 instanceof OpacityFragment)) {
                         int backCount;
-                        b.m.a.j fragmentManager = S().h();
+                        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                         backCount = 0;
-                        for (int i = 0; i < fragmentManager.b(); i++) {
-                            backCount = fragmentManager.b(i).V();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                            backCount = fragmentManager.getBackStackEntryAt(i).getId();
                         }
                         // Pops one entry more than the level of the last back stack entry
                         switch (backCount) {
                             case 2:
 
-                                S().h().d();
+                                requireActivity().getSupportFragmentManager().popBackStack();
 
                             case 1: {
 
-                                S().h().d();
+                                requireActivity().getSupportFragmentManager().popBackStack();
 
                             }
                             case 0: {
 
-                                S().h().d();
+                                requireActivity().getSupportFragmentManager().popBackStack();
                                 break;
                             }
                         }
@@ -548,10 +554,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                     }
                 }
 
-                TextBuilder.builder("saveeeeee  ").append(w0()).toString();
+                new StringBuilder("saveeeeee  ").append(w0()).toString();
                 // The composed bitmap is built here on the calling thread, and only saving runs in
                 // the task.
-                ImageSaver.SaveImageTask saveImageTask = new ImageSaver.SaveImageTask(S(), w0());
+                ImageSaver.SaveImageTask saveImageTask = new ImageSaver.SaveImageTask(requireActivity(), w0());
                 saveImageTask.execute(new Void[0]);
                 break;
 
@@ -560,21 +566,21 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 overlayMenu.setVisibility(View.INVISIBLE);
                 collageView.resetItemState();
                 // The scroll view height measured in v0 is stored for the text menu to read.
-                PreferenceManager.getDefaultSharedPreferences(S()).edit().putString("txt_height", String.valueOf(textHeight)).apply();
+                PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit().putString("txt_height", String.valueOf(textHeight)).apply();
 
-                b.m.a.k ft = (b.m.a.k) S().h();
-                b.m.a.s transaction = TextBuilder.newTransaction(ft, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                transaction.b(R.id.container_menu_bottom, TextMenuFragment.newInstance(R.id.collageview_photo, this, this));
-                transaction.a(TextMenuFragment.class.getSimpleName());
-                transaction.a();
+                FragmentManager ft = requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = ft.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                transaction.replace(R.id.container_menu_bottom, TextMenuFragment.newInstance(R.id.collageview_photo, this, this));
+                transaction.addToBackStack(TextMenuFragment.class.getSimpleName());
+                transaction.commit();
                 collageView.getWidth();
                 // Each text button press adds a new text item with the accent colour and opens the
                 // keyboard for it.
                 TextItem textItem = new TextItem(this.collageView);
                 textItem.listener = this;
-                int color = S().getResources().getColor(R.color.colorAccent);
+                int color = requireActivity().getResources().getColor(R.color.colorAccent);
 
-                textItem.paint.setColor(color);
+                textItem.textPaint.setColor(color);
 
                 textEditItems.add(textItem);
                 this.collageView.addItem(textItem);
@@ -587,59 +593,59 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
             case R.id.btn_Flare:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                b.m.a.k sfmm3 = (b.m.a.k) S().h();
-                b.m.a.s c3 = TextBuilder.newTransaction(sfmm3, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FragmentManager sfmm3 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c3 = sfmm3.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
                 FlaresFragment flaresFragment = new FlaresFragment();
                 flaresFragment.saveListener = this;
-                c3.a(R.id.content_main, flaresFragment);
-                c3.a("FlaresFragment");
-                c3.a();
+                c3.add(R.id.content_main, flaresFragment);
+                c3.addToBackStack("FlaresFragment");
+                c3.commit();
                 break;
 
             case R.id.btn_Blur:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                b.m.a.k sfmm4 = (b.m.a.k) S().h();
-                b.m.a.s c4 = TextBuilder.newTransaction(sfmm4, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FragmentManager sfmm4 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c4 = sfmm4.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
                 ShapeBlurFragment shapeBlurFragment = new ShapeBlurFragment();
-                shapeBlurFragment.doneListener = this;
-                c4.a(R.id.content_main, shapeBlurFragment);
-                c4.a("BlurFragment");
-                c4.a();
+                shapeBlurFragment.listener = this;
+                c4.add(R.id.content_main, shapeBlurFragment);
+                c4.addToBackStack("BlurFragment");
+                c4.commit();
 
                 break;
 
 
             case R.id.btn_Adjust:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                b.m.a.k ft5 = (b.m.a.k) S().h();
-                b.m.a.s c5 = TextBuilder.newTransaction(ft5, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FragmentManager ft5 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c5 = ft5.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
                 AdjustFragment adjustFragment = new AdjustFragment();
                 adjustFragment.saveListener = this;
-                c5.a(R.id.content_main, adjustFragment);
-                c5.a("AdjustFragment");
-                c5.a();
+                c5.add(R.id.content_main, adjustFragment);
+                c5.addToBackStack("AdjustFragment");
+                c5.commit();
 
                 break;
 
             case R.id.btn_Edit:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                b.m.a.k ft1 = (b.m.a.k) S().h();
-                b.m.a.s c = TextBuilder.newTransaction(ft1, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FragmentManager ft1 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c = ft1.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
                 PhotoEditFragment hslFragment = new PhotoEditFragment();
-                hslFragment.editListener = this;
-                hslFragment.e(null);
-                c.a(R.id.content_main, hslFragment);
-                c.a(PhotoEditFragment.class.getSimpleName());
-                c.a();
+                hslFragment.saveListener = this;
+                hslFragment.setArguments(null);
+                c.add(R.id.content_main, hslFragment);
+                c.addToBackStack(PhotoEditFragment.class.getSimpleName());
+                c.commit();
                 break;
 
             case R.id.btn_Filter:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                b.m.a.k    ft2 = (b.m.a.k) S().h();
-                b.m.a.s       c111 = TextBuilder.newTransaction(ft2, R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-                c111.a(R.id.content_main, FilterFragment.newInstance(currentBitmap, this));
-                c111.a("SquareFragment");
-                c111.a();
+                FragmentManager ft2 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c111 = ft2.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                c111.add(R.id.content_main, FilterFragment.newInstance(currentBitmap, this));
+                c111.addToBackStack("SquareFragment");
+                c111.commit();
 
                 break;
 
@@ -651,32 +657,32 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 Log.d("overlay_texture 11111", " ");
                 args = new Bundle();
                 args.putString("overlay", "TEXTURE");
-                b.m.a.k     ft11 = (b.m.a.k) S().h();
-                b.m.a.s      c11;
-                c11 = new b.m.a.a_2(ft11);
-                c11.a(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-                c11.a(R.id.content_main, OverlayFragment.newInstance(args, this));
-                c11.a("OverlayFragment");
-                c11.a();
+                FragmentManager ft11 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c11;
+                c11 = ft11.beginTransaction();
+                c11.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                c11.add(R.id.content_main, OverlayFragment.newInstance(args, this));
+                c11.addToBackStack("OverlayFragment");
+                c11.commit();
                 break;
 
             case R.id.overlay_noise:
                 Log.d("overlay_texture 2222", " ");
                 args = new Bundle();
                 args.putString("overlay", "NOISE");
-                b.m.a.k    ft22 = (b.m.a.k) S().h();
-                b.m.a.s      c2;
-                c2 = new b.m.a.a_2(ft22);
-                c2.a(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-                c2.a(R.id.content_main, OverlayFragment.newInstance(args, this));
-                c2.a("OverlayFragment");
-                c2.a();
+                FragmentManager ft22 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c2;
+                c2 = ft22.beginTransaction();
+                c2.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                c2.add(R.id.content_main, OverlayFragment.newInstance(args, this));
+                c2.addToBackStack("OverlayFragment");
+                c2.commit();
                 break;
 
             case R.id.btn_library_reset:
-                this.photoPath = PreferenceManager.getDefaultSharedPreferences(S()).getString("com.sigmacode.newbackgrounderaser.keys.PATH", null);
+                this.photoPath = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("com.sigmacode.newbackgrounderaser.keys.PATH", null);
                 this.displayMetrics = new DisplayMetrics();
-                S().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
                 DialogInterface.OnClickListener oc2 = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -684,7 +690,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
                         // Reset decodes the saved path again, scaled to the screen width, and
                         // replaces both the shown bitmap and BitmapLoader.sourceBitmap.
-                        Bitmap cc = new ScaledBitmapLoader(S().getApplicationContext()).decodeScaled(EditorFragment.this.photoPath, EditorFragment.this.displayMetrics.widthPixels);
+                        Bitmap cc = new ScaledBitmapLoader(requireActivity().getApplicationContext()).decodeScaled(EditorFragment.this.photoPath, EditorFragment.this.displayMetrics.widthPixels);
                         BitmapLoader.sourceBitmap = cc;
                         EditorFragment.this.currentBitmap = cc;
                         EditorFragment.this.photoView.setImageBitmap(cc);
@@ -696,7 +702,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                         dialog.dismiss();
                     }
                 };
-                showDialog(w(R.string.Confirm), this.w(R.string.reset_image), oc2, w(R.string.yes), oc22, w(R.string.no));
+                showDialog(getString(R.string.Confirm), getString(R.string.reset_image), oc2, getString(R.string.yes), oc22, getString(R.string.no));
 
                 break;
 
@@ -708,31 +714,31 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                     return;
                 }
                 if (fragment1 != null) {
-                    TextBuilder.concat("fragment1 ", fragment1);
+                    new StringBuilder("fragment1 ").append(fragment1).toString();
                     if (fragment1 instanceof TextMenuFragment) {
                         collageView.hideKeyboard();
-                        S().h().d();
+                        requireActivity().getSupportFragmentManager().popBackStack();
                     }
                     if (fragment1 instanceof StickerMenuFragment || (fragment1 instanceof EditStickerFragment) || (fragment1 instanceof OpacityFragment)) {
-                        b.m.a.j fragmentManager = S().h();
+                        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                         int backCount = 0;
-                        for (int i = 0; i < fragmentManager.b(); i++) {
-                            backCount = fragmentManager.b(i).V();
+                        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                            backCount = fragmentManager.getBackStackEntryAt(i).getId();
                         }
                         // Pops one entry more than the level of the last back stack entry
                         switch (backCount) {
                             case 2:
 
-                                S().h().d();
+                                requireActivity().getSupportFragmentManager().popBackStack();
 
                             case 1: {
 
-                                S().h().d();
+                                requireActivity().getSupportFragmentManager().popBackStack();
 
                             }
                             case 0: {
 
-                                S().h().d();
+                                requireActivity().getSupportFragmentManager().popBackStack();
                                 break;
                             }
                         }
@@ -743,7 +749,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 // The exit dialog appears only when no bottom menu is open and this editor is the
                 // main fragment.
                 if ((curFragment instanceof EditorFragment)) {
-                    ExitDialog dialog = new ExitDialog(S(), this);
+                    ExitDialog dialog = new ExitDialog(requireActivity(), this);
                     dialog.setCancelable(false);
                     dialog.show();
                 }
@@ -765,11 +771,11 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                     Log.d("lisStickerIcon ", " " + lisStickerIcon.get(curFrameNumber - 1));
 
                 }
-                b.m.a.k ft3 = (b.m.a.k) S().h();
-                b.m.a.s c6 = TextBuilder.newTransaction(ft3, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                c6.a(R.id.container_menu_bottom, StickerMenuFragment.newInstance(lisStickerIcon, this, R.id.container_library));
-                c6.a(StickerMenuFragment.class.getSimpleName());
-                c6.a();
+                FragmentManager ft3 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c6 = ft3.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                c6.add(R.id.container_menu_bottom, StickerMenuFragment.newInstance(lisStickerIcon, this, R.id.container_library));
+                c6.addToBackStack(StickerMenuFragment.class.getSimpleName());
+                c6.commit();
 
                 break;
 
@@ -779,19 +785,19 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(String path) {
-        Fragment mIconFragment = S().h().a(R.id.container_library);
-        TextBuilder.concat("mIconFragment ", mIconFragment);
+    public void onIconSelected(String path) {
+        Fragment mIconFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_library);
+        new StringBuilder("mIconFragment ").append(mIconFragment).toString();
         if (mIconFragment != null && (mIconFragment instanceof IconFragment)) {
-            S().h().d();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
-        ImageStickerItem sticker = new ImageStickerItem(this.collageView);
+        StickerItem2 sticker = new StickerItem2(this.collageView);
         sticker.listener = this;
         // The sticker bitmap is loaded three separate times from the same path: once for history,
         // once for the info string and once for the sticker itself.
-        bitmapHistory.add(BitmapLoader.loadBitmap(c0(), path));
-        String bitmapInfo = " " + BitmapLoader.loadBitmap(c0(), path);
-        sticker.setBitmap(BitmapLoader.loadBitmap(c0(), path));
+        bitmapHistory.add(BitmapLoader.loadBitmap(getResources(), path));
+        String bitmapInfo = " " + BitmapLoader.loadBitmap(getResources(), path);
+        sticker.setBitmap(BitmapLoader.loadBitmap(getResources(), path));
         this.collageView.addItem(sticker);
         // The new sticker's alpha becomes the shared value that the opacity handler later
         // replaces.
@@ -800,14 +806,14 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(StickerItem sticker) {
+    public void onStickerAdded(StickerItem sticker) {
         if (sticker instanceof TextItem) {
-            Fragment dismissKeyboard = S().h().a(R.id.container_menu_bottom);
-            TextBuilder.concat("dismissKeyboard ", dismissKeyboard);
+            Fragment dismissKeyboard = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
+            new StringBuilder("dismissKeyboard ").append(dismissKeyboard).toString();
             collageView.hideKeyboard();
             // When the text menu's keyboard state is 0, it is set to 0 again here.
-            if (!(dismissKeyboard == null || !(dismissKeyboard instanceof TextMenuFragment) || ((TextMenuFragment) dismissKeyboard).getKeyboardState() != 0)) {
-                ((TextMenuFragment) dismissKeyboard).setKeyboardState(0);
+            if (!(dismissKeyboard == null || !(dismissKeyboard instanceof TextMenuFragment) || ((TextMenuFragment) dismissKeyboard).getPageIndex() != 0)) {
+                ((TextMenuFragment) dismissKeyboard).setPageIndex(0);
                 return;
             }
             return;
@@ -815,10 +821,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(StickerItem sticker, boolean isExpand) {
-        Fragment fragment = S().h().a(R.id.container_menu_bottom);
-        TextBuilder.concat(" ", fragment);
-        if (sticker instanceof ImageStickerItem) {
+    public void onStickerTouched(StickerItem sticker, boolean isExpand) {
+        Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
+        new StringBuilder(" ").append(fragment).toString();
+        if (sticker instanceof StickerItem2) {
 
             // When the sticker edit menu is already open, only the stored alpha is refreshed and
             // no second copy is added.
@@ -826,21 +832,21 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
                 try {
                     if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = ((ImageStickerItem) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.maxDimension = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e) {
                 }
 
             } else {
 
-                b.m.a.k ft4 = (b.m.a.k) S().h();
-                b.m.a.s c4 = TextBuilder.newTransaction(ft4, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                c4.a(R.id.container_menu_bottom, EditStickerFragment.newInstance(this));
-                c4.a(EditStickerFragment.class.getSimpleName());
-                c4.a();
+                FragmentManager ft4 = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c4 = ft4.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                c4.add(R.id.container_menu_bottom, EditStickerFragment.newInstance(this));
+                c4.addToBackStack(EditStickerFragment.class.getSimpleName());
+                c4.commit();
                 try {
                     if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = ((ImageStickerItem) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.maxDimension = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e) {
                 }
@@ -850,7 +856,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
         } else if ((sticker instanceof TextItem)) {
 
-            TextBuilder.concat("curFragment ", fragment);
+            new StringBuilder("curFragment ").append(fragment).toString();
             if (fragment instanceof TextMenuFragment) {
                 Log.d("curFragment", "22222");
 
@@ -868,32 +874,32 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 // item's values.
                 bundle.putFloat("TEXT_SIZE", item.textSize);
                 bundle.putFloat("PADDING_TEXT", item.padding);
-                fragment.e(bundle);
-                b.m.a.k ft = (b.m.a.k) S().h();
-                b.m.a.s c = TextBuilder.newTransaction(ft, R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                c.a(R.id.container_menu_bottom, fragment);
-                c.a(TextMenuFragment.class.getSimpleName());
-                c.a();
+                fragment.setArguments(bundle);
+                FragmentManager ft = requireActivity().getSupportFragmentManager();
+                FragmentTransaction c = ft.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                c.add(R.id.container_menu_bottom, fragment);
+                c.addToBackStack(TextMenuFragment.class.getSimpleName());
+                c.commit();
 
             }
         }
     }
 
     @Override
-    public void l0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void p0() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
-    public void x0() {
+    public void popBottomFragment() {
 
         // With a sticker, text or opacity menu open, the selection is cleared for sticker and text
         // menus before closing the menu.
-        Fragment fd = S().h().a(R.id.container_menu_bottom);
+        Fragment fd = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
         if (fd == null) {
             return;
         }
@@ -914,14 +920,14 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
 
             }
-            S().h().d();
+            requireActivity().getSupportFragmentManager().popBackStack();
 
         }
     }
 
     @Override
-    public void o0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         collageView.hideKeyboard();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -945,7 +951,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     public final Bitmap w0() {
         StickerItem stickerItem;
         ArrayList<StickerItem> listSticker = collageView.getListItem();
-        new ImageStickerItem(collageView);
+        new StickerItem2(collageView);
         // Both lists are rebuilt from the collage on every call, so repeated saves never duplicate
         // entries.
         textItems.clear();
@@ -953,14 +959,14 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         int i = 0;
         while (i < listSticker.size()) {
             stickerItem = (StickerItem) listSticker.get(i);
-            TextBuilder.builder(" size0 ").append(stickerItem.matrix).toString();
+            new StringBuilder(" size0 ").append(stickerItem.matrix).toString();
             String sizeInfo = " size1 " + scaleMatrix(stickerItem.matrix, u0());
-            if ((stickerItem instanceof ImageStickerItem)) {
+            if ((stickerItem instanceof StickerItem2)) {
                 // The stored alpha later becomes the paint alpha for this sticker when the result
                 // is drawn.
-                stickerItems.add(new BitmapMatrixState(stickerItem.mStickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((ImageStickerItem) stickerItem).getAlpha()));
+                stickerItems.add(new BitmapMatrixState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((StickerItem2) stickerItem).getAlpha()));
             } else if ((stickerItem instanceof TextItem)) {
-                textItems.add(new TextItemState(stickerItem.mStickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((TextItem) stickerItem).paint));
+                textItems.add(new TextItemState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((TextItem) stickerItem).textPaint));
             }
             i++;
         }
@@ -1056,10 +1062,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
             // A failed decode leaves currentBitmap null, and the editor then closes instead of
             // showing an empty view.
             if (currentBitmap == null) {
-                S().finish();
+                requireActivity().finish();
                 return;
             }
-            TextBuilder.builder("setImageView  ").append(currentBitmap).toString();
+            new StringBuilder("setImageView  ").append(currentBitmap).toString();
             photoView.setImageBitmap(currentBitmap);
             // The decoded bitmap also becomes BitmapLoader.sourceBitmap, which the no-arguments
             // path in setup reads back.

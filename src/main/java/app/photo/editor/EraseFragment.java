@@ -32,8 +32,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.BackgroundActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.custom.mobile.BrushView;
@@ -43,13 +48,9 @@ import app.assets.MediaUtils;
 import app.callbacks.ScreenCallbacks;
 import c.h.a.b.g.eraser.EraserSizeFragment;
 import c.h.a.b.g.eraser.ThresholdFragment;
-import app.image.transform.ScaledImageLoader;
+import app.editor.imaging.ScaledBitmapLoader;
 import app.exit.ExitDialog;
 import scrapbook.loading.indicator.LoadingDialog;
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i_2;
-import outline.TextBuilder;
 import ui.dimens.DimensionUtils;
 
 import java.io.File;
@@ -70,7 +71,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
     public int screenWidth;
     public DisplayMetrics displayMetrics;
     public int seedX;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int seedY;
     public Bitmap sourceBitmap;
     public Point screenSize;
@@ -125,13 +126,13 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
 
     public static EraseFragment newInstance(Bundle value) {
         final EraseFragment fragment = new EraseFragment();
-        fragment.e(value);
+        fragment.setArguments(value);
         return fragment;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -166,14 +167,14 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
 
     // Releases every bitmap the editor holds.
     @Override
-    public void m0() {
+    public void onDestroyView() {
         redrawAll(true);
         recycleBitmap(baseBitmap);
         recycleBitmap(sourceBitmap);
         recycleBitmap(scaledBitmap);
         recycleBitmap(editBitmap);
         recycleBitmap(resultBitmap);
-        this.F = true;
+        super.onDestroyView();
     }
 
     /**
@@ -192,15 +193,15 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
     }
 
     @Override
-    public void o0() {
-        this.F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_exit:
-                Dialog dialog = new ExitDialog(S(), this);
+                Dialog dialog = new ExitDialog(requireActivity(), this);
                 dialog.setCancelable(false);
                 dialog.show();
                 return;
@@ -537,12 +538,12 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
      * before the fill blocks the thread.
      */
     public final void startFloodFill() {
-        final ProgressDialog dialog = LoadingDialog.create(S(), "");
+        final ProgressDialog dialog = LoadingDialog.create(requireActivity(), "");
         dialog.show();
 
         // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE. It blocks touches while the fill
         // runs and is cleared after the dialog is dismissed.
-        S().getWindow().setFlags(16, 16);
+        requireActivity().getWindow().setFlags(16, 16);
 
         new Handler().postDelayed(
                 new Runnable() {
@@ -626,7 +627,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
                                     @Override
                                     public void run() {
                                         dialog.dismiss();
-                                        S().getWindow().clearFlags(16);
+                                        requireActivity().getWindow().clearFlags(16);
                                     }
                                 }, 100);
                     }
@@ -677,18 +678,18 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        containerView = H.findViewById(R.id.container_view);
-        footerView = H.findViewById(R.id.menu_footer);
-        brushView = H.findViewById(R.id.imgBrush);
-        imageView = H.findViewById(R.id.imgTouchView);
-        imagePath = g.getString("com.sigmacode.newbackgrounderaser.keys.PICK_IMAGE_PATH", null);
-        undoButton = H.findViewById(R.id.btn_undo);
-        redoButton = H.findViewById(R.id.btn_redo);
-        doneButton = H.findViewById(R.id.btn_done);
-        exitButton = H.findViewById(R.id.btn_exit);
-        undoIcon = H.findViewById(R.id.img_undo);
-        redoIcon = H.findViewById(R.id.img_redo);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        containerView = view.findViewById(R.id.container_view);
+        footerView = view.findViewById(R.id.menu_footer);
+        brushView = view.findViewById(R.id.imgBrush);
+        imageView = view.findViewById(R.id.imgTouchView);
+        imagePath = requireArguments().getString("com.sigmacode.newbackgrounderaser.keys.PICK_IMAGE_PATH", null);
+        undoButton = view.findViewById(R.id.btn_undo);
+        redoButton = view.findViewById(R.id.btn_redo);
+        doneButton = view.findViewById(R.id.btn_done);
+        exitButton = view.findViewById(R.id.btn_exit);
+        undoIcon = view.findViewById(R.id.img_undo);
+        redoIcon = view.findViewById(R.id.img_redo);
         undoButton.setOnClickListener(this);
         redoButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
@@ -720,30 +721,30 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
                 this.sourceBitmap = null;
             }
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            S().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int widthPixels = displayMetrics.widthPixels;
-            ScaledImageLoader scaledImageLoader = new ScaledImageLoader(S().getApplicationContext());
-            this.sourceBitmap = scaledImageLoader.loadScaledBitmap(this.imagePath, widthPixels);
+            ScaledBitmapLoader scaledImageLoader = new ScaledBitmapLoader(requireActivity().getApplicationContext());
+            this.sourceBitmap = scaledImageLoader.decodeScaled(this.imagePath, widthPixels);
             this.sourceBitmap.getWidth();
             this.sourceBitmap.getHeight();
         }
         if (!fileExists) {
-            this.sourceBitmap = BitmapFactory.decodeResource(c0(), R.drawable.sample);
+            this.sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sample);
         }
-        Display defaultDisplay = S().getWindowManager().getDefaultDisplay();
+        Display defaultDisplay = requireActivity().getWindowManager().getDefaultDisplay();
         this.screenSize = new Point();
         // density is truncated to int before scaling, so on a 2.75 density screen the offset is
         // 2*66=132 px.
-        touchOffsetY = (density = (int) c0().getDisplayMetrics().density) * 66;
+        touchOffsetY = (density = (int) getResources().getDisplayMetrics().density) * 66;
         defaultDisplay.getSize(this.screenSize);
         this.displayMetrics = new DisplayMetrics();
-        S().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         this.screenWidth = this.displayMetrics.widthPixels;
         new TypedValue();
         // The usable height excludes both footers, so a portrait image fitted to it is not covered
         // by the menus.
-        this.screenHeight = this.screenSize.y - DimensionUtils.getPixelSize(S(), R.dimen.main_footer_height);
-        this.screenHeight -= DimensionUtils.getPixelSize(S(), R.dimen.sbmain_footer_height);
+        this.screenHeight = this.screenSize.y - DimensionUtils.getPixelSize(requireActivity(), R.dimen.main_footer_height);
+        this.screenHeight -= DimensionUtils.getPixelSize(requireActivity(), R.dimen.sbmain_footer_height);
         this.scaled = false;
         if (!(this.scaledBitmap == null || this.scaledBitmap.isRecycled())) {
             this.scaledBitmap.recycle();
@@ -800,14 +801,14 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
         this.imageView.setOnTouchListener(this);
         // The footer menu gets this fragment as its listener for every callback, so mode changes
         // arrive at onOpened, onClosed, onRefresh, onReset and onSelected.
-        b.m.a.k fragmentManager = (b.m.a.k) V();
-        b.m.a.s fragmentTransaction = new b.m.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         EraserMenuFragment eraserMenuFragment = new EraserMenuFragment();
         eraserMenuFragment.options = this;
         eraserMenuFragment.subOptionsListener = this;
-        eraserMenuFragment.eraserController = this;
-        fragmentTransaction.b(R.id.menu_footer, eraserMenuFragment);
-        fragmentTransaction.a();
+        eraserMenuFragment.callbacks = this;
+        fragmentTransaction.replace(R.id.menu_footer, eraserMenuFragment);
+        fragmentTransaction.commit();
         clearHistory();
         Point point = this.screenSize;
         setBrushPosition(point.x / 2, point.y / 2);
@@ -823,7 +824,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
 
     @Override
     public void onExit() {
-        S().finish();
+        requireActivity().finish();
     }
 
     @Override
@@ -934,11 +935,11 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
 
     public final void loadInterstitialAd() {
         // Does not request a new ad while one is loading or already loaded.
-        if (this.interstitialAd.b() || this.interstitialAd.a()) {
+        if (this.interstitialAd.isLoading() || this.interstitialAd.isLoaded()) {
             return;
         }
-        d_2 request = TextBuilder.newAdRequest();
-        this.interstitialAd.a(request);
+        AdRequest request = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(request);
     }
 
     /**
@@ -952,7 +953,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
 
         public SaveImageTask(Bitmap bitmap) {
             this.bitmap = bitmap;
-            this.dialog = LoadingDialog.create(S(), c0().getString(R.string.Please));
+            this.dialog = LoadingDialog.create(requireActivity(), getResources().getString(R.string.Please));
         }
 
         @Override
@@ -984,9 +985,9 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             this.dialog.dismiss();
-            final Intent intent = new Intent(S(), BackgroundActivity.class);
+            final Intent intent = new Intent(requireActivity(), BackgroundActivity.class);
             intent.putExtra("img_path_er", savedPath);
-            S().startActivity(intent);
+            requireActivity().startActivity(intent);
         }
     }
 
@@ -1171,28 +1172,28 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_erase_activity, container, false);
-        MediaUtils.setStatusBarColor(S(), c0().getColor(R.color.color_toolbar));
+        MediaUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.color_toolbar));
         this.adView = (AdView) view.findViewById(R.id.ad_view);
-        d_2 request = TextBuilder.newAdRequest();
-        this.adView.a(request);
-        this.adView.setAdListener(new b_2() {
+        AdRequest request = new AdRequest.Builder().build();
+        this.adView.loadAd(request);
+        this.adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(0);
             }
 
             @Override
-            public void a(int code) {
+            public void onAdFailedToLoad(int code) {
             }
         });
         // The interstitial is loaded again each time it closes, so one is ready for the next show.
-        interstitialAd = new i_2(W());
-        interstitialAd.a(w(R.string.ad_id_interstitial));
-        interstitialAd.a(new b_2() {
+        interstitialAd = new InterstitialAd(requireContext());
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 EraseFragment.this.loadInterstitialAd();
             }
         });

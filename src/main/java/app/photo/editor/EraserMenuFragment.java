@@ -55,28 +55,27 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        // The views are looked up through H rather than the view parameter. So H must already
-        // point at this fragment's inflated layout when onViewCreated runs.
-        H.findViewById(R.id.btn_eraser).setOnClickListener(this);
-        H.findViewById(R.id.btn_auto).setOnClickListener(this);
-        H.findViewById(R.id.btn_lasso).setOnClickListener(this);
-        H.findViewById(R.id.btn_restore).setOnClickListener(this);
-        H.findViewById(R.id.btn_zoom).setOnClickListener(this);
-        H.findViewById(R.id.btn_reset).setOnClickListener(this);
+        // The views are looked up in the inflated layout handed in as the view parameter.
+        view.findViewById(R.id.btn_eraser).setOnClickListener(this);
+        view.findViewById(R.id.btn_auto).setOnClickListener(this);
+        view.findViewById(R.id.btn_lasso).setOnClickListener(this);
+        view.findViewById(R.id.btn_restore).setOnClickListener(this);
+        view.findViewById(R.id.btn_zoom).setOnClickListener(this);
+        view.findViewById(R.id.btn_reset).setOnClickListener(this);
 
-        eraserImage = H.findViewById(R.id.img_eraser);
-        autoImage = H.findViewById(R.id.img_auto);
-        lassoImage = H.findViewById(R.id.img_lasso);
-        restoreImage = H.findViewById(R.id.img_restore);
-        zoomImage = H.findViewById(R.id.img_zoom);
-        resetImage = H.findViewById(R.id.img_reset);
+        eraserImage = view.findViewById(R.id.img_eraser);
+        autoImage = view.findViewById(R.id.img_auto);
+        lassoImage = view.findViewById(R.id.img_lasso);
+        restoreImage = view.findViewById(R.id.img_restore);
+        zoomImage = view.findViewById(R.id.img_zoom);
+        resetImage = view.findViewById(R.id.img_reset);
 
-        eraserLabel = H.findViewById(R.id.tv_eraser);
-        autoLabel = H.findViewById(R.id.tv_auto);
-        lassoLabel = H.findViewById(R.id.tv_lasso);
-        restoreLabel = H.findViewById(R.id.tv_restore);
-        zoomLabel = H.findViewById(R.id.tv_zoom);
-        resetLabel = H.findViewById(R.id.tv_reset);
+        eraserLabel = view.findViewById(R.id.tv_eraser);
+        autoLabel = view.findViewById(R.id.tv_auto);
+        lassoLabel = view.findViewById(R.id.tv_lasso);
+        restoreLabel = view.findViewById(R.id.tv_restore);
+        zoomLabel = view.findViewById(R.id.tv_zoom);
+        resetLabel = view.findViewById(R.id.tv_reset);
 
         // The eraser tab is the default selection whenever the view is created, including after
         // recreation.
@@ -91,12 +90,12 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
             // onReset fires before the size sub-menu is swapped in, so the host updates its mode
             // first.
             callbacks.onReset();
-            FragmentTransaction transaction = V().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.sub_menu, EraserSizeFragment.newInstance(options));
             transaction.commit();
 
         } else {
-            FragmentTransaction transaction = V().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.sub_menu, new EraserSizeFragment());
             transaction.commit();
         }
@@ -117,7 +116,7 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
                 // mode stay as they were.
                 if (callbacks!=null){
                     callbacks.onReset();
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.sub_menu, EraserSizeFragment.newInstance(options));
                     transaction.commit();
                 }
@@ -146,7 +145,7 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
                 if (callbacks != null) {
                     callbacks.onSelected();
 
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     ThresholdFragment thresholdFragment = new ThresholdFragment();
                     thresholdFragment.listener = subOptionsListener;
                     transaction.replace(R.id.sub_menu, thresholdFragment);
@@ -176,7 +175,7 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
                 if (callbacks!=null){
                     callbacks.onClosed();
 
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.sub_menu, EraserSizeFragment.newInstance(options));
                     transaction.commit();
                 }
@@ -205,7 +204,7 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
                     // onRefresh.
                     callbacks.onRefresh();
 
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.sub_menu, EraserSizeFragment.newInstance(options));
                     transaction.commit();
                 }
@@ -234,7 +233,7 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
                     // The zoom tab shows a size sub-menu with no listener attached, so size
                     // changes made there are not forwarded.
                     callbacks.onOpened();
-                    FragmentTransaction transaction = V().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.sub_menu, new EraserSizeFragment());
                     transaction.commit();
                 }
@@ -250,7 +249,7 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
                 // The first listener and label pair is the confirm ("yes") action, which calls
                 // onCancelled on the host. The second pair is "no", which only dismisses the
                 // dialog.
-                showDialog(w(R.string.confirm), w(R.string.reset_dialog), new DialogInterface.OnClickListener() {
+                showDialog(getString(R.string.confirm), getString(R.string.reset_dialog), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -258,12 +257,12 @@ public class EraserMenuFragment extends AlertFragment implements View.OnClickLis
                             callbacks.onCancelled();
 
                     }
-                }, w(R.string.yes), new DialogInterface.OnClickListener() {
+                }, getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }, w(R.string.no));
+                }, getString(R.string.no));
 
                 // The 150 ms revert runs whether or not the dialog has been answered. The Handler
                 // binds to the calling thread's looper, which is the main thread here. If the view

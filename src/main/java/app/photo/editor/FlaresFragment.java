@@ -28,11 +28,11 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.custom.mobile.fla
 
 import app.assets.MediaLists;
 import app.editor.adapter.FlareAdapter;
-import com.image.util.bitmap.BitmapLoader;
+import app.imaging.core.bitmap.BitmapLoader;
+import dalnoza.BaseFlareView;
 import dalnoza.FlareEntry;
 import dalnoza.FlareItem;
 import dalnoza.FlareLibrary;
-import com.photo.editor.app.custom.flare.model.FlareRenderer;
 
 public class FlaresFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, FlareAdapter.FlareSelectListener, FlareView.SizeChangedListener {
     public RecyclerView flaresRecycler;
@@ -74,7 +74,7 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
                 Bitmap b = this.my_image;
 
                 // The copy must be mutable so a Canvas can draw onto it; the source bitmap in
-                // BitmapLoader.source is left untouched.
+                // BitmapLoader.sourceBitmap is left untouched.
                 Bitmap copy = b.copy(Bitmap.Config.ARGB_8888, true);
 
                 Canvas canvas = new Canvas(copy);
@@ -83,14 +83,14 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
                 b = Bitmap.createBitmap(this.flareView.getWidth(), this.flareView.getHeight(), Bitmap.Config.ARGB_4444);
                 if (!(b == null || b.isRecycled())) {
                     Canvas canvas2 = new Canvas(b);
-                    FlareRenderer renderer = this.flareView.renderer;
+                    BaseFlareView renderer = this.flareView.flareGroup;
                     if (renderer != null) {
                         // 3 = anti-alias + bitmap filtering
                         canvas2.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
                         // The flare layer is rendered at the FlareView's on-screen size, then
                         // stretched onto the full-resolution copy by the RectF below; with
                         // anti-alias and filtering set, the scaling step keeps flare edges smooth.
-                        renderer.render(canvas2);
+                        renderer.draw(canvas2);
                     }
                 }
                 if (b != null || b.isRecycled()) {
@@ -99,11 +99,11 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
                     // each axis.
                     canvas.drawBitmap(b, null, new RectF(0f, 0f, (float) this.my_image.getWidth(), (float) this.my_image.getHeight()), null);
                 }
-                // The result is handed over through the static BitmapLoader.result; the back stack
+                // The result is handed over through the static BitmapLoader.resultBitmap; the back stack
                 // is popped only when a save listener is set, so without one the fragment stays
                 // open.
                 if (copy != this.my_image && copy != null && !copy.isRecycled()) {
-                    BitmapLoader.result  = copy;
+                    BitmapLoader.resultBitmap  = copy;
                     if (this.saveListener != null) {
                         this.saveListener.onSave();
                         requireActivity().getSupportFragmentManager().popBackStack();
@@ -181,9 +181,9 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
         for (int i = 0; i < this.flareGroupList.flares.size(); i++) {
             flareGroups[i] = this.flareGroupList.flares.get(i);
         }
-        // my_image must be set in BitmapLoader.source before this fragment is shown; saving
+        // my_image must be set in BitmapLoader.sourceBitmap before this fragment is shown; saving
         // dereferences it.
-        this.my_image = BitmapLoader.source;
+        this.my_image = BitmapLoader.sourceBitmap;
         this.flareImage.setImageBitmap(this.my_image);
 
         this.flaresRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -28,13 +28,13 @@ public class LanguageClickListener implements DialogInterface.OnClickListener {
         Locale.setDefault(new Locale(languages[which]));
         Configuration config = new Configuration();
         config.locale = new Locale(languages[which]);
-        fragment.S().getResources().updateConfiguration(config,
-                fragment.S().getResources().getDisplayMetrics());
+        fragment.requireActivity().getResources().updateConfiguration(config,
+                fragment.requireActivity().getResources().getDisplayMetrics());
         dialog.dismiss();
         // MainActivity is restarted in a fresh task so that every screen reloads its text in the
         // new language.
-        Intent intent=new Intent(fragment.S(),MainActivity.class);
+        Intent intent=new Intent(fragment.requireActivity(),MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.S().startActivity(intent);
+        fragment.requireActivity().startActivity(intent);
     }
 }

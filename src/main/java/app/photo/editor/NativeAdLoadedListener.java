@@ -2,11 +2,13 @@ package app.photo.editor;
 
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 /**
  * Shows the settings template only after a native ad arrives, so an empty template is never
  * visible.
  */
-public class NativeAdLoadedListener implements c.d.b.a.a.r.j.a_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final SettingsFragment fragment;
 
     public NativeAdLoadedListener(SettingsFragment fragment) {
@@ -14,7 +16,7 @@ public class NativeAdLoadedListener implements c.d.b.a.a.r.j.a_2 {
     }
 
     @Override
-    public void a(c.d.b.a.a.r.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         fragment.templateView.setNativeAd(nativeAd);
         fragment.templateView.setVisibility(View.VISIBLE);
     }

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.lib_filter.filter.gpu.GPUImageView;
 
-import app.graphics.bitmap.tools.BitmapLoader;
+import app.imaging.core.bitmap.BitmapLoader;
 import app.editor.adapter.OverlayAdapter;
 import app.assets.MediaLists;
-import app.photo.core.filter.gpu.callback.BitmapCallback;
+import app.filter.callback.BitmapCallback;
 import app.filter2.FilterCollection;
 import app.filter2.FilterItem;
 import app.filter2.OverlayFilter;
 import app.filter2.OverlayItem;
-import app.photo.core.filter.gpu.items.blend.IntensityFilter;
+import app.filter2.effect.IntensityFilter;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
   public static OverlayFragment newInstance(Bundle args, SaveListener listener) {
     OverlayFragment fragment = new OverlayFragment();
     fragment.listener = listener;
-    fragment.e(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -72,18 +72,18 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void l0() {
-    super.l0();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void p0() {
-    super.p0();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
@@ -95,32 +95,32 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
     // Inclusive bound: 14 texture entries, vintage_1 to vintage_14.
     for (int i = 1; i <= 14; i++) { MediaLists.dates.add("overlay/texture/vintage_" + i + ".jpg"); }
 
-    recycler = H.findViewById(R.id.overlay_recycler);
-    seekBar = H.findViewById(R.id.overlay_seekbar);
-    gpuView = H.findViewById(R.id.img_overlay_gpu);
-    container = H.findViewById(R.id.container_overlay);
+    recycler = view.findViewById(R.id.overlay_recycler);
+    seekBar = view.findViewById(R.id.overlay_seekbar);
+    gpuView = view.findViewById(R.id.img_overlay_gpu);
+    container = view.findViewById(R.id.container_overlay);
 
-    H.findViewById(R.id.btn_overlay_exit).setOnClickListener(this);
-    H.findViewById(R.id.btn_overlay_save).setOnClickListener(this);
+    view.findViewById(R.id.btn_overlay_exit).setOnClickListener(this);
+    view.findViewById(R.id.btn_overlay_save).setOnClickListener(this);
 
-    seekBar.setThumb( c0().getDrawable(R.drawable.ic_oval) );
-    seekBar.getProgressDrawable().setColorFilter( c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN );
+    seekBar.setThumb( getResources().getDrawable(R.drawable.ic_oval) );
+    seekBar.getProgressDrawable().setColorFilter( getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN );
     seekBar.setMax(100);
     seekBar.setProgress( (int) (intensity * 100) );
     seekBar.setOnSeekBarChangeListener(this);
 
-    originalBitmap = BitmapLoader.defaultBitmap;
+    originalBitmap = BitmapLoader.sourceBitmap;
     gpuView.setImage(originalBitmap);
 
     // Only "TEXTURE" and "NOISE" build a filter list; any other value, or no value, leaves filters
     // null and the get(0) below throws.
-    overlayType = g.getString("overlay", null);
+    overlayType = getArguments().getString("overlay", null);
     if ("TEXTURE".equals(overlayType)) {
-      currentOverlay = new OverlayFilter(S(), 5);
+      currentOverlay = new OverlayFilter(requireActivity(), 5);
       populateFilters(currentOverlay);
     }
     else if ("NOISE".equals(overlayType))  {
-      currentOverlay = new OverlayFilter(S(), 6);
+      currentOverlay = new OverlayFilter(requireActivity(), 6);
       populateFilters(currentOverlay);
     }
 
@@ -128,10 +128,10 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
     currentFilter = (FilterItem) filters.get(0);
     filteredBitmap = currentFilter.getBitmap() ;
 
-    gpuView.setFilter(BitmapLoader.createFilter(S(), currentFilter.getFilterType(), filteredBitmap));
+    gpuView.setFilter(imagefilter.core.BitmapLoader.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap));
     // The stored intensity is applied to each new filter, so changing the overlay keeps the
     // slider's strength.
-    gpuView.getFilter().setIntensity(intensity);
+    ((IntensityFilter) gpuView.getFilter()).setIntensity(intensity);
     gpuView.requestRender();
 
   }
@@ -150,8 +150,8 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
     }
 
 
-    recycler.setLayoutManager( new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false ) );
-    OverlayAdapter adapter = new OverlayAdapter( W(), filters );
+    recycler.setLayoutManager( new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false ) );
+    OverlayAdapter adapter = new OverlayAdapter( requireContext(), filters );
     adapter.listener = this;
     this.adapter = adapter;
     recycler.setAdapter(adapter);
@@ -163,8 +163,8 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
     currentFilter = (FilterItem) filters.get(position);
     filteredBitmap = currentFilter.getBitmap();
 
-    gpuView.setFilter(BitmapLoader.createFilter(S(), currentFilter.getFilterType(), filteredBitmap));
-    gpuView.getFilter().setIntensity(intensity);
+    gpuView.setFilter(imagefilter.core.BitmapLoader.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap));
+    ((IntensityFilter) gpuView.getFilter()).setIntensity(intensity);
     gpuView.requestRender();
 
   }
@@ -172,18 +172,18 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.btn_overlay_exit: S().h().d(); break;
+      case R.id.btn_overlay_exit: requireActivity().getSupportFragmentManager().popBackStack(); break;
 
 
       case R.id.btn_overlay_save: {
         // A new filter is built for the full-size render so the preview filter stays attached to
         // the view.
-        IntensityFilter filter = BitmapLoader.createFilter(S(), currentFilter.getFilterType(), filteredBitmap);
+        IntensityFilter filter = imagefilter.core.BitmapLoader.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap);
         filter.setIntensity(intensity);
 
-        BitmapLoader.applyFilter(originalBitmap, filter, new BitmapCallback() {
+        imagefilter.core.BitmapLoader.applyAsync(originalBitmap, filter, new BitmapCallback() {
           @Override
-          public void onBitmap(Bitmap bitmap) {
+          public void onFilterComplete(Bitmap bitmap) {
 
             // A result that is null, recycled or the unchanged original is ignored, and the
             // fragment stays open.
@@ -193,7 +193,7 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
                 BitmapLoader.resultBitmap = bitmap;
                 // The fragment is closed only when a listener exists; with no listener the result
                 // is stored but the screen stays open.
-                if (listener != null) { listener.onSaved(); S().h().d(); }
+                if (listener != null) { listener.onSaved(); requireActivity().getSupportFragmentManager().popBackStack(); }
               }
             }
 
@@ -215,7 +215,7 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
     if (gpuView.getFilter() != null) {
       // Turns 0..100 back into 0..1, for example 65 becomes 0.65.
       intensity = progress / 100f;
-      gpuView.getFilter().setIntensity(intensity);
+      ((IntensityFilter) gpuView.getFilter()).setIntensity(intensity);
       gpuView.requestRender();
     }
   }

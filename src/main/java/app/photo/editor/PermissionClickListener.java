@@ -2,6 +2,8 @@ package app.photo.editor;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 public class PermissionClickListener implements DialogInterface.OnClickListener {
 
     public final AlertFragment fragment;
@@ -13,12 +15,11 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * The clicked button index goes to the request as its request code, so the result callback can
-     * tell which button was pressed.
+     * Asks for the permission with request code 101, the code the app's storage requests use.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // request the permission, the clicked button is passed as request code
-        b.i.d.a_2.a(fragment.S(), new String[]{permission}, which);
+        // request the permission
+        ActivityCompat.requestPermissions(fragment.requireActivity(), new String[]{permission}, 101);
     }
 }

@@ -18,7 +18,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.editor.imaging.ScaledBitmapLoader;
-import c.a.a.a.TextBuilder;
+import app.imaging.core.bitmap.BitmapLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,72 +113,72 @@ public class PhotoEditFragment extends AlertFragment implements View.OnClickList
   }
   
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   { 
     return inflater.inflate(R.layout.fragment_edit, container, false);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
   }
 
   public void loadEditBitmap()
   {
     // Builds a text that is discarded
-    TextBuilder.newBuilder(" ").append(this.g).toString();
-    // g holds the fragment arguments; "crop_image" gives the source path, decoded scaled to the
-    // screen width.
-    if (this.g != null)
+    new StringBuilder(" ").append(this.getArguments()).toString();
+    // The fragment arguments' "crop_image" gives the source path, decoded scaled to the screen
+    // width.
+    if (this.getArguments() != null)
     {
-      this.cropImagePath = this.g.getString("crop_image", null);
+      this.cropImagePath = this.getArguments().getString("crop_image", null);
       this.displayMetrics = new DisplayMetrics();
-      S().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-      ScaledBitmapLoader loader = new ScaledBitmapLoader(S());
+      requireActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+      ScaledBitmapLoader loader = new ScaledBitmapLoader(requireActivity());
       this.editBitmap = loader.decodeScaled(this.cropImagePath, this.displayMetrics.widthPixels);
-      TextBuilder.newBuilder("mBitmapEdit ").append(this.editBitmap).toString();
+      new StringBuilder("mBitmapEdit ").append(this.editBitmap).toString();
     }
     else
     {
-     TextBuilder.newBuilder("11111   ").append(this.editBitmap).toString();
+     new StringBuilder("11111   ").append(this.editBitmap).toString();
      // Without arguments the bitmap comes from a shared static field instead.
-     this.editBitmap = c.g.a.b.a_2.a;
+     this.editBitmap = BitmapLoader.sourceBitmap;
     }
     this.editImageView.setImageBitmap(this.editBitmap);
   }
 
   @Override
-  public void l0() {
-    this.F = true;
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void m0() {
-    this.F = true;
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override
-  public void p0() {
-    this.F = true;
+  public void onStart() {
+    super.onStart();
   }
 
 @Override
-public void a(View view, Bundle savedInstanceState){
-	this.editImageView = (ImageView) this.H.findViewById(R.id.img_edit);
-	this.cropImageView = (ImageView) this.H.findViewById(R.id.img_edit_crop);
-	this.rotateLeftImageView = (ImageView) this.H.findViewById(R.id.img_edit_rotateL);
-	this.rotateRightImageView = (ImageView) this.H.findViewById(R.id.img_edit_rotateR);
-	this.flipRightImageView = (ImageView) this.H.findViewById(R.id.img_edit_flipR);
-	this.flipTopImageView = (ImageView) this.H.findViewById(R.id.img_edit_flipT);
+public void onViewCreated(View view, Bundle savedInstanceState){
+	this.editImageView = (ImageView) this.requireView().findViewById(R.id.img_edit);
+	this.cropImageView = (ImageView) this.requireView().findViewById(R.id.img_edit_crop);
+	this.rotateLeftImageView = (ImageView) this.requireView().findViewById(R.id.img_edit_rotateL);
+	this.rotateRightImageView = (ImageView) this.requireView().findViewById(R.id.img_edit_rotateR);
+	this.flipRightImageView = (ImageView) this.requireView().findViewById(R.id.img_edit_flipR);
+	this.flipTopImageView = (ImageView) this.requireView().findViewById(R.id.img_edit_flipT);
 
-	this.H.findViewById(R.id.btn_crop).setOnClickListener(this);
-	this.H.findViewById(R.id.btn_rotate_left).setOnClickListener(this);
-	this.H.findViewById(R.id.btn_rotate_right).setOnClickListener(this);
-	this.H.findViewById(R.id.btn_flip_left).setOnClickListener(this);
-	this.H.findViewById(R.id.btn_flip_top).setOnClickListener(this);
-	this.H.findViewById(R.id.btn_edit_exit).setOnClickListener(this);
-	this.H.findViewById(R.id.btn_edit_save).setOnClickListener(this);
+	this.requireView().findViewById(R.id.btn_crop).setOnClickListener(this);
+	this.requireView().findViewById(R.id.btn_rotate_left).setOnClickListener(this);
+	this.requireView().findViewById(R.id.btn_rotate_right).setOnClickListener(this);
+	this.requireView().findViewById(R.id.btn_flip_left).setOnClickListener(this);
+	this.requireView().findViewById(R.id.btn_flip_top).setOnClickListener(this);
+	this.requireView().findViewById(R.id.btn_edit_exit).setOnClickListener(this);
+	this.requireView().findViewById(R.id.btn_edit_save).setOnClickListener(this);
 
 	loadEditBitmap();
 	}
@@ -192,17 +192,17 @@ public void a(View view, Bundle savedInstanceState){
 	    // Applies m once more and stores the result in the shared static field before notifying
 	    // the listener.
 	    this.editBitmap =
-			c.g.a.b.a_2.b= Bitmap.createBitmap(this.editBitmap, 0, 0,
+			BitmapLoader.resultBitmap= Bitmap.createBitmap(this.editBitmap, 0, 0,
 					this.editBitmap.getWidth(), this.editBitmap.getHeight(), this.m, true);
 	    if (this.saveListener != null) {
 	    this.saveListener.onSave2();
 	    // The screen is popped only when a listener exists; without one, save leaves the editor
 	    // open.
-	    this.S().h().d();
+	    this.requireActivity().getSupportFragmentManager().popBackStack();
 	    }
 	    break;
 	    case  R.id.btn_edit_exit:
-	    this.S().h().d();
+	    this.requireActivity().getSupportFragmentManager().popBackStack();
 	    break;
 	    case R.id.btn_crop:{
 	    animateButtonPress(1);
@@ -210,15 +210,15 @@ public void a(View view, Bundle savedInstanceState){
 	    this.editBitmap = Bitmap.createBitmap(this.editBitmap, 0, 0,
 	    this.editBitmap.getWidth(), this.editBitmap.getHeight(), this.m, true);
 	    Uri uri;
-	    Context context = S();
+	    Context context = requireActivity();
 	    Bitmap bitmap = this.editBitmap;
 	    
 	 FileOutputStream outputStream;
      try
      {
        // A random number in the name keeps successive crop inputs from overwriting each other.
-       File imageFile = new File(S().getFilesDir(), "Image" + new Random().nextInt() + ".jpeg");
-       outputStream = context.openFileOutput(imageFile.getName(), Context.MODE_WORLD_READABLE);
+       File imageFile = new File(requireActivity().getFilesDir(), "Image" + new Random().nextInt() + ".jpeg");
+       outputStream = context.openFileOutput(imageFile.getName(), Context.MODE_PRIVATE);
        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
        outputStream.flush();
        outputStream.close();
@@ -230,7 +230,7 @@ public void a(View view, Bundle savedInstanceState){
        // On a write failure the cropper is still launched, with a null input URI.
        uri = null;
      }
-	  	    	    Uri outputUri = Uri.fromFile(new File(S().getCacheDir(), "SampleCropImage.jpg"));
+	  	    	    Uri outputUri = Uri.fromFile(new File(requireActivity().getCacheDir(), "SampleCropImage.jpg"));
 	  	    	    Intent intent = new Intent();
 
 	  	    	    Bundle bundle = new Bundle();
@@ -243,7 +243,7 @@ public void a(View view, Bundle savedInstanceState){
 	  	    	    optionsBundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
 	  	    	    bundle.putAll(optionsBundle);
 
-	  	    	    Activity mActivity = S();
+	  	    	    Activity mActivity = requireActivity();
 	  	    	    intent.setClass(mActivity, UCropActivity.class);
 	  	    	    intent.putExtras(bundle); 
 

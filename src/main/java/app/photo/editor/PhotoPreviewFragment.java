@@ -10,19 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.custom.mobile.HackyViewPager;
 
 import app.assets.MediaUtils;
-import c.a.a.a.TextBuilder;
-import c.d.b.a.a.d_2;
-import i.a.a.a.c_2;
+import app.imaging.core.bitmap.BitmapLoader;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Full-screen pager over MediaUtils.mediaItems; currentPosition and currentImagePath track the
@@ -36,36 +39,36 @@ public class PhotoPreviewFragment extends AlertFragment implements View.OnClickL
 	public HackyViewPager viewPager;
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(
 				R.layout.fragment_creation_photo_view, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		a(true);
-		// H is the inflated root view, so lookups must come after inflation.
-		this.viewPager = ((HackyViewPager) this.H
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		// getView() is the inflated root view, so lookups must come after inflation.
+		this.viewPager = ((HackyViewPager) this.getView()
 				.findViewById(R.id.view_pager));
-		this.H.findViewById(R.id.btn_preview_delete).setOnClickListener(this);
-		this.H.findViewById(R.id.btn_preview_gallery).setOnClickListener(this);
-		this.H.findViewById(R.id.btn_preview_share).setOnClickListener(this);
-		this.H.findViewById(R.id.btn_preview_exit).setOnClickListener(this);
+		this.getView().findViewById(R.id.btn_preview_delete).setOnClickListener(this);
+		this.getView().findViewById(R.id.btn_preview_gallery).setOnClickListener(this);
+		this.getView().findViewById(R.id.btn_preview_share).setOnClickListener(this);
+		this.getView().findViewById(R.id.btn_preview_exit).setOnClickListener(this);
 
-		this.adView = ((AdView) this.H.findViewById(R.id.ad_view));
+		this.adView = ((AdView) this.getView().findViewById(R.id.ad_view));
 
-		d_2 adRequest = TextBuilder.newAdRequest();
-		this.adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		this.adView.loadAd(adRequest);
 
 		this.adView.setAdListener(new PreviewAdListener(this));
 
-		this.viewPager.setAdapter(new PreviewPagerAdapter(S()));
+		this.viewPager.setAdapter(new PreviewPagerAdapter(requireActivity()));
 		this.viewPager.setCurrentItem(this.initialPosition);
 		// initialPosition must be a valid index into MediaUtils.mediaItems; an empty list or an
 		// out-of-range value throws here.
@@ -74,28 +77,24 @@ public class PhotoPreviewFragment extends AlertFragment implements View.OnClickL
 		this.currentPosition = this.initialPosition;
 		// Only the page-selected callback matters; it keeps the path and index in step with the
 		// pager when the user swipes.
-		ViewPager.i_2 pageListener = new ViewPager.i_2() {
+		ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 					@Override
-					public void a(int position, float positionOffset,
+					public void onPageScrolled(int position, float positionOffset,
 							int positionOffsetPixels) {
 					}
 
 					@Override
-					public void a(int state) {
+					public void onPageScrollStateChanged(int state) {
 					}
 
 					@Override
-					public void b(int position) {
+					public void onPageSelected(int position) {
 						PhotoPreviewFragment.this.currentImagePath = MediaUtils.mediaItems
 								.get(position).path;
 						PhotoPreviewFragment.this.currentPosition = position;
 					}
 				};
-		// Register the listener directly in the pager's listener list
-		if (this.viewPager.S == null) {
-			this.viewPager.S = new ArrayList<>();
-		}
-		this.viewPager.S.add(pageListener);
+		this.viewPager.addOnPageChangeListener(pageListener);
 	}
 
 	@Override
@@ -104,46 +103,46 @@ public class PhotoPreviewFragment extends AlertFragment implements View.OnClickL
 		default:
 			return;
 		case R.id.btn_preview_delete:
-			showDialog(this.w(R.string.confirm),
-					this.w(R.string.delete_image), new DialogInterface.OnClickListener() {
+			showDialog(this.getString(R.string.confirm),
+					this.getString(R.string.delete_image), new DialogInterface.OnClickListener() {
 						       @Override
 						       public void onClick(DialogInterface dialog,
 								       int which) {
 							       // The path is read from mediaItems at currentPosition when the
 							       // user confirms, not from currentImagePath captured earlier.
 							       MediaUtils.deleteImage(
-									       PhotoPreviewFragment.this.S().getContentResolver(),
+									       PhotoPreviewFragment.this.requireActivity().getContentResolver(),
 									       MediaUtils.mediaItems
 											       .get(PhotoPreviewFragment.this.currentPosition).path);
 							       // Uses the same index as the delete above, so the list must not
 							       // change between the two calls.
-							       c.g.a.b.a_2.a(
-									       PhotoPreviewFragment.this.S(), MediaUtils.mediaItems
+							       BitmapLoader.scanFile(
+									       PhotoPreviewFragment.this.requireActivity(), MediaUtils.mediaItems
 											       .get(PhotoPreviewFragment.this.currentPosition).path);
 							       // Result code 96 with -1 reports the deletion back to the
 							       // target fragment before the screen is replaced.
-							       PhotoPreviewFragment.this.f0()
-									       .a(96, -1, new Intent());
-							       Toast.makeText(PhotoPreviewFragment.this.S(),
-									       PhotoPreviewFragment.this.w(R.string.delete_photo_success),
+							       PhotoPreviewFragment.this.getTargetFragment()
+									       .onActivityResult(96, -1, new Intent());
+							       Toast.makeText(PhotoPreviewFragment.this.requireActivity(),
+									       PhotoPreviewFragment.this.getString(R.string.delete_photo_success),
 									       Toast.LENGTH_SHORT).show();
 							       // After deleting, the preview is swapped for StudioFragment so
 							       // the pager never shows the removed item.
-							       b.m.a.k fragmentManager = (b.m.a.k) PhotoPreviewFragment.this.S().h();
-							       b.m.a.s transaction = new b.m.a.a_2(fragmentManager);
-							       transaction.b(R.id.content_main, new StudioFragment());
-							       transaction.a();
+							       FragmentManager fragmentManager = PhotoPreviewFragment.this.requireActivity().getSupportFragmentManager();
+							       FragmentTransaction transaction = fragmentManager.beginTransaction();
+							       transaction.replace(R.id.content_main, new StudioFragment());
+							       transaction.commit();
 						       }
 					       },
-					this.w(R.string.yes), new DialogInterface.OnClickListener() {
+					this.getString(R.string.yes), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							dialogInterface.dismiss();
 						}
-					},  this.w(R.string.no));
+					},  this.getString(R.string.no));
 			return;
 		case R.id.btn_preview_gallery:{
-			MediaUtils.viewImage(S(),new File(this.currentImagePath));
+			MediaUtils.viewImage(requireActivity(),new File(this.currentImagePath));
 			break;
 		}
 		case R.id.btn_preview_share:
@@ -151,17 +150,17 @@ public class PhotoPreviewFragment extends AlertFragment implements View.OnClickL
 			shareIntent.setType("image/*");
 			// The file is wrapped through MediaUtils.getFileUri rather than a raw file path so the
 			// receiving app can open it.
-			Uri uri = MediaUtils.getFileUri(new File(this.currentImagePath), W());
+			Uri uri = MediaUtils.getFileUri(new File(this.currentImagePath), requireContext());
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-			this.S().startActivity(Intent.createChooser(shareIntent, "Share Image!"));
+			this.requireActivity().startActivity(Intent.createChooser(shareIntent, "Share Image!"));
 			break;
 		case R.id.btn_preview_exit:
 			// Exit replaces the preview with StudioFragment in content_main instead of popping the
 			// back stack.
-			b.m.a.k fragmentManager = (b.m.a.k) S().h();
-			b.m.a.s transaction = new b.m.a.a_2(fragmentManager);
-			transaction.b(R.id.content_main, new StudioFragment());
-			transaction.a();
+			FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.content_main, new StudioFragment());
+			transaction.commit();
 			break;
 		}
 	}
@@ -170,28 +169,28 @@ public class PhotoPreviewFragment extends AlertFragment implements View.OnClickL
 	 * Page count and content come straight from MediaUtils.mediaItems; the context argument is not
 	 * kept.
 	 */
-	public class PreviewPagerAdapter extends b.w.a.a_2 {
+	public class PreviewPagerAdapter extends PagerAdapter {
 
 		public PreviewPagerAdapter(Context context) {
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return MediaUtils.mediaItems.size();
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its own view, so identity comparison is enough.
 			return view == object;
 		}
 
 		@Override
-		public Object b(ViewGroup container, int position) {
-			c_2 photoView = new c_2(container.getContext());
-			c.g.a.b.d_2
-					.a()
-					.a(
+		public Object instantiateItem(ViewGroup container, int position) {
+			PhotoView photoView = new PhotoView(container.getContext());
+			ImageLoader
+					.getInstance()
+					.displayImage(
 							"file:///"
 									+ MediaUtils.mediaItems
 											.get(position).path,
@@ -202,7 +201,7 @@ public class PhotoPreviewFragment extends AlertFragment implements View.OnClickL
 		}
 
 		@Override
-		public void a(ViewGroup container, int position,
+		public void destroyItem(ViewGroup container, int position,
 				Object object) {
 			container.removeView((View) object);
 		}

@@ -2,12 +2,12 @@ package app.photo.editor;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the preview banner only once an ad has loaded; load errors leave it hidden.
  */
-public class PreviewAdListener extends b_2
+public class PreviewAdListener extends AdListener
 {
   public final PhotoPreviewFragment owner;
 
@@ -17,12 +17,12 @@ public class PreviewAdListener extends b_2
   }
 
   @Override
-  public void a(int errorCode)
+  public void onAdFailedToLoad(int errorCode)
   {
   }
 
   @Override
-  public void d()
+  public void onAdLoaded()
   {
 	  owner.adView.setVisibility(View.VISIBLE);
   }

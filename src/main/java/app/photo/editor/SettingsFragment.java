@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -15,22 +14,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.i_2;
-
-import c.d.b.a.e.a.bh2;
-import c.d.b.a.e.a.jh2;
-import c.d.b.a.e.a.pa;
-import c.d.b.a.e.a.rg2;
-import c.d.b.a.e.a.v4;
-import c.d.b.a.e.a.yg2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.MainActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.TemplateView;
 
-import app.photo.eraser.core.AppLinks;
+import com.eraser.app.common.AppLinks;
 
 import java.util.Locale;
 
@@ -57,7 +50,7 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        prefs = PreferenceManager.getDefaultSharedPreferences(S());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
 
         pathText = (TextView) view.findViewById(R.id.path);
         languageSummary = (TextView) view.findViewById(R.id.language_summary);
@@ -69,31 +62,11 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
             templateView=(TemplateView) view.findViewById(R.id.my_template);
 
         // build the native ad loader and request an ad
-        Context context = W();
-        String adUnitId = w(R.string.ad_id_native);
-        // Checks the context before the loader is built.
-        c.d.b.a.b.j.i_2.a(context, "context cannot be null");
-        rg2 client = bh2.j.b;
-        pa adapters = new pa();
-        jh2 loaderBuilder = (jh2) new yg2(client, context, adUnitId, adapters).a(context, false);
+        Context context = requireContext();
+        String adUnitId = getString(R.string.ad_id_native);
         NativeAdLoadedListener listener = new NativeAdLoadedListener(this);
-        // If adding the listener fails, the loader is still built, but loaded ads never reach the
-        // template.
-        try {
-            loaderBuilder.a(new v4(listener));
-        } catch (RemoteException e) {
-            c.d.b.a.b.j.i_2.d("Failed to add google native ad listener", e);
-        }
-        c.d.b.a.a.c_2 adLoader;
-        try {
-            // adLoader is null when building fails, so the following request call would throw on
-            // that path.
-            adLoader = new c.d.b.a.a.c_2(context, loaderBuilder.e1());
-        } catch (RemoteException e) {
-            c.d.b.a.b.j.i_2.c("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        adLoader.a(new c.d.b.a.a.d_2.a_2().a());
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId).forUnifiedNativeAd(listener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         try {
             // With no stored choice the device language is used; any failure only leaves the
@@ -114,9 +87,9 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
         Intent intent;
         switch (v.getId()) {
             case R.id.btn_setting_edit:
-                // S() is checked because the fragment may already be detached.
-                if (S() != null) {
-                    S().finish();
+                // getActivity() is checked because the fragment may already be detached.
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
                 break;
             case R.id.btn_share:
@@ -129,7 +102,7 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-                    a(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,9 +114,9 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
                 // Without a handler for the store link, a toast is shown and the screen keeps
                 // running.
                 try {
-                    a(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(W(), " unable to find market app", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -154,7 +127,7 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
                         lang = Locale.getDefault().getLanguage();
                     }
                     //string array value fetch
-                    String[] langEntryValues = c0().getStringArray(R.array.entries_list_language);
+                    String[] langEntryValues = getResources().getStringArray(R.array.entries_list_language);
                     //create array
                     String[] langEntries = new String[langEntryValues.length];
                     // Stays 0 if no code matches, so the first entry is preselected.
@@ -167,17 +140,12 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
                             selectedIndex = i;
                         }
                     }
-                    i_2.a_2 builder = new i_2.a_2(S(), R.style.AppCompatAlertDialogStyle);
-                    builder.a.q = langEntries;
-                    builder.a.s = new LanguageClickListener(this, langEntryValues);
-                    AlertController.b_2 p = builder.a;
-                    p.v = selectedIndex;
-                    p.u = true;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle);
+                    builder.setSingleChoiceItems(langEntries, selectedIndex, new LanguageClickListener(this, langEntryValues));
                     //cancel click
-                    p.k = p.a.getText(R.string.dialog_btn_cancel);
                     // A null listener means Cancel only closes the dialog.
-                    p.l = null;
-                    builder.b();
+                    builder.setNegativeButton(R.string.dialog_btn_cancel, null);
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -186,12 +154,12 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
     }
 
     @Override
-    public void p0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // The saved path overrides MainActivity.saveDirectory each time the screen resumes; the
         // current value serves as the default.
         SharedPreferences p =
-                PreferenceManager.getDefaultSharedPreferences(S());
+                PreferenceManager.getDefaultSharedPreferences(requireActivity());
         String PREFS_NAME = "save_image";
         //get
         String tempvalue = p.getString(PREFS_NAME, MainActivity.saveDirectory);
@@ -200,9 +168,9 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
         }
         pathText.setText(MainActivity.saveDirectory);
         // The root view takes focus so that it receives the Back key.
-        H.setFocusableInTouchMode(true);
-        H.requestFocus();
-        H.setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only the key release is acted on, so one press opens MainActivity once, not
@@ -210,11 +178,11 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 
 
-                    Intent intent = new Intent(S(), MainActivity.class);
+                    Intent intent = new Intent(requireActivity(), MainActivity.class);
                     // Clearing the task restarts MainActivity as the only activity on the stack,
                     // so the back stack does not return to this screen.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    S().startActivity(intent);
+                    requireActivity().startActivity(intent);
                     return true;
 
                 }
@@ -225,7 +193,7 @@ public class SettingsFragment extends AlertFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

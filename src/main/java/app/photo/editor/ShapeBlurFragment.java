@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
-import app.graphics.bitmap.tools.BitmapLoader;
+import app.imaging.core.bitmap.BitmapLoader;
 import app.editor.adapter.ShapeAdapter;
 import app.assets.MediaLists;
-import app.photo.core.editor.view.blur.shape.BlurView;
+import app.ui.editor.view.BlurView;
 import app.editor.imaging.ScaledBitmapLoader;
 
 /**
@@ -65,18 +65,18 @@ public class ShapeBlurFragment extends Fragment
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void l0() {
-    super.l0();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void p0() {
-    super.p0();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
@@ -85,34 +85,34 @@ public class ShapeBlurFragment extends Fragment
     // Ten shape icons, blur_1 to blur_10, shared through the static MediaLists.tags list.
     for (int i = 1; i <= 10; i++) { MediaLists.tags.add("blur/blur_icon/blur_"+i+".png"); }
 
-    FragmentActivity activity = S();
+    FragmentActivity activity = requireActivity();
     blurView = new BlurView(activity);
 
-    recycler = H.findViewById(R.id.shape_blur_recycler);
-    container = H.findViewById(R.id.shape_blur_container);
-    intensitySeekBar = H.findViewById(R.id.shape_blur_intencity);
+    recycler = requireView().findViewById(R.id.shape_blur_recycler);
+    container = requireView().findViewById(R.id.shape_blur_container);
+    intensitySeekBar = requireView().findViewById(R.id.shape_blur_intencity);
 
-    H.findViewById(R.id.btn_shape_blur_exit).setOnClickListener(this);
-    H.findViewById(R.id.btn_shape_blur_save).setOnClickListener(this);
+    requireView().findViewById(R.id.btn_shape_blur_exit).setOnClickListener(this);
+    requireView().findViewById(R.id.btn_shape_blur_save).setOnClickListener(this);
 
-    intensitySeekBar.setThumb( c0().getDrawable(R.drawable.ic_oval) );
-    intensitySeekBar.getProgressDrawable().setColorFilter( c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN );
+    intensitySeekBar.setThumb( getResources().getDrawable(R.drawable.ic_oval) );
+    intensitySeekBar.getProgressDrawable().setColorFilter( getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN );
     intensitySeekBar.setMax(100);
     intensitySeekBar.setProgress( blurAmount );
     intensitySeekBar.setOnSeekBarChangeListener(this);
 
-    recycler.setLayoutManager( new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false ) );
-    ShapeAdapter adapter = new ShapeAdapter( S(), MediaLists.tags );
+    recycler.setLayoutManager( new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false ) );
+    ShapeAdapter adapter = new ShapeAdapter( requireActivity(), MediaLists.tags );
     adapter.listener = this;
     this.adapter = adapter;
     recycler.setAdapter(adapter);
 
-    imagePath = PreferenceManager.getDefaultSharedPreferences(S()).getString("com.sigmacode.newbackgrounderaser.keys.PATH", null);
+    imagePath = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("com.sigmacode.newbackgrounderaser.keys.PATH", null);
     displayMetrics = new DisplayMetrics();
-    S().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // The image is decoded to roughly the screen width; a missing path or a failed decode makes
     // the getWidth call below throw.
-    sourceBitmap = new ScaledBitmapLoader(S().getApplicationContext()).decodeScaled(imagePath, displayMetrics.widthPixels);
+    sourceBitmap = new ScaledBitmapLoader(requireActivity().getApplicationContext()).decodeScaled(imagePath, displayMetrics.widthPixels);
 
     float imageWidth = sourceBitmap.getWidth();
     float imageHeight = sourceBitmap.getHeight();
@@ -124,16 +124,16 @@ public class ShapeBlurFragment extends Fragment
     float ratioView;
     float viewRatio;
 
-    float density = S().getResources().getDisplayMetrics().density;
+    float density = requireActivity().getResources().getDisplayMetrics().density;
 
     // Pixels to dp, rounded: 1080 px at density 2.75 gives 392.7 + 0.5, so 393 dp.
-    screenWidthDp = (int) (S().getResources().getDisplayMetrics().widthPixels / density + 0.5f);
-    screenHeightPx = BitmapLoader.getScreenHeight(S());
+    screenWidthDp = (int) (requireActivity().getResources().getDisplayMetrics().widthPixels / density + 0.5f);
+    screenHeightPx = BitmapLoader.getScreenHeightDp(requireActivity());
 
-    viewWidth = BitmapLoader.dpToPx(S(), (float) screenWidthDp);
+    viewWidth = BitmapLoader.dpToPx(requireActivity(), (float) screenWidthDp);
     // The screen height is used as dp here, with 50 and 160 taken off for the bars above and below
     // the image.
-    viewHeight = BitmapLoader.dpToPx(S(), (float) (screenHeightPx - 50 - 160 ));
+    viewHeight = BitmapLoader.dpToPx(requireActivity(), (float) (screenHeightPx - 50 - 160 ));
 
     this.viewWidth = viewWidth;
     this.viewHeight = viewHeight;
@@ -153,9 +153,9 @@ public class ShapeBlurFragment extends Fragment
       viewHeight = (int) (viewRatio * imageHeight);
     }
 
-    blurView.setBlurRadius(1);
+    blurView.setFrameStyle(1);
     long longStart = System.currentTimeMillis();
-    blurView.setSource(sourceBitmap, scale);
+    blurView.setSourceBitmap(sourceBitmap, scale);
     long longEnd = System.currentTimeMillis();
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(viewWidth, viewHeight);
     params.gravity = Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL;
@@ -166,7 +166,7 @@ public class ShapeBlurFragment extends Fragment
   public void onSelected(int position) {
     // Shape positions start at 0, but the blur radius passed to the view starts at 1.
     selectedIndex = position + 1;
-    blurView.setBlurRadius(selectedIndex);
+    blurView.setFrameStyle(selectedIndex);
     adapter.notifyItemChanged(position);
   }
 
@@ -182,7 +182,7 @@ public class ShapeBlurFragment extends Fragment
   public void onStopTrackingTouch(SeekBar seekBar) {
     switch (seekBar.getId() ) {
       case R.id.shape_blur_intencity:
-        S();
+        requireActivity();
         // Maps 0..100 onto a radius of 5..55; for example 70 gives 40.
         int radius = (int) (blurAmount * 50.0f / 100.0f + 5.0f);
         Bitmap source = blurView.sourceBitmap;
@@ -217,7 +217,7 @@ public class ShapeBlurFragment extends Fragment
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.btn_shape_blur_exit: S().h().d(); break;
+      case R.id.btn_shape_blur_exit: requireActivity().getSupportFragmentManager().popBackStack(); break;
       case R.id.btn_shape_blur_save: {
         Bitmap bitmap = Bitmap.createBitmap( sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888 );
         Canvas canvas = new Canvas(bitmap);
@@ -225,11 +225,11 @@ public class ShapeBlurFragment extends Fragment
         int height = canvas.getHeight();
         // The view's matrices work in display pixels, so they are scaled up to the full bitmap
         // size before drawing.
-        float scale = (float) width / blurView.displayWidth;
+        float scale = (float) width / blurView.viewWidth;
         Matrix sourceMatrix = new Matrix();
-        sourceMatrix.set(blurView.sourceMatrix);
+        sourceMatrix.set(blurView.maskMatrix);
         Matrix shapeMatrix = new Matrix();
-        shapeMatrix.set(blurView.shapeMatrix);
+        shapeMatrix.set(blurView.transformMatrix);
         sourceMatrix.postScale(scale, scale);
         shapeMatrix.postScale(scale, scale);
 
@@ -238,36 +238,36 @@ public class ShapeBlurFragment extends Fragment
         if (blurred != null && !blurred.isRecycled()) {
           canvas.drawBitmap(blurView.blurredBitmap, null, new Rect(0, 0, width, height), blurView.paint);
         }
-        if (blurView.mode == BlurView.Mode.shape) {
-          Bitmap mask = blurView.shapeMaskBitmap;
+        if (blurView.drawMode == BlurView.BlurMode.shape) {
+          Bitmap mask = blurView.maskBitmap;
           if (mask != null && !mask.isRecycled()) {
-            canvas.drawBitmap(blurView.shapeBitmap, shapeMatrix, blurView.paint);
+            canvas.drawBitmap(blurView.shadowBitmap, shapeMatrix, blurView.paint);
             // The mask and the source are drawn into a separate layer, so the transfer mode only
             // mixes those two and leaves the blurred background untouched.
             int saveLayer = canvas.saveLayer(0.0f, 0.0f, (float) width, (float) height, null, 31);
-            canvas.drawBitmap(blurView.shapeMaskBitmap, shapeMatrix, blurView.paint);
-            blurView.paint.setXfermode(blurView.maskXfermode);
+            canvas.drawBitmap(blurView.maskBitmap, shapeMatrix, blurView.paint);
+            blurView.paint.setXfermode(blurView.srcInXfermode);
             canvas.drawBitmap(blurView.sourceBitmap, sourceMatrix, blurView.paint);
             blurView.paint.setXfermode(null);
             canvas.restoreToCount(saveLayer);
           }
         }
-        if (blurView.mode == BlurView.Mode.touch) {
-          blurView.layerId = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), null, 31);
+        if (blurView.drawMode == BlurView.BlurMode.touch) {
+          int layerId = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), null, 31);
           canvas.drawPath(blurView.touchPath, blurView.paint);
-          blurView.paint.setXfermode(blurView.maskXfermode);
+          blurView.paint.setXfermode(blurView.srcInXfermode);
           // This uses the view's unscaled source matrix, unlike the shape branch, which uses the
           // scaled copy.
-          canvas.drawBitmap(blurView.sourceBitmap, blurView.sourceMatrix, blurView.paint);
+          canvas.drawBitmap(blurView.sourceBitmap, blurView.maskMatrix, blurView.paint);
           blurView.paint.setXfermode(null);
-          canvas.restoreToCount(blurView.layerId);
+          canvas.restoreToCount(layerId);
         }
 
         if (bitmap != sourceBitmap && bitmap != null) {
           if ( !bitmap.isRecycled()) {
 
             BitmapLoader.resultBitmap = bitmap;
-            if (listener != null) { listener.onDone(); S().h().d(); }
+            if (listener != null) { listener.onDone(); requireActivity().getSupportFragmentManager().popBackStack(); }
           }
         }
         break;
@@ -276,21 +276,21 @@ public class ShapeBlurFragment extends Fragment
   }
 
   @Override
-  public void m0() {
+  public void onDestroyView() {
     // Frees every bitmap the view holds before the view goes away; the fields are set to null so
     // they are not recycled twice.
     if (blurView != null) {
-      blurView.setSource(null, 0.0f);
-      Bitmap mask = blurView.shapeMaskBitmap;
+      blurView.setSourceBitmap(null, 0.0f);
+      Bitmap mask = blurView.maskBitmap;
       if (mask != null && !mask.isRecycled()) {
-        blurView.shapeMaskBitmap.recycle();
+        blurView.maskBitmap.recycle();
       }
-      blurView.shapeMaskBitmap = null;
-      Bitmap shape = blurView.shapeBitmap;
+      blurView.maskBitmap = null;
+      Bitmap shape = blurView.shadowBitmap;
       if (shape != null && !shape.isRecycled()) {
-        blurView.shapeBitmap.recycle();
+        blurView.shadowBitmap.recycle();
       }
-      blurView.shapeBitmap = null;
+      blurView.shadowBitmap = null;
       Bitmap blurred = blurView.blurredBitmap;
       if (blurred != null && !blurred.isRecycled()) {
         blurView.blurredBitmap.recycle();
@@ -300,7 +300,7 @@ public class ShapeBlurFragment extends Fragment
     // The source is recycled last, after the view has let go of it through setSource(null, 0).
     if (sourceBitmap != null && !sourceBitmap.isRecycled()) sourceBitmap.recycle();
     sourceBitmap = null;
-    super.m0();
+    super.onDestroyView();
   }
 
   public interface DoneListener {

@@ -50,7 +50,7 @@ import app.imaging.core.bitmap.BitmapLoader;
 import scrapbook.border.data.BorderTable;
 import app.exit.ExitDialog;
 import app.filter.FilterFragment;
-import app.photo.editor.main.adapter.font.FontAdapter;
+import app.ui.style.FontAdapter;
 import app.ui.picker.BackgroundAdapter;
 import app.ui.picker.ColorAdapter;
 import app.ui.picker.PopularAdapter;
@@ -60,15 +60,15 @@ import app.ui.sticker.StickerAdapter;
 import app.ui.edit.EditStickerFragment;
 import app.ui.edit.IconFragment;
 import app.ui.edit.OpacityFragment;
-import app.photo.editor.main.fragment.menu.text.TextFragment;
-import app.photo.editor.main.fragment.menu.text.TextSettings;
+import com.photo.editor.app.menu.edit.text.TextMenuFragment;
+import app.text.ui.TextSettingFragment;
 import app.ui.tools.CascadeFragment;
 import app.ui.tools.PopularFragment;
 import app.ui.tools.SquareBackgroundFragment;
 import app.ui.tools.SquareBlurFragment;
 import app.ui.tools.SquareFrameFragment;
 import app.ui.tools.ToolsFragment;
-import app.image.transform.ScaledImageLoader;
+import app.editor.imaging.ScaledBitmapLoader;
 import app.collage.item.BitmapMatrixState;
 import app.collage.item.StickerItem;
 import app.collage.item.StickerItem2;
@@ -78,9 +78,11 @@ import app.assets.ImageSaver;
 import app.assets.MediaLists;
 import app.photo.editor.main.widget.gesture.helper.BitmapCache;
 import app.photo.editor.main.widget.gesture.helper.GestureHelper;
-import app.shared.text.util.TextBuilder;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
 
 import java.io.IOException;
@@ -91,13 +93,13 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         PopularAdapter.PopularListener,
         BackgroundAdapter.PathListener, SFrameAdapter.SFrameListener, StickerAdapter.StickerListener, IconAdapter.IconSelectListener,
         FontAdapter.FontSelectListener,
-        AdjustFragment.OnSaveListener, OpacityFragment.OpacityListener, TextSettings.TextSettingListener, CascadeFragment.CascadeListener, PopularFragment.PopularListener,
+        AdjustFragment.OnSaveListener, OpacityFragment.OpacityListener, TextSettingFragment.TextSettingListener, CascadeFragment.CascadeListener, PopularFragment.PopularListener,
         SquareBackgroundFragment.SquareBackgroundListener, SquareBlurFragment.SquareBlurListener, SquareFrameFragment.SquareFrameListener, ToolsFragment.ToolsListener, FlaresFragment.OnSaveListener, OverlayFragment.SaveListener,
         StickerItem.StickerListener, FilterFragment.FilterResultCallback, ExitDialog.OnExitListener {
 
 
     public static int blurRadius = 15;
-    public static c.d.b.a.a.i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public float scaleX = 1.0f, scaleY = 1.0f;
     public float rightInset;
 
@@ -147,39 +149,39 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         // explicitly.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         AnimationUtils.loadAnimation(requireActivity(), R.anim.shake);
-        if (g != null) {
+        if (getArguments() != null) {
             displayMetrics = new DisplayMetrics();
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            imagePath = g.getString("square_pic_image", null);
+            imagePath = getArguments().getString("square_pic_image", null);
             // The picked image is loaded scaled to the screen width. The same bitmap is published
-            // to BitmapLoader.sharedBitmap, which is the source the filter screen edits.
-            Bitmap baseBitmap = new ScaledImageLoader(requireActivity()).load(imagePath, displayMetrics.widthPixels);
+            // to BitmapLoader.sourceBitmap, which is the source the filter screen edits.
+            Bitmap baseBitmap = new ScaledBitmapLoader(requireActivity()).decodeScaled(imagePath, displayMetrics.widthPixels);
             this.baseBitmap = baseBitmap;
-            BitmapLoader.sharedBitmap = baseBitmap;
+            BitmapLoader.sourceBitmap = baseBitmap;
 
             originalBitmap = baseBitmap;
             currentBitmap = baseBitmap;
         }
-        originalImage = (ImageView) H.findViewById(R.id.img_square_original);
-        squareLabel = (TextView) H.findViewById(R.id.tv_square);
-        scrollView = (HorizontalScrollView) H.findViewById(R.id.square_scroll);
-        topBar = (RelativeLayout) H.findViewById(R.id.square_topbar);
-        collageView = (CollageView) H.findViewById(R.id.collageview_square);
+        originalImage = (ImageView) getView().findViewById(R.id.img_square_original);
+        squareLabel = (TextView) getView().findViewById(R.id.tv_square);
+        scrollView = (HorizontalScrollView) getView().findViewById(R.id.square_scroll);
+        topBar = (RelativeLayout) getView().findViewById(R.id.square_topbar);
+        collageView = (CollageView) getView().findViewById(R.id.collageview_square);
 
-        H.findViewById(R.id.btn_square_original).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_popular).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_blur).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_bg).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_original).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_popular).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_blur).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_bg).setOnClickListener(this);
 
-        H.findViewById(R.id.btn_square_cascade).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_frame).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_tools).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_sticker).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_text).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_cascade).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_frame).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_tools).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_sticker).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_text).setOnClickListener(this);
 
-        H.findViewById(R.id.btn_square_save).setOnClickListener(this);
-        H.findViewById(R.id.btn_square_exit).setOnClickListener(this);
-        containerLayout = (FrameLayout) H.findViewById(R.id.container_square);
+        getView().findViewById(R.id.btn_square_save).setOnClickListener(this);
+        getView().findViewById(R.id.btn_square_exit).setOnClickListener(this);
+        containerLayout = (FrameLayout) getView().findViewById(R.id.container_square);
         // The square side is the screen height minus 210 dp, capped at the screen width. The
         // canvas view itself is always viewWidth square.
         canvasSize = BitmapLoader.dpToPx((Context) requireActivity(), (float) (BitmapLoader.getScreenHeightDp(requireActivity()) - 210));
@@ -195,7 +197,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             layoutParams2.height = canvasSize;
         }
 
-        scrollView.post(new SquareScrollRunnable(this));
+        scrollView.post(new ViewHeightUpdater(this));
 
         canvasView = new SquareCanvas(requireActivity(), viewWidth, viewWidth);
         containerLayout.addView(canvasView);
@@ -207,11 +209,11 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
         // The ad is reloaded after it closes, and loadInterstitialAd skips the request while one
         // is already loading or loaded.
-        interstitialAd = new c.d.b.a.a.i_2(getContext());
-        interstitialAd.a(adUnitId);
-        interstitialAd.a(new c.d.b.a.a.b_2() {
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 onAdClosed();
                 loadInterstitialAd();
             }
@@ -220,9 +222,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     public static void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            c.d.b.a.a.d_2 adRequest = TextBuilder.newAdRequest();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -617,7 +619,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             } else if (currentFragment1 instanceof StickerMenuFragment ||
                     currentFragment1 instanceof EditStickerFragment ||
                     currentFragment1 instanceof OpacityFragment ||
-                    currentFragment1 instanceof TextFragment) {
+                    currentFragment1 instanceof TextMenuFragment) {
                 String touchInfo = "onTouchEvent " + currentFragment1 + "__" + touchBlocked;
                 touchBlocked = true;
             }
@@ -832,7 +834,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             // skips the backdrop.
             squareBitmap = result;
 
-            TextBuilder.builder("mBitmapSquare ").append(baseBitmap).append("___ ").append(squareBitmap).toString();
+            new StringBuilder("mBitmapSquare ").append(baseBitmap).append("___ ").append(squareBitmap).toString();
             blurRadius = bitmapCache.radius;
 
             if (squareBitmap != null) {
@@ -887,8 +889,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
         /**
          * When clearFade is true, the photo reverts to originalBitmap. Otherwise currentBitmap
-         * ends up as a new blank bitmap at a quarter of its width and height; the faded
-         * intermediates built here are not kept.
+         * becomes a copy whose left and right edges fade out over fadeWidth pixels.
          */
         public void applyFade(int fadeWidth, boolean clearFade) {
             if (clearFade) {
@@ -916,9 +917,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     tCanvas.drawRect(0, 0, alphaMaskHeight, alphaMaskHeight, paint);
                     paint.setShader(new LinearGradient(gradientMaxValue - leftRight, 0, gradientMaxValue, 0, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP));
-                    tCanvas.drawRect(gradientMaxValue - leftRight, 0, leftRight, getHeight(), paint);
+                    tCanvas.drawRect(gradientMaxValue - leftRight, 0, gradientMaxValue, alphaMaskHeight, paint);
                     paint.setShader(new LinearGradient(0, 0, 0, 0, 0x00FFFFFF, Color.WHITE, Shader.TileMode.CLAMP));
-                    tCanvas.drawRect(0, 0, leftRight, leftRight, tPaint);
+                    tBitmap = result;
                 }
 
                 int newWidth = tBitmap.getWidth() / 2;
@@ -947,9 +948,6 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 scaledAlphaPaint.setShader(new LinearGradient(0, 0, 0, 0, 0x00FFFFFF, Color.WHITE, Shader.TileMode.CLAMP));
                 scaledCanvas.drawRect(0, 0, leftRight, leftRight, scaledPaint);
 
-                int newWidth2 = tBitmap.getWidth() / 4;
-                int newHeight2 = tBitmap.getHeight() / 4;
-                tBitmap = Bitmap.createBitmap(newWidth2, newHeight2, Bitmap.Config.ARGB_8888);
             }
             currentBitmap = tBitmap;
             postInvalidate();
@@ -1073,8 +1071,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
 
     @Override
-    public void onPanelHidden() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -1122,8 +1120,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             String path = BitmapLoader.getRealPath(requireActivity(), intent.getData());
             displayMetrics = new DisplayMetrics();
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            ScaledImageLoader scaledImageLoader = new ScaledImageLoader(requireActivity());
-            Bitmap picked = scaledImageLoader.load(path, displayMetrics.widthPixels);
+            ScaledBitmapLoader scaledImageLoader = new ScaledBitmapLoader(requireActivity());
+            Bitmap picked = scaledImageLoader.decodeScaled(path, displayMetrics.widthPixels);
             this.pickedBitmap = picked;
             baseBitmap = picked;
             canvasView.applyStickerBitmap(0, false, blurRadius);
@@ -1132,8 +1130,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPanelClosed() {
-        F = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -1226,8 +1224,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPanelShown() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -1280,7 +1278,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         }
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = scaleFactor;
-        TextBuilder.concat(" ", scaleFactor, "decodeFile ");
+        String decodeInfo = " " + scaleFactor + "decodeFile ";
         Bitmap decodeStream = null;
         try {
             decodeStream = BitmapFactory.decodeStream(resources.getAssets().open(path), null, options2);
@@ -1308,7 +1306,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         beginTransaction.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
         AdjustFragment adjustFragment = new AdjustFragment();
         adjustFragment.saveListener = this;
-        beginTransaction.replace(R.id.content_main, adjustFragment);
+        beginTransaction.add(R.id.content_main, adjustFragment);
         beginTransaction.addToBackStack("AdjustFragment");
         beginTransaction.commit();
     }
@@ -1323,9 +1321,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             showTopBar();
         } else if (currentFragment1 instanceof SquareBackgroundFragment) {
             SquareBackgroundFragment backgroundFragment = (SquareBackgroundFragment) currentFragment1;
-            if (backgroundFragment.listShown) {
-                backgroundFragment.showList(MediaLists.backgroundList, true);
-                backgroundFragment.listShown = false;
+            if (backgroundFragment.patternSelected) {
+                backgroundFragment.showItems(MediaLists.selectedNames, true);
+                backgroundFragment.patternSelected = false;
                 return;
             }
             showTopBar();
@@ -1341,7 +1339,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             requireActivity().getSupportFragmentManager().popBackStack();
         } else if (currentFragment1 instanceof EditStickerFragment) {
             requireActivity().getSupportFragmentManager().popBackStack();
-        } else if (currentFragment1 instanceof TextFragment) {
+        } else if (currentFragment1 instanceof TextMenuFragment) {
             this.touchBlocked = false;
             try {
                 this.collageView.clearSelection();
@@ -1368,7 +1366,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 FragmentTransaction beginTransaction5 = requireActivity().getSupportFragmentManager().beginTransaction();
                 beginTransaction5.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 SquareBackgroundFragment squareBackgroundFragment = new SquareBackgroundFragment();
-                squareBackgroundFragment.backgroundListener = this;
+                squareBackgroundFragment.blurItemListener = this;
                 squareBackgroundFragment.listener = this;
                 squareBackgroundFragment.patternItemListener = this;
                 beginTransaction5.replace(R.id.square_bottombar, (Fragment) squareBackgroundFragment);
@@ -1383,7 +1381,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 Bitmap blurSource = baseBitmap;
                 SquareBlurFragment squareBlurFragment = new SquareBlurFragment();
                 squareBlurFragment.listener = this;
-                squareBlurFragment.sourceBitmap = blurSource;
+                squareBlurFragment.bitmap = blurSource;
                 beginTransaction3.replace(R.id.square_bottombar, (Fragment) squareBlurFragment);
                 beginTransaction3.addToBackStack(PopularFragment.class.getSimpleName());
                 beginTransaction3.commit();
@@ -1405,10 +1403,10 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                     return;
                 else {
                     if (currentFragment1 != null) {
-                        TextBuilder.concat("menuFragment ", currentFragment1);
+                        String menuInfo = "menuFragment " + currentFragment1;
 
-                        if (currentFragment1 instanceof TextFragment) {
-                            collageView.dismissKeyboard();
+                        if (currentFragment1 instanceof TextMenuFragment) {
+                            collageView.hideKeyboard();
                             requireActivity().getSupportFragmentManager().popBackStack();
                         }
                         if (currentFragment1 instanceof StickerMenuFragment
@@ -1470,7 +1468,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 FragmentTransaction beginTransaction7 = requireActivity().getSupportFragmentManager().beginTransaction();
                 beginTransaction7.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 SquareFrameFragment squareFrameFragment = new SquareFrameFragment();
-                squareFrameFragment.frameListener = this;
+                squareFrameFragment.itemListener = this;
                 squareFrameFragment.listener = this;
                 beginTransaction7.replace(R.id.square_bottombar, (Fragment) squareFrameFragment);
                 beginTransaction7.addToBackStack(SquareFrameFragment.class.getSimpleName());
@@ -1495,7 +1493,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 FragmentTransaction beginTransaction2 = requireActivity().getSupportFragmentManager().beginTransaction();
                 beginTransaction2.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 PopularFragment popularFragment = new PopularFragment();
-                popularFragment.popularListener = this;
+                popularFragment.itemListener = this;
                 popularFragment.listener = this;
                 beginTransaction2.replace(R.id.square_bottombar, (Fragment) popularFragment);
                 beginTransaction2.addToBackStack(PopularFragment.class.getSimpleName());
@@ -1509,10 +1507,10 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
                 } else {
 
-                    TextBuilder.concat("fragment1 ", currentFragment1);
+                    String fragmentInfo = "fragment1 " + currentFragment1;
 
-                    if (currentFragment1 instanceof TextFragment) {
-                        collageView.dismissKeyboard();
+                    if (currentFragment1 instanceof TextMenuFragment) {
+                        collageView.hideKeyboard();
                         requireActivity().getSupportFragmentManager().popBackStack();
 
                     }
@@ -1635,14 +1633,14 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 }
                 for (int i6 = 0; i6 < stickerOverlays.size(); i6++) {
                     Paint paint = new Paint();
-                    paint.setAlpha(stickerOverlays.get(i6).alpha);
+                    paint.setAlpha(stickerOverlays.get(i6).mode);
                     canvas.drawBitmap(stickerOverlays.get(i6).bitmap, stickerOverlays.get(i6).matrix, paint);
                 }
                 for (int i7 = 0; i7 < textOverlays.size(); i7++) {
                     TextPaint textPaint = new TextPaint();
-                    textPaint.setColor(textOverlays.get(i7).paint.getColor());
-                    textPaint.setTypeface(textOverlays.get(i7).paint.getTypeface());
-                    textPaint.setShader(textOverlays.get(i7).paint.getShader());
+                    textPaint.setColor(textOverlays.get(i7).textPaint.getColor());
+                    textPaint.setTypeface(textOverlays.get(i7).textPaint.getTypeface());
+                    textPaint.setShader(textOverlays.get(i7).textPaint.getShader());
                     canvas.drawBitmap(textOverlays.get(i7).bitmap, textOverlays.get(i7).matrix, textPaint);
                 }
 
@@ -1671,13 +1669,13 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             case R.id.btn_square_text:
 
 
-                collageView.resetState();
+                collageView.resetItemState();
 
                 PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit().putString("txt_height", String.valueOf(this.textHeight)).apply();
                 FragmentTransaction fragmentTransaction1 = requireActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction1.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                fragmentTransaction1.replace(R.id.square_bottombar, (Fragment) TextFragment.newInstance(R.id.collageview_square, this, this));
-                fragmentTransaction1.addToBackStack(TextFragment.class.getSimpleName());
+                fragmentTransaction1.replace(R.id.square_bottombar, (Fragment) TextMenuFragment.newInstance(R.id.collageview_square, this, this));
+                fragmentTransaction1.addToBackStack(TextMenuFragment.class.getSimpleName());
                 fragmentTransaction1.commit();
                 this.collageView.getWidth();
 
@@ -1690,7 +1688,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 this.textItems.add(textItem);
                 this.collageView.addItem(textItem);
 
-                this.collageView.resetState();
+                this.collageView.resetItemState();
 
                 collageView.invalidate();
                 this.collageView.showKeyboard();
@@ -1700,7 +1698,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 FragmentTransaction beginTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 ToolsFragment tools = new ToolsFragment();
                 tools.listener = this;
-                beginTransaction.replace(R.id.content_main, tools);
+                beginTransaction.add(R.id.content_main, tools);
                 beginTransaction.addToBackStack(ToolsFragment.class.getSimpleName());
                 beginTransaction.commit();
                 return;
@@ -1717,7 +1715,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     public void onPatternSelected(String path) {
         TextItem textItem = (TextItem) collageView.getCurrentItem();
         BitmapShader shader = new BitmapShader(
-                BitmapLoader.loadAssetBitmap(requireContext(), path),
+                BitmapLoader.loadBitmap(requireContext().getResources(), path),
                 Shader.TileMode.REPEAT,
                 Shader.TileMode.REPEAT
         );
@@ -1748,7 +1746,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     @Override
     public void onIconSelected(String path) {
         Fragment mIconFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.content_square);
-        TextBuilder.concat("mIconFragment ", mIconFragment);
+        String iconInfo = "mIconFragment " + mIconFragment;
 
         if (mIconFragment != null) {
             if (mIconFragment instanceof IconFragment) {
@@ -1759,9 +1757,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
         StickerItem2 stickerWrapper = new StickerItem2(this.collageView);
         stickerWrapper.listener = this;
-        bitmapList.add(BitmapLoader.loadAssetBitmap(this.requireContext(), path));
-        String depth = " " + BitmapLoader.loadAssetBitmap(this.requireContext(), path);
-        stickerWrapper.setBitmap(BitmapLoader.loadAssetBitmap(this.requireContext(), path));
+        bitmapList.add(BitmapLoader.loadBitmap(this.requireContext().getResources(), path));
+        String depth = " " + BitmapLoader.loadBitmap(this.requireContext().getResources(), path);
+        stickerWrapper.setBitmap(BitmapLoader.loadBitmap(this.requireContext().getResources(), path));
         collageView.addItem(stickerWrapper);
         MediaLists.maxDimension = stickerWrapper.getAlpha();
         collageView.invalidate();
@@ -1775,8 +1773,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
         FragmentTransaction beginTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         beginTransaction.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-        FilterFragment filter = FilterFragment.newInstance(BitmapLoader.sharedBitmap, this);
-        beginTransaction.replace(R.id.content_main, filter);
+        FilterFragment filter = FilterFragment.newInstance(BitmapLoader.sourceBitmap, this);
+        beginTransaction.add(R.id.content_main, filter);
         beginTransaction.addToBackStack("SquareFragment");
         beginTransaction.commit();
     }
@@ -1789,7 +1787,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         FlaresFragment flaresFragment = new FlaresFragment();
 
         flaresFragment.saveListener = this;
-        beginTransaction.replace(R.id.content_main, flaresFragment);
+        beginTransaction.add(R.id.content_main, flaresFragment);
         beginTransaction.addToBackStack("FlaresFragment");
         beginTransaction.commit();
     }
@@ -1809,7 +1807,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         FragmentTransaction beginTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         beginTransaction.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
         OverlayFragment newInstance = OverlayFragment.newInstance(bundle, this);
-        beginTransaction.replace(R.id.content_main, newInstance);
+        beginTransaction.add(R.id.content_main, newInstance);
         beginTransaction.addToBackStack("OverlayFragment");
         beginTransaction.commit();
     }
@@ -1822,16 +1820,16 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onApplied() {
+    public void onSaveComplete() {
         originalBitmap = BitmapLoader.resultBitmap;
         applyBitmapState();
         canvasView.invalidate();
     }
 
     @Override
-    public void onCollageUpdated() {
-        F = true;
-        collageView.dismissKeyboard();
+    public void onPause() {
+        super.onPause();
+        collageView.hideKeyboard();
     }
 
     @Override
@@ -1842,7 +1840,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         FragmentTransaction beginTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         beginTransaction.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
         OverlayFragment newInstance = OverlayFragment.newInstance(bundle, this);
-        beginTransaction.replace(R.id.content_main, newInstance);
+        beginTransaction.add(R.id.content_main, newInstance);
         beginTransaction.addToBackStack("OverlayFragment");
         beginTransaction.commit();
     }
@@ -1887,12 +1885,12 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         currentFragment1 = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
         String whichFragment = "Found fragment: ";
 
-        TextBuilder.concat(whichFragment, currentFragment1);
+        whichFragment = whichFragment + currentFragment1;
         int lastBackStackEntryId = 0;
         if (currentFragment1 == null) {
         } else {
-            if (currentFragment1 instanceof TextFragment) {
-                collageView.dismissKeyboard();
+            if (currentFragment1 instanceof TextMenuFragment) {
+                collageView.hideKeyboard();
                 requireActivity().getSupportFragmentManager().popBackStack();
             }
             if (currentFragment1 instanceof StickerMenuFragment
@@ -1955,14 +1953,14 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             }
 
         } else if (stickerItem instanceof TextItem) {
-            TextBuilder.concat("curFragment ", currentFragment);
+            String fragmentInfo = "curFragment " + currentFragment;
 
-            if (currentFragment instanceof TextFragment)
+            if (currentFragment instanceof TextMenuFragment)
                 Log.d("curFragment", "22222");
             else {
                 Log.d("curFragment", "333333");
                 TextItem textItem = (TextItem) stickerItem;
-                Fragment textFragment = TextFragment.newInstance(R.id.collageview_square, this, this);
+                Fragment textFragment = TextMenuFragment.newInstance(R.id.collageview_square, this, this);
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("EXPAND_KEY", !z);
@@ -1974,7 +1972,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 FragmentTransaction beginTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 beginTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 beginTransaction.replace(R.id.square_bottombar, textFragment);
-                beginTransaction.addToBackStack(TextFragment.class.getSimpleName());
+                beginTransaction.addToBackStack(TextMenuFragment.class.getSimpleName());
                 beginTransaction.commit();
             }
         }
@@ -1984,13 +1982,13 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     public void onStickerDeleted(StickerItem stickerItem) {
         Fragment currentFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
 
-        TextBuilder.concat("fragment1 ", currentFragment);
+        String fragmentInfo = "fragment1 " + currentFragment;
         int lastBackStackEntryId = 0;
         if (currentFragment == null) {
 
         } else {
-            if (currentFragment instanceof TextFragment) {
-                collageView.dismissKeyboard();
+            if (currentFragment instanceof TextMenuFragment) {
+                collageView.hideKeyboard();
                 requireActivity().getSupportFragmentManager().popBackStack();
             }
             if (currentFragment instanceof StickerMenuFragment
@@ -2032,42 +2030,42 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     @Override
     public void onZoomIn() {
         StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
-        stickerWrapper.scale(1.05f);
+        stickerWrapper.zoom(1.05f);
         collageView.invalidate();
     }
 
     @Override
     public void onZoomOut() {
         StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
-        stickerWrapper.scale(0.95f);
+        stickerWrapper.zoom(0.95f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowUp() {
         StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
-        stickerWrapper.move(1, 0.0f, -5.0f);
+        stickerWrapper.translate(1, 0.0f, -5.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowDown() {
         StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
-        stickerWrapper.move(2, 0.0f, 5.0f);
+        stickerWrapper.translate(2, 0.0f, 5.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowBack() {
         StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
-        stickerWrapper.move(3, -5.0f, 0.0f);
+        stickerWrapper.translate(3, -5.0f, 0.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowForward() {
         StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
-        stickerWrapper.move(4, 5.0f, 0.0f);
+        stickerWrapper.translate(4, 5.0f, 0.0f);
         collageView.invalidate();
     }
 
@@ -2090,20 +2088,20 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     public void onStickerAdded(StickerItem stickerItem) {
         if (stickerItem instanceof TextItem) {
             Fragment currentFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
-            TextBuilder.concat("dismissKeyboard ", currentFragment);
-            this.collageView.dismissKeyboard();
-            if (currentFragment != null && (currentFragment instanceof TextFragment)) {
-                TextFragment tools = (TextFragment) currentFragment;
+            String keyboardInfo = "dismissKeyboard " + currentFragment;
+            this.collageView.hideKeyboard();
+            if (currentFragment != null && (currentFragment instanceof TextMenuFragment)) {
+                TextMenuFragment tools = (TextMenuFragment) currentFragment;
                 // Setting the state to 0 only when it is already 0 leaves the panel unchanged.
-                if (tools.getPanelState() == 0) {
-                    tools.setPanelState(0);
+                if (tools.getPageIndex() == 0) {
+                    tools.setPageIndex(0);
                 }
             }
         }
     }
 
     @Override
-    public void onPaddingChanged(int i) {
+    public void onSizeChanged(int i) {
         try {
             if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
                 ((TextItem) collageView.getCurrentItem()).setTextSize(i);
@@ -2116,7 +2114,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onSizeChanged(int i) {
+    public void onPaddingChanged(int i) {
         try {
             if (collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
                 TextItem textItem = (TextItem) collageView.getCurrentItem();
@@ -2143,7 +2141,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         String mCriteria = frameList.get(position);
 
 
-        Bitmap mmBitmap = BitmapLoader.decodeAssetBitmap(requireActivity().getResources(), frameList.get(position));
+        Bitmap mmBitmap = BitmapLoader.loadBitmap(requireActivity().getResources(), frameList.get(position));
 
         String bitmapInfo = "1111111 " + mmBitmap;
 

@@ -52,12 +52,11 @@ public class StickerMenuFragment extends Fragment implements StickerMenuAdapter.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        // H must refer to this fragment's inflated view by the time this line runs.
-        final RecyclerView recyclerView = stickerList = H.findViewById(R.id.menu_sticker);
-        recyclerView.setLayoutManager(new LinearLayoutManager(W(), RecyclerView.HORIZONTAL, false));
+                final RecyclerView recyclerView = stickerList = view.findViewById(R.id.menu_sticker);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         // stickerNames is passed as given. A fragment created without newInstance hands null to
         // the adapter.
-        adapter = new StickerMenuAdapter(S(),stickerNames);
+        adapter = new StickerMenuAdapter(requireActivity(),stickerNames);
         // The fragment is set as the adapter's listener so that category taps come back to it.
         adapter.listener = this;
         stickerList.setAdapter(adapter);

@@ -15,19 +15,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 
 import app.editor.adapter.StudioAdapter;
 import app.assets.MediaItem;
 import app.assets.MediaUtils;
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ import java.util.List;
 public class StudioFragment
         extends AlertFragment
         implements View.OnClickListener, StudioAdapter.StudioActionListener {
-    public static i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public int selectedCount = 0;
     public RecyclerView recyclerView = null;
     public StudioAdapter adapter = null;
@@ -69,7 +71,7 @@ public class StudioFragment
             showSelectionButtons();
 
             toolbarTitle.setText(
-                    a(R.string.title_toolbar, selectedCount));
+                    getString(R.string.title_toolbar, selectedCount));
         } else {
             selectedCount--;
             // Deselecting any one item means the set is no longer complete, so the next select-all
@@ -80,12 +82,12 @@ public class StudioFragment
 
                 hideSelectionButtons();
 
-                toolbarTitle.setText(w(R.string.studio));
+                toolbarTitle.setText(getString(R.string.studio));
             } else {
                 showSelectionButtons();
 
                 toolbarTitle.setText(
-                        a(R.string.title_toolbar, selectedCount));
+                        getString(R.string.title_toolbar, selectedCount));
             }
         }
     }
@@ -101,7 +103,7 @@ public class StudioFragment
             showSelectionButtons();
 
             toolbarTitle.setText(
-                    a(R.string.title_toolbar, selectedCount));
+                    getString(R.string.title_toolbar, selectedCount));
         } else {
             selectedCount--;
             allSelected = false;
@@ -109,12 +111,12 @@ public class StudioFragment
 
                 hideSelectionButtons();
 
-                toolbarTitle.setText(w(R.string.studio));
+                toolbarTitle.setText(getString(R.string.studio));
             } else {
                 showSelectionButtons();
 
                 toolbarTitle.setText(
-                        a(R.string.title_toolbar, selectedCount));
+                        getString(R.string.title_toolbar, selectedCount));
             }
         }
     }
@@ -136,13 +138,13 @@ public class StudioFragment
                 // the activity.
                 if (selected) {
                     // Reopen the studio so the current selection is cleared
-                    b.m.a.k activity = (b.m.a.k) S().h();
-                    b.m.a.s t = new b.m.a.a_2(activity);
-                    t.b(R.id.content_main, new StudioFragment());
-                    t.a("StudioFragment");
-                    t.a();
+                    FragmentManager activity = requireActivity().getSupportFragmentManager();
+                    FragmentTransaction t = activity.beginTransaction();
+                    t.replace(R.id.content_main, new StudioFragment());
+                    t.addToBackStack("StudioFragment");
+                    t.commit();
                 } else
-                    S().finish();
+                    requireActivity().finish();
                 break;
 
             case R.id.btn_studio_share:
@@ -154,7 +156,7 @@ public class StudioFragment
                         files.add(new File(MediaUtils.mediaItems.get(i).title));
                 }
 
-                Context context = S();
+                Context context = requireActivity();
                 ArrayList<Uri> fileUri = new ArrayList<Uri>();
                 for (File file : files) {
 
@@ -169,32 +171,32 @@ public class StudioFragment
                 break;
 
             case R.id.btn_studio_delete:
-                showDialog(w(R.string.Confirm),
-                        w(R.string.delete_image),
+                showDialog(getString(R.string.Confirm),
+                        getString(R.string.delete_image),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                c.a.a.a.a_2.a("btn_studio_delete ").append(lastItem).toString();
+                                new StringBuilder("btn_studio_delete ").append(lastItem).toString();
                                 // Reset before deleteImage so the count matches the flags, which
                                 // are dropped along with the removed items.
                                 selectedCount = 0;
                                 deleteImage();
                             }
                         },
-                        w(R.string.yes),
+                        getString(R.string.yes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         },
-                        w(R.string.no));
+                        getString(R.string.no));
                 break;
 
             case R.id.btn_create_new: {
-                Intent i = new Intent(S(), FunctionActivity.class);
+                Intent i = new Intent(requireActivity(), FunctionActivity.class);
                 i.putExtra("fragment_function", 1);
-                a(i);
+                startActivity(i);
                 break;
             }
 
@@ -208,11 +210,11 @@ public class StudioFragment
                         // Every item is selected here, so the count is the list size; with 5 items
                         // the title shows 5.
                         selectedCount = MediaUtils.mediaItems.size();
-                        toolbarTitle.setText(a(R.string.title_toolbar, MediaUtils.mediaItems.size()));
+                        toolbarTitle.setText(getString(R.string.title_toolbar, MediaUtils.mediaItems.size()));
                     } else {
                         selectedCount = 0;
                         MediaUtils.mediaItems.get(i).selected = false;
-                        toolbarTitle.setText(w(R.string.studio));
+                        toolbarTitle.setText(getString(R.string.studio));
                         // The select-all button is hidden as well, so clearing everything also
                         // leaves selection mode.
                         hideSelectionButtons();
@@ -225,23 +227,25 @@ public class StudioFragment
 
     /**
      * Reloads the shared list from the content resolver and zeroes the count. On an empty result
-     * the old adapter stays attached and only the empty view is shown.
+     * the old adapter stays attached, is told that its rows are gone, and the empty view is shown.
      */
     public void reloadItems() {
-        ContentResolver contentResolver = S().getContentResolver();
+        ContentResolver contentResolver = requireActivity().getContentResolver();
 
         MediaUtils.loadSavedImages(contentResolver);
         selectedCount = 0;
         if (MediaUtils.mediaItems.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             emptyView.setVisibility(View.GONE);
-            this.adapter = new StudioAdapter(S(), MediaUtils.mediaItems);
+            this.adapter = new StudioAdapter(requireActivity(), MediaUtils.mediaItems);
             adapter.actionListener = this;
-            adapter.openListener = new StudioAdapter.OpenListener() {
-            };
+            adapter.openListener = new StudioOpenListener(this);
             recyclerView.setLayoutManager(
-                    new LinearLayoutManager(S()));
+                    new LinearLayoutManager(requireActivity()));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -257,13 +261,13 @@ public class StudioFragment
             // after items go away.
             item.header = false;
             if (item.selected) {
-                MediaUtils.deleteImage(S().getContentResolver(), item.title);
+                MediaUtils.deleteImage(requireActivity().getContentResolver(), item.title);
                 it.remove();
             }
         }
 
         MediaUtils.mediaItems.size();
-        toolbarTitle.setText(w(R.string.studio));
+        toolbarTitle.setText(getString(R.string.studio));
         hideSelectionButtons();
 
         if (MediaUtils.mediaItems.isEmpty())
@@ -271,7 +275,7 @@ public class StudioFragment
         // Reloading rebuilds the adapter from the store, so the list shows what is left on disk.
         reloadItems();
 
-        Toast.makeText(S(), w(R.string.delete_photo_success),
+        Toast.makeText(requireActivity(), getString(R.string.delete_photo_success),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -288,7 +292,7 @@ public class StudioFragment
             for (int i = 0; i < MediaUtils.mediaItems.size(); i++) {
                 MediaUtils.mediaItems.get(i).selected = false;
             }
-            toolbarTitle.setText(w(R.string.studio));
+            toolbarTitle.setText(getString(R.string.studio));
             adapter.notifyDataSetChanged();
         }
 
@@ -303,8 +307,8 @@ public class StudioFragment
         View view = inflater.inflate(R.layout.fragment_studio,
                 viewGroup, false);
 
-        S().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        a(true);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setHasOptionsMenu(true);
         recyclerView = view.findViewById(R.id.rc_studio);
         // The empty view is the create-new button, so its click opens a new creation.
         emptyView = view.findViewById(R.id.btn_create_new);
@@ -318,28 +322,28 @@ public class StudioFragment
         deleteButton.setOnClickListener(this);
         selectAllButton.setOnClickListener(this);
         adView = (AdView) view.findViewById(R.id.ad_view);
-        d_2 adRequest = c.a.a.a.a_2.a();
-        adView.a(adRequest);
-        // The banner shows only after its ad listener's d() callback runs; the a(int) callback is
-        // left empty.
-        adView.setAdListener(new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        // The banner shows only after its ad listener's onAdLoaded() callback runs; the
+        // onAdFailedToLoad(int) callback is left empty.
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
         // One static interstitial is shared by every instance. Each new view replaces it and binds
         // it to the current context.
-        interstitialAd = new i_2(W());
-        interstitialAd.a(w(R.string.ad_id_interstitial));
-        interstitialAd.a(new b_2() {
+        interstitialAd = new InterstitialAd(requireContext());
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 onInterstitialClosed();
                 // After a close, the next ad is requested straight away so one is ready for its
                 // next display.
@@ -358,16 +362,16 @@ public class StudioFragment
     public static void loadInterstitialAd() {
         // Skips the request when either status check on the ad is true, which avoids a second
         // request for the same slot.
-        if (interstitialAd.b() || interstitialAd.a()) {
+        if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
             return;
         }
-        d_2 adRequest = c.a.a.a.a_2.a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        toolbarTitle.setText(w(R.string.studio));
+        toolbarTitle.setText(getString(R.string.studio));
         reloadItems();
     }
 
@@ -384,5 +388,16 @@ public class StudioFragment
         shareButton.setVisibility(View.GONE);
         deleteButton.setVisibility(View.GONE);
         selectAllButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * Opens a row's preview (see FragmentOpenClickListener) with this studio as its target.
+     */
+    public static class StudioOpenListener implements StudioAdapter.OpenListener {
+        public final StudioFragment fragment;
+
+        public StudioOpenListener(StudioFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

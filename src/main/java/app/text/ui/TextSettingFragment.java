@@ -41,39 +41,39 @@ public class TextSettingFragment extends TextBaseFragment implements Marker,Seek
                 MediaLists.albums.add("text/pattern/ic_bag_" + i + ".jpg");
             } else MediaLists.folders.add("text/pattern/ic_bag_" + i + ".jpg");
         }
-        mPatternRecyclerView = H.findViewById(R.id.recycle_view_pattenr);
-        mSizeSeekBar = H.findViewById(R.id.sb_size_text);
-        mPaddingSeekBar = H.findViewById(R.id.sb_padding_text);
+        mPatternRecyclerView = view.findViewById(R.id.recycle_view_pattenr);
+        mSizeSeekBar = view.findViewById(R.id.sb_size_text);
+        mPaddingSeekBar = view.findViewById(R.id.sb_padding_text);
 
-        mSizeSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
-        mSizeSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        mSizeSeekBar.setThumb(getResources().getDrawable(R.drawable.ic_oval));
+        mSizeSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
-        mPaddingSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
-        mPaddingSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        mPaddingSeekBar.setThumb(getResources().getDrawable(R.drawable.ic_oval));
+        mPaddingSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
         // Size seek bar progress 0 stands for text size 14
         mSizeSeekBar.setMax(50);
         // Progress is the stored size minus 14, so the default 22 gives progress 8; a stored size
         // below 14 gives a negative progress.
-        mSizeSeekBar.setProgress((int) g.getFloat("TEXT_SIZE", 22f) - 14);
+        mSizeSeekBar.setProgress((int) getArguments().getFloat("TEXT_SIZE", 22f) - 14);
 
         mPaddingSeekBar.setMax(50);
-        mPaddingSeekBar.setProgress((int) g.getFloat("PADDING_TEXT", 0));
+        mPaddingSeekBar.setProgress((int) getArguments().getFloat("PADDING_TEXT", 0));
 
         // Listeners are attached only after the initial progress is set, so restoring saved values
         // does not report changes back.
         mSizeSeekBar.setOnSeekBarChangeListener(this);
         mPaddingSeekBar.setOnSeekBarChangeListener(this);
 
-        mColorAdapter = new ColorAdapter(S(), S().getResources().getIntArray(R.array.color_picker));
-        mColorAdapter.mMarker = this;
-        mColorRecyclerView = H.findViewById(R.id.recycle_view);
-        mColorRecyclerView.setLayoutManager(new LinearLayoutManager(S(), LinearLayoutManager.HORIZONTAL, false));
+        mColorAdapter = new ColorAdapter(requireActivity(), requireActivity().getResources().getIntArray(R.array.color_picker));
+        mColorAdapter.editorListener = this;
+        mColorRecyclerView = view.findViewById(R.id.recycle_view);
+        mColorRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
         mColorRecyclerView.setAdapter(mColorAdapter);
 
-        mPatternRecyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
-        PatternAdapter mPatternAdapter = new PatternAdapter(S(), MediaLists.albums, MediaLists.folders);
-        mPatternAdapter.mMarker = this;
+        mPatternRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        PatternAdapter mPatternAdapter = new PatternAdapter(requireActivity(), MediaLists.albums, MediaLists.folders);
+        mPatternAdapter.listener = this;
         mPatternRecyclerView.setAdapter(mPatternAdapter);
 
     }
@@ -84,8 +84,8 @@ public class TextSettingFragment extends TextBaseFragment implements Marker,Seek
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface TextSettingListener {

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.BackgroundActivity;
 
 /**
- * Copies menuLayout's height into textLength; getHeight returns 0 before the first layout pass.
+ * Copies menuLayout's height into textHeight; getHeight returns 0 before the first layout pass.
  */
 public class HeightUpdater implements Runnable {
 
@@ -15,6 +15,6 @@ public class HeightUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.textLength = activity.menuLayout.getHeight();
+        activity.textHeight = activity.menuLayout.getHeight();
     }
 }

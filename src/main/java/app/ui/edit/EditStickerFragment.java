@@ -28,8 +28,8 @@ public class EditStickerFragment extends Fragment {
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         stickerRecyclerView = rootView.findViewById(R.id.fEdit_sticker);
-        stickerRecyclerView.setLayoutManager(new LinearLayoutManager(W(), RecyclerView.HORIZONTAL, false));
-        StickerAdapter stickerAdapter = new StickerAdapter(S());
+        stickerRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
+        StickerAdapter stickerAdapter = new StickerAdapter(requireActivity());
         // The listener field is read only at this point, so it must be set before the view is
         // created.
         stickerAdapter.listener = listener;

@@ -26,25 +26,25 @@ public class IconFragment
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        stickerGrid = H.findViewById(R.id.sticker_gridview);
-        H.findViewById(R.id.btn_icon_exit)
+        stickerGrid = rootView.findViewById(R.id.sticker_gridview);
+        rootView.findViewById(R.id.btn_icon_exit)
                 .setOnClickListener(this);
         // icons is never set in this class, so the owner must assign it before the view is
         // created.
-        IconAdapter iconAdapter = new IconAdapter(S(), this.icons);
+        IconAdapter iconAdapter = new IconAdapter(requireActivity(), this.icons);
         iconAdapter.listener = this.listener;
 
         stickerGrid.setAdapter(iconAdapter);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onClick(View v) {
-        IconMenuHost.closeIconMenu();
+        IconMenuHost.closeIconMenu(this);
     }
 
 

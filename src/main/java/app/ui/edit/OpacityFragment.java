@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
-import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.BackgroundActivity;
+import app.assets.MediaLists;
 
 /**
  * Seek bar for background opacity; each change is passed straight to the listener.
@@ -38,17 +38,17 @@ public class OpacityFragment extends Fragment implements SeekBar.OnSeekBarChange
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         opacitySeekBar = view.findViewById(R.id.seekbar_opacity);
-        opacitySeekBar.setThumb(c0()
+        opacitySeekBar.setThumb(getResources()
                 .getDrawable(R.drawable.ic_oval));
 
         opacitySeekBar.getProgressDrawable()
-                .setColorFilter(c0()
+                .setColorFilter(getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         // The top of the range is 230, so the bar can never reach full 255 alpha.
         opacitySeekBar.setMax(230);
-        // Starts at the activity's current alpha so that reopening the menu keeps the previous
+        // Starts at the current sticker's stored alpha so that reopening the menu keeps the previous
         // value.
-        opacitySeekBar.setProgress(BackgroundActivity.alpha);
+        opacitySeekBar.setProgress(MediaLists.maxDimension);
         opacitySeekBar.setOnSeekBarChangeListener(this);
     }
 

@@ -15,7 +15,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.lib_filter.filter.border.Bo
 
 import java.util.ArrayList;
 
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter for background thumbnails loaded from assets; in index mode it reports positions and
@@ -61,7 +61,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BackgroundViewHolder viewHolder = (BackgroundViewHolder) holder;
         String path = this.paths.get(position);
-        d_2.a().a("assets://" + this.paths.get(position), viewHolder.image);
+        ImageLoader.getInstance().displayImage("assets://" + this.paths.get(position), viewHolder.image);
         // The border bitmap is decoded again on every bind, even for rows that show no border.
         Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
         viewHolder.image.setOnClickListener(new BackgroundClickListener(this, position));
@@ -72,8 +72,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                 viewHolder.image.setBorderColor(this.borderColor);
                 viewHolder.image.setShowBorder(true);
                 viewHolder.image.setBorderWidth(1.0f);
-                viewHolder.image.useBorderBitmap = true;
-                viewHolder.image.borderBitmap = bitmap;
+                viewHolder.image.useOverlay = true;
+                viewHolder.image.overlayBitmap = bitmap;
                 return;
             }
             // Recycled views may still carry a border from another row, so it is cleared

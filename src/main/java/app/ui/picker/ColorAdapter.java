@@ -75,8 +75,8 @@ public class ColorAdapter extends RecyclerView.Adapter {
             viewHolder.image.setBorderColor(this.borderColor);
             viewHolder.image.setShowBorder(true);
             viewHolder.image.setBorderWidth(1.0f);
-            viewHolder.image.useBorderBitmap = true;
-            viewHolder.image.borderBitmap = bitmap;
+            viewHolder.image.useOverlay = true;
+            viewHolder.image.overlayBitmap = bitmap;
         } else {
             // Clearing the border is needed because views are recycled between positions.
             viewHolder.image.setShowBorder(false);

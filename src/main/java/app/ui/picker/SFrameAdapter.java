@@ -15,7 +15,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.lib_filter.filter.border.Bo
 
 import java.util.ArrayList;
 
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter for frame thumbnails taken from asset paths; only the selected row draws a border.
@@ -53,7 +53,7 @@ public class SFrameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SFrameViewHolder viewHolder = (SFrameViewHolder) holder;
-        d_2.a().a("assets://" + this.paths.get(position), viewHolder.image);
+        ImageLoader.getInstance().displayImage("assets://" + this.paths.get(position), viewHolder.image);
         Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
         viewHolder.image.setOnClickListener(new SFrameClickListener(this, position));
         // The border bitmap decoded above is used only when this row is the selected one.
@@ -61,8 +61,8 @@ public class SFrameAdapter extends RecyclerView.Adapter {
             viewHolder.image.setBorderColor(this.borderColor);
             viewHolder.image.setShowBorder(true);
             viewHolder.image.setBorderWidth(1.0f);
-            viewHolder.image.useBorderBitmap = true;
-            viewHolder.image.borderBitmap = bitmap;
+            viewHolder.image.useOverlay = true;
+            viewHolder.image.overlayBitmap = bitmap;
             return;
         }
         // Recycled views need any earlier border cleared.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
@@ -47,7 +47,7 @@ public class IconAdapter extends BaseAdapter {
 		View myView = inflater.inflate(R.layout.icon_item, null);
 
 		iconView = (ImageView) myView.findViewById(R.id.img_icon);
-		d_2.a().a("assets://" + paths.get(i), iconView);
+		ImageLoader.getInstance().displayImage("assets://" + paths.get(i), iconView);
 
 		final String path = paths.get(i);
 		iconView.setOnClickListener(new View.OnClickListener() {

@@ -19,9 +19,9 @@ public class ColorClickListener implements View.OnClickListener {
 
 		if (owner.editorListener != null) {
 			int color = owner.colors[position];
-			TextSettingFragment.TextSettingListener settingListener = ((TextSettingFragment) owner.editorListener).settingListener;
+			TextSettingFragment.TextSettingListener settingListener = ((TextSettingFragment) owner.editorListener).mListener;
 			if (settingListener != null) {
-				settingListener.setTextColor(color);
+				settingListener.onColorSelected(color);
 			}
 		}
 	}

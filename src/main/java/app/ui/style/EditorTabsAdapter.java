@@ -5,17 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.text.ui.TextBaseFragment;
-import app.text.ui.TextSettingFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.m.a.j;
-import b.m.a.q;
+import app.text.ui.TextBaseFragment;
+import app.text.ui.TextFontFragment;
+import app.text.ui.TextKeyboardFragment;
+import app.text.ui.TextSettingFragment;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
 import io.karim.MaterialTabs;
 
-public class EditorTabsAdapter extends q implements MaterialTabs.c_2 {
+public class EditorTabsAdapter extends FragmentPagerAdapter implements MaterialTabs.CustomTabProvider {
 
     public FontAdapter.FontSelectListener fontListener;
     public TextSettingFragment.TextSettingListener colorListener;
@@ -26,7 +29,7 @@ public class EditorTabsAdapter extends q implements MaterialTabs.c_2 {
     public TextBaseFragment panel = null;
     public Bundle arguments;
 
-    public EditorTabsAdapter(j fm, final Bundle args, final FontAdapter.FontSelectListener fontListener, final TextSettingFragment.TextSettingListener colorListener) {
+    public EditorTabsAdapter(FragmentManager fm, final Bundle args, final FontAdapter.FontSelectListener fontListener, final TextSettingFragment.TextSettingListener colorListener) {
         super(fm);
         this.arguments = args;
         this.fontListener = fontListener;
@@ -34,26 +37,46 @@ public class EditorTabsAdapter extends q implements MaterialTabs.c_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabIcons.length;
     }
 
+    /**
+     * Pages in tab order: keyboard, fonts, settings (size, padding, colour, pattern).
+     */
     @Override
-    public void a(View view, int position, boolean wasSelected) {
+    public Fragment getItem(int position) {
+        if (position == 1) {
+            TextFontFragment fontPage = new TextFontFragment();
+            fontPage.fontListener = fontListener;
+            panel = fontPage;
+        } else if (position == 2) {
+            TextSettingFragment settingPage = new TextSettingFragment();
+            settingPage.setArguments(arguments);
+            settingPage.mListener = colorListener;
+            panel = settingPage;
+        } else {
+            panel = new TextKeyboardFragment();
+        }
+        return panel;
+    }
+
+    @Override
+    public void onCustomTabViewSelected(View view, int position, boolean wasSelected) {
 
     }
 
     @Override
-    public void b(View view, int position, boolean wasSelected) {
+    public void onCustomTabViewUnselected(View view, int position, boolean wasSelected) {
 
     }
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getCustomTabView(ViewGroup container, int position) {
         View customIconView = View.inflate(container.getContext(),
                 R.layout.image_tab, null);
         ImageView imageView = (ImageView) customIconView
-                .findViewById(com.karumi.dexter.R.id.image);
+                .findViewById(R.id.image);
         imageView.setImageResource(tabIcons[position]);
         return customIconView;
     }

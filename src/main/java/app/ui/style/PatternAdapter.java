@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.Marker;
 
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
@@ -52,8 +52,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 
 	@Override
 	public void onBindViewHolder(PatternViewHolder holder, int position) {
-		d_2.a().a("assets://" + firstPaths.get(position), holder.firstImage);
-		d_2.a().a("assets://" + secondPaths.get(position), holder.secondImage);
+		ImageLoader.getInstance().displayImage("assets://" + firstPaths.get(position), holder.firstImage);
+		ImageLoader.getInstance().displayImage("assets://" + secondPaths.get(position), holder.secondImage);
 
 		String name1 = firstPaths.get(position);
 		String name2 = secondPaths.get(position);

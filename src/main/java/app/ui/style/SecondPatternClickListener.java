@@ -20,9 +20,9 @@ public class SecondPatternClickListener implements View.OnClickListener {
 
 		if (owner.listener != null) {
 
-			TextSettingFragment.TextSettingListener settingListener = ((TextSettingFragment) owner.listener).settingListener;
+			TextSettingFragment.TextSettingListener settingListener = ((TextSettingFragment) owner.listener).mListener;
 			if (settingListener != null) {
-				settingListener.setPatternPath(name);
+				settingListener.onPatternSelected(name);
 			}
 		}
 	}

@@ -29,16 +29,16 @@ public class CascadeFragment extends Fragment implements View.OnClickListener, S
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        blurSeekBar = H.findViewById(R.id.seekbar_sblur);
-        countSeekBar = H.findViewById(R.id.seekbar_scount);
-        H.findViewById(R.id.btn_exit_square_cascade).setOnClickListener(this);
-        blurSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
-        blurSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
-        countSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
-        countSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        blurSeekBar = getView().findViewById(R.id.seekbar_sblur);
+        countSeekBar = getView().findViewById(R.id.seekbar_scount);
+        getView().findViewById(R.id.btn_exit_square_cascade).setOnClickListener(this);
+        blurSeekBar.setThumb(getResources().getDrawable(R.drawable.ic_oval));
+        blurSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        countSeekBar.setThumb(getResources().getDrawable(R.drawable.ic_oval));
+        countSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         // Progress is set while the default max of 100 is still in force, so a grid size above 100
         // is clamped here.
-        blurSeekBar.setProgress(SquareFragment.gridSize);
+        blurSeekBar.setProgress(SquareFragment.blurRadius);
         // The count is set to 3 before its max drops to 3; the order is harmless because 3 fits
         // both the default and the new max.
         countSeekBar.setProgress(3);

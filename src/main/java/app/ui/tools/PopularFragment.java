@@ -35,11 +35,11 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i <= 4; i++) {
             MediaLists.selectedPaths.add(new StringBuilder("square_popular/ic_p").append(i).append(".png").toString());
         }
-        recyclerView = H.findViewById(R.id.recycler_popular);
-        H.findViewById(R.id.btn_exit_popular).setOnClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
-        PopularAdapter adapter = new PopularAdapter(S(), MediaLists.selectedPaths);
-        adapter.listener = itemListener;
+        recyclerView = getView().findViewById(R.id.recycler_popular);
+        getView().findViewById(R.id.btn_exit_popular).setOnClickListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        PopularAdapter adapter = new PopularAdapter(requireActivity(), MediaLists.selectedPaths);
+        adapter.itemListener = itemListener;
         recyclerView.setAdapter(adapter);
     }
 
@@ -50,8 +50,8 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

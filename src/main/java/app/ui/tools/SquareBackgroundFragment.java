@@ -44,8 +44,8 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
         for (int i = 0; i <= 12; i++) {
             MediaLists.selectedNames.add(new StringBuilder("square_bg/icon/pattern_icon_").append(i).append(".png").toString());
         }
-        recyclerView = H.findViewById(R.id.recycler_square_bg);
-        H.findViewById(R.id.btn_exit_sbg).setOnClickListener(this);
+        recyclerView = getView().findViewById(R.id.recycler_square_bg);
+        getView().findViewById(R.id.btn_exit_sbg).setOnClickListener(this);
         // True marks these names as asset paths; category contents are shown with false.
         showItems(MediaLists.selectedNames, true);
     }
@@ -54,8 +54,8 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
      * Replaces both the layout manager and adapter, so scroll position resets on every call.
      */
     public void showItems(ArrayList<String> iconNames, boolean isAssets) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
-        BackgroundAdapter adapter = new BackgroundAdapter(S(), iconNames, isAssets);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        BackgroundAdapter adapter = new BackgroundAdapter(requireActivity(), iconNames, isAssets);
         adapter.indexListener = this;
         adapter.pathListener = patternItemListener;
         recyclerView.setAdapter(adapter);
@@ -67,8 +67,8 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
 
         switch (i) {
             case 0:
-                recyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
-                ColorAdapter colorAdapter = new ColorAdapter(S());
-                colorAdapter.listener = blurItemListener;
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+                ColorAdapter colorAdapter = new ColorAdapter(requireActivity());
+                colorAdapter.colorListener = blurItemListener;
                 recyclerView.setAdapter(colorAdapter);
                 break;
 

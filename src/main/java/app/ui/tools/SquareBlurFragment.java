@@ -36,14 +36,14 @@ public class SquareBlurFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        blurSeekBar = H.findViewById(R.id.square_blur_seekbar);
-        previewImage = H.findViewById(R.id.img_square_preview);
-        H.findViewById(R.id.btn_exit_square_blur).setOnClickListener(this);
+        blurSeekBar = getView().findViewById(R.id.square_blur_seekbar);
+        previewImage = getView().findViewById(R.id.img_square_preview);
+        getView().findViewById(R.id.btn_exit_square_blur).setOnClickListener(this);
         previewImage.setImageBitmap(bitmap);
-        blurSeekBar.setThumb(c0().getDrawable(R.drawable.ic_oval));
-        blurSeekBar.getProgressDrawable().setColorFilter(c0().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        blurSeekBar.setThumb(getResources().getDrawable(R.drawable.ic_oval));
+        blurSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         // Uses the default max of 100, so a grid size above 100 appears clamped on the bar.
-        blurSeekBar.setProgress(SquareFragment.gridSize);
+        blurSeekBar.setProgress(SquareFragment.blurRadius);
         blurSeekBar.setOnSeekBarChangeListener(this);
         previewImage.setOnClickListener(this);
     }
@@ -54,8 +54,8 @@ public class SquareBlurFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

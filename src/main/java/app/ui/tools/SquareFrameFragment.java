@@ -34,13 +34,13 @@ public class SquareFrameFragment extends Fragment implements View.OnClickListene
             fileName += ".png";
             MediaLists.fileNames.add(fileName);
         }
-        recyclerView = H.findViewById(R.id.recycler_square_frame);
-        H.findViewById(R.id.img_exit_square_frame).setOnClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL,false));
+        recyclerView = getView().findViewById(R.id.recycler_square_frame);
+        getView().findViewById(R.id.img_exit_square_frame).setOnClickListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL,false));
         // The adapter holds the shared list itself, so later clears elsewhere change what this
         // picker shows.
-        SFrameAdapter adapter = new SFrameAdapter(S(), MediaLists.fileNames);
-        adapter.listener = itemListener;
+        SFrameAdapter adapter = new SFrameAdapter(requireActivity(), MediaLists.fileNames);
+        adapter.itemListener = itemListener;
         recyclerView.setAdapter(adapter);
     }
 
@@ -50,8 +50,8 @@ public class SquareFrameFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

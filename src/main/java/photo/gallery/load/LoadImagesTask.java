@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import image.util.BitmapLoader;
+import app.imaging.core.bitmap.BitmapLoader;
 import photo.gallery.model.ImageItem;
 import photo.gallery.callback.GalleryCallback;
 

@@ -7,7 +7,8 @@ import java.util.Map;
 public class BorderTable {
 
     /**
-     * Keyed "border_N"; each value lists nine part names in row-major order.
+     * Asset path lists filled by FunctionActivity: "border_N" (nine border parts, by file name),
+     * "bg_N", "stickerN", "patternN", "square_frame", "layout_N".
      */
     public static Map<String, List<String>> borderTable = new HashMap<>();
 }

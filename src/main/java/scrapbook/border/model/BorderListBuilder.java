@@ -5,7 +5,6 @@ import android.util.Log;
 
 import app.background.BackgroundAsset;
 import app.background.ResourceItem;
-import util.text.TextBuilder;
 import scrapbook.border.data.BorderTable;
 
 import java.util.ArrayList;
@@ -31,36 +30,36 @@ public class BorderListBuilder {
 
         for (int i = 1; i <= cellSize; i++) {
 
-            String borderName = TextBuilder.start("border")
-                    .append(String.valueOf(i))
-                    .toString();
+            String borderName = "border" + String.valueOf(i);
 
             // each table entry holds the nine parts of a nine-patch border
             borderValues = BorderTable.borderTable.get("border_" + i);
-            // Indices follow a 3x3 grid read row by row: 0 top-left, 1 top, 2 top-right, 3 left, 4
-            // center, 5 right, 6 bottom-left, 7 bottom, 8 bottom-right.
-            String top = borderValues.get(1);
-            String topRight = borderValues.get(2);
+            // Indices follow FunctionActivity.borderFiles, sorted by name: 0 b, 1 icon, 2 l, 3 l-b,
+            // 4 l-t, 5 r, 6 r-b, 7 r-t, 8 t.
+            String top = borderValues.get(8);
+            String topRight = borderValues.get(7);
             String right = borderValues.get(5);
-            String bottomRight = borderValues.get(8);
-            String topLeft = borderValues.get(0);
-            String center = borderValues.get(4);
-            String left = borderValues.get(3);
-            String bottom = borderValues.get(7);
-            String bottomLeft = borderValues.get(6);
+            String bottomRight = borderValues.get(6);
+            String topLeft = borderValues.get(4);
+            String center = borderValues.get(1);
+            String left = borderValues.get(2);
+            String bottom = borderValues.get(0);
+            String bottomLeft = borderValues.get(3);
             Log.d("right", " " + right);
             BackgroundAsset borderAsset = new BackgroundAsset();
             borderAsset.context = this.context;
             borderAsset.name = borderName;
             ResourceItem.ResourceSource source = ResourceItem.ResourceSource.ASSERT;
-            borderAsset.topRight = topRight;
-            borderAsset.right = right;
-            borderAsset.bottomRight = bottomRight;
-            borderAsset.topLeft = topLeft;
-            borderAsset.center = center;
-            borderAsset.left = left;
-            borderAsset.bottom = bottom;
-            borderAsset.bottomLeft = bottomLeft;
+            borderAsset.topRightPath = topRight;
+            borderAsset.rightPath = right;
+            borderAsset.bottomRightPath = bottomRight;
+            borderAsset.topLeftPath = topLeft;
+            // the thumbnail sits where a 3x3 grid has its centre
+            borderAsset.path = center;
+            borderAsset.leftPath = left;
+            borderAsset.bottomPath = bottom;
+            borderAsset.topPath = top;
+            borderAsset.bottomLeftPath = bottomLeft;
             BackgroundAsset.ImageKind imageKind = BackgroundAsset.ImageKind.NINE;
             borders.add(borderAsset);
         }

@@ -16,11 +16,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The editors open a picked photo through this loader: the long side becomes the asked size. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ScaledBitmapLoaderTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 

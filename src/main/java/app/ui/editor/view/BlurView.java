@@ -10,7 +10,7 @@ import android.graphics.PointF;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import app.graphics.BitmapLoader;
+import app.imaging.core.bitmap.BitmapLoader;
 
 /**
  * Shows a blurred copy of the source plus a sharp region. In shape mode the region is a frame mask
@@ -75,8 +75,8 @@ public class BlurView extends MaskedImageView {
         }
         else
         {
-            maskBitmap=BitmapLoader.loadAsset(getResources(), "blur/blur_frame/"+style+"_mask.png");
-            shadowBitmap=BitmapLoader.loadAsset(getResources(), "blur/blur_frame/"+style+"_shadow.png");
+            maskBitmap=BitmapLoader.loadBitmap(getResources(), "blur/blur_frame/"+style+"_mask.png");
+            shadowBitmap=BitmapLoader.loadBitmap(getResources(), "blur/blur_frame/"+style+"_shadow.png");
         }
         frameStyle=style;
 

@@ -5,23 +5,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.d_2;
-import c.d.b.a.b.j.i_2;
-import c.d.b.a.e.a.bh2;
-import c.d.b.a.e.a.jh2;
-import c.d.b.a.e.a.pa;
-import c.d.b.a.e.a.v4;
-import c.d.b.a.e.a.yg2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.eraser.app.common.AppLinks;
 import app.assets.MediaUtils;
 
@@ -33,6 +27,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
+import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.ExitHelper;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.TemplateView;
 
@@ -43,7 +38,7 @@ import java.util.List;
  * Home screen: each button opens FunctionActivity with a "fragment_function" code that selects the
  * tool, and also hosts a native ad.
  */
-public class MainActivity extends j implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView defaultAdImage;
     /**
@@ -55,9 +50,8 @@ public class MainActivity extends j implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // Back leaves through ExitHelper rather than the default finish, so this screen is not
-        // simply popped.
-        ExitHelper.exit();
+        // Back leaves through ExitHelper, which does what Back does here: it finishes the screen.
+        ExitHelper.exit(this);
     }
 
     @Override
@@ -79,13 +73,12 @@ public class MainActivity extends j implements View.OnClickListener {
 
         templateView = findViewById(R.id.my_template);
         String id_native = getString(R.string.ad_id_native);
-        i_2.a(this, (Object) "context cannot be null");
         // The loader builder is created with the native ad unit id from resources; the builder's
         // listener must be attached before it is built at the next step.
-        jh2 loaderBuilder = (jh2) new yg2(bh2.j.b, this, id_native, new pa()).a(this, false);
-        c.d.b.a.a.r.j.a_2 nativeListener = new c.d.b.a.a.r.j.a_2() {
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, id_native);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(c.d.b.a.a.r.j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 templateView.setNativeAd(nativeAd);
                 // The template view starts hidden and the default image is shown until a native ad
                 // actually arrives.
@@ -93,20 +86,9 @@ public class MainActivity extends j implements View.OnClickListener {
                 defaultAdImage.setVisibility(View.GONE);
             }
         };
-        try {
-            loaderBuilder.a(new v4(nativeListener));
-        } catch (RemoteException e) {
-            i_2.d("Failed to add google native ad listener", e);
-        }
-        // If building the loader throws, adLoader stays null and the next call fails; the ad
-        // request is only sent when the build succeeded.
-        c_2 adLoader = null;
-        try {
-            adLoader = new c_2(this, loaderBuilder.e1());
-        } catch (RemoteException e) {
-            i_2.c("Failed to build AdLoader.", e);
-        }
-        adLoader.a(new d_2.a_2().a());
+        loaderBuilder.forUnifiedNativeAd(nativeListener);
+        AdLoader adLoader = loaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

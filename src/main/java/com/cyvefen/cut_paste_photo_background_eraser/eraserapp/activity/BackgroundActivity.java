@@ -38,15 +38,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.callbacks.Marker;
-import com.photo.editor.app.AppLinks;
-import com.photo.editor.app.base.BaseActivity;
-import com.photo.editor.app.base.BaseLayoutAction;
-import app.image.transform.ScaledImageLoader;
+import com.eraser.app.common.AppLinks;
+import app.ui.dialog.PermissionActivity;
+import app.ui.dialog.HeightUpdater;
+import app.editor.imaging.ScaledBitmapLoader;
 import app.collage.item.BitmapMatrixState;
 import app.collage.item.StickerItem;
 import app.collage.item.StickerItem2;
-import com.photo.editor.app.item.TextItem;
+import app.photo.editor.main.model.TextItem;
 import app.collage.item.TextItemState;
 import app.photo.editor.StickerMenuFragment;
 import app.ui.edit.EditStickerFragment;
@@ -56,14 +55,14 @@ import com.photo.editor.app.menu.edit.text.TextMenuFragment;
 import app.text.ui.TextSettingFragment;
 import app.ui.sticker.IconAdapter;
 import app.ui.sticker.StickerAdapter;
-import com.photo.editor.app.ui.style.FontAdapter;
+import app.ui.style.FontAdapter;
+import app.assets.MediaLists;
 import app.assets.MediaUtils;
 import app.assets.SaveImageTask;
 import scrapbook.border.data.BorderTable;
 import app.exit.ExitDialog;
 import app.filter.FilterFragment;
-import com.image.loader.bitmap.BitmapLoader;
-import lib.media.file.path.PathUtils;
+import app.imaging.core.bitmap.BitmapLoader;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -91,14 +90,15 @@ import java.util.List;
  * stickers and text before saving. It implements the listener interfaces of the sticker, icon,
  * font, opacity, text-setting and filter menus, so those menus report changes straight back here.
  */
-public class BackgroundActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener,
+public class BackgroundActivity extends PermissionActivity implements View.OnClickListener, View.OnTouchListener,
         StickerAdapter.StickerListener, IconAdapter.IconSelectListener,
         FontAdapter.FontSelectListener, OpacityFragment.OpacityListener, TextSettingFragment.TextSettingListener,
         StickerItem.StickerListener, FilterFragment.FilterResultCallback, ExitDialog.OnExitListener {
 
     /**
-     * Alpha of the sticker being edited, shared statically with other classes. onOpacityChanged
-     * writes it, and selecting or touching a sticker refreshes it from that item.
+     * Alpha of the sticker being edited, shared statically with other classes (the opacity bar
+     * reads the copy in MediaLists.maxDimension). onOpacityChanged writes it, and selecting or
+     * touching a sticker refreshes it from that item.
      */
     public static int stickerAlpha = 255;
 
@@ -138,7 +138,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
      * returns to the previous menu.
      */
     @Override
-    public void onOpacityClick() {
+    public void onOpacity() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_pop_exit, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
@@ -172,7 +172,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         final String str2 = "mmmmm " + this.collageView;
         this.collageView.addItem(stickerItem);
         // Keeps the shared alpha in step with the sticker that was just added.
-        stickerAlpha = stickerItem.getAlpha();
+        MediaLists.maxDimension = stickerAlpha = stickerItem.getAlpha();
         this.collageView.invalidate();
     }
 
@@ -184,7 +184,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         StickerItem2 stickerItem2 = (StickerItem2) this.collageView.getCurrentItem();
         // Adds 25 to the slider value, so 0 gives alpha 25 and 230 gives 255. This keeps a sticker
         // from being faded out completely.
-        stickerAlpha = value + 25;
+        MediaLists.maxDimension = stickerAlpha = value + 25;
         stickerItem2.paint.setAlpha(stickerAlpha);
         ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
         this.collageView.invalidate();
@@ -218,13 +218,13 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                 // border.
                 this.collageView.clearSelection();
                 try {
-                    String filePath = PathUtils.getPath(this, data.getData());
+                    String filePath = BitmapLoader.getRealPath(this, data.getData());
                     this.displayMetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-                    ScaledImageLoader imageLoader = new ScaledImageLoader(getApplicationContext());
+                    ScaledBitmapLoader imageLoader = new ScaledBitmapLoader(getApplicationContext());
                     // The image is scaled to the screen width in pixels, which keeps large photos
                     // within memory limits.
-                    Bitmap useScaledBitmap = imageLoader.loadScaledBitmap(filePath, this.displayMetrics.widthPixels);
+                    Bitmap useScaledBitmap = imageLoader.decodeScaled(filePath, this.displayMetrics.widthPixels);
                     this.backgroundBitmap = useScaledBitmap;
                     this.backgroundImageView.setImageBitmap(useScaledBitmap);
                 } catch (IllegalArgumentException e) {
@@ -244,8 +244,8 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                     this.cameraImagePath = new File(Environment.getExternalStorageDirectory(), "temp2.jpg").getAbsolutePath();
                     this.displayMetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-                    ScaledImageLoader imageLoader = new ScaledImageLoader(this);
-                    this.backgroundBitmap = imageLoader.loadScaledBitmap(this.cameraImagePath, this.displayMetrics.widthPixels);
+                    ScaledBitmapLoader imageLoader = new ScaledBitmapLoader(this);
+                    this.backgroundBitmap = imageLoader.decodeScaled(this.cameraImagePath, this.displayMetrics.widthPixels);
                     this.backgroundImageView.setImageBitmap(this.backgroundBitmap);
                 } catch (Exception e8) {
                     e8.printStackTrace();
@@ -294,7 +294,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                 } else if (fragment2 != null) {
                     String message = "fragment1 " + fragment2;
                     if (fragment2 instanceof TextMenuFragment) {
-                        this.collageView.stopEditing();
+                        this.collageView.hideKeyboard();
                         this.collageView.clearSelection();
                         getSupportFragmentManager().popBackStack();
                     }
@@ -376,7 +376,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                 if (fragment2 != null) {
                     String message = "fragment1 " + fragment2;
                     if (fragment2 instanceof TextMenuFragment) {
-                        this.collageView.stopEditing();
+                        this.collageView.hideKeyboard();
                         getSupportFragmentManager().popBackStack();
                     }
                     // In this copy of the pop logic, ids 1 to 3 pop one to three entries and id 0
@@ -418,11 +418,11 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                         StickerItem2 sticker = (StickerItem2) b2;
                         // Scaling by 1.0 returns a copy of the sticker's matrix. The copy does not
                         // change when the sticker moves afterwards.
-                        BitmapMatrixState state = new BitmapMatrixState(sticker.bitmap, scaleMatrix(sticker.matrix, 1.0f), ((StickerItem2) sticker).getAlpha());
+                        BitmapMatrixState state = new BitmapMatrixState(sticker.stickerBitmap, scaleMatrix(sticker.matrix, 1.0f), ((StickerItem2) sticker).getAlpha());
                         this.stickerStates.add(state);
                     } else if (b2 instanceof TextItem) {
                         TextItem sticker = (TextItem) b2;
-                        TextItemState state = new TextItemState(sticker.bitmap, scaleMatrix(sticker.matrix, 1.0f), sticker.textPaint);
+                        TextItemState state = new TextItemState(sticker.stickerBitmap, scaleMatrix(sticker.matrix, 1.0f), sticker.textPaint);
                         this.textStates.add(state);
                     }
                 }
@@ -523,7 +523,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                 ft3.replace(R.id.bg_menu, textMenuFragment);
                 ft3.addToBackStack(TextMenuFragment.class.getSimpleName());
                 ft3.commit();
-                this.collageView.refresh();
+                this.collageView.resetItemState();
                 this.collageView.invalidate();
                 return;
             default:
@@ -559,15 +559,15 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         btn.setOnClickListener(this);
         btn = findViewById(R.id.btn_bg_save);
         btn.setOnClickListener(this);
-        // Posted so that BaseLayoutAction runs after the menu has been measured.
-        this.menuLayout.post(new BaseLayoutAction(this));
+        // Posted so that HeightUpdater runs after the menu has been measured.
+        this.menuLayout.post(new HeightUpdater(this));
         this.touchImageView.setOnTouchListener(this);
         this.backgroundImageView.setOnTouchListener(this);
         DisplayMetrics d = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(d);
-        ScaledImageLoader imLoader = new ScaledImageLoader(this);
+        ScaledBitmapLoader imLoader = new ScaledBitmapLoader(this);
         // The foreground image is scaled to the screen width, the same rule used for backgrounds.
-        this.foregroundBitmap = imLoader.loadScaledBitmap(getIntent().getExtras().getString("img_path_er", null), d.widthPixels);
+        this.foregroundBitmap = imLoader.decodeScaled(getIntent().getExtras().getString("img_path_er", null), d.widthPixels);
         // Runs after layout, when container and menu heights are known. The background area gets
         // the container height minus 1.8 menu heights. For example, 1600 - 100 * 1.8 gives 1420
         // pixels.
@@ -649,7 +649,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         try {
             TextItem textItem = (TextItem) this.collageView.getCurrentItem();
             textItem.padding = (float) size;
-            textItem.update();
+            textItem.updateBitmap();
             this.collageView.invalidate();
         } catch (NullPointerException e) {
         }
@@ -667,7 +667,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         try {
             if (this.collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
                 TextItem textItem = (TextItem) this.collageView.getCurrentItem();
-                textItem.applySize(padding);
+                textItem.setTextSize(padding);
                 this.collageView.invalidate();
             }
         } catch (NullPointerException e) {
@@ -682,7 +682,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
     public void onPatternSelected(String drawableName) {
         TextItem textItem = (TextItem) this.collageView.getCurrentItem();
         textItem.textPaint.setShader(new BitmapShader(BitmapLoader.loadBitmap(getResources(), drawableName), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        textItem.update();
+        textItem.updateBitmap();
         this.collageView.invalidate();
     }
 
@@ -692,7 +692,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         if (this.collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
             TextItem textItem = (TextItem) this.collageView.getCurrentItem();
             textItem.textPaint.setTypeface(typeface);
-            textItem.update();
+            textItem.updateBitmap();
             this.collageView.invalidate();
         }
     }
@@ -716,7 +716,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                 }
                 try {
                     if (this.collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        stickerAlpha = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.maxDimension = stickerAlpha = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e2) {
                 }
@@ -835,7 +835,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         if (item instanceof TextItem) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
             String message = "dismissKeyboard " + fragment;
-            this.collageView.stopEditing();
+            this.collageView.hideKeyboard();
             if (fragment != null && (fragment instanceof TextMenuFragment)) {
                 try {
                     if (((TextMenuFragment) fragment).getPageIndex() == 0) {
@@ -884,7 +884,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         String message = "Found fragment: " + fragment;
         if (!(fragment == null || !(fragment instanceof TextMenuFragment))) {
             try {
-                this.collageView.stopEditing();
+                this.collageView.hideKeyboard();
                 getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -943,7 +943,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         String message = "fragment1 " + fragment;
         if (!(fragment == null || !(fragment instanceof TextMenuFragment))) {
             try {
-                this.collageView.stopEditing();
+                this.collageView.hideKeyboard();
                 getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -993,7 +993,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFlip() {
+    public void onArrowForward() {
         ((StickerItem2) this.collageView.getCurrentItem()).rotate(2.0f);
         this.collageView.invalidate();
     }
@@ -1032,7 +1032,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
 
                     if (fragment != null) {
                         if (fragment instanceof TextMenuFragment) {
-                            activity.collageView.stopEditing();
+                            activity.collageView.hideKeyboard();
                             activity.getSupportFragmentManager().popBackStack();
                         }
                         if ((fragment instanceof StickerMenuFragment) || (fragment instanceof EditStickerFragment) || (fragment instanceof OpacityFragment)) {
@@ -1100,7 +1100,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                     try {
                         String message = "fragment1 " + fragment2;
                         if (fragment2 instanceof TextMenuFragment) {
-                            this.collageView.stopEditing();
+                            this.collageView.hideKeyboard();
                             this.collageView.clearSelection();
                             getSupportFragmentManager().popBackStack();
                         }
@@ -1202,7 +1202,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         // Stops text editing when the screen goes to the background, so no edit session stays
         // open.
-        this.collageView.stopEditing();
+        this.collageView.hideKeyboard();
     }
 
     @Override
@@ -1250,7 +1250,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
             this.context = c;
             // Reads the item background from attribute index 0 of the gallery style. The
             // TypedArray is recycled after the read, as required.
-            TypedArray a = BackgroundActivity.this.obtainStyledAttributes(Marker.MyGallery);
+            TypedArray a = BackgroundActivity.this.obtainStyledAttributes(R.styleable.MyGallery);
             this.styleResId = a.getResourceId(0, 0);
             a.recycle();
         }

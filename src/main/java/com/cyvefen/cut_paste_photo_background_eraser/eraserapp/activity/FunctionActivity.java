@@ -12,13 +12,14 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.m.a.s;
-
-import app.image.common.util.BitmapLoader;
-import app.photo.editor.data.model.ImageItem;
-import app.photo.editor.main.base.BaseActivity;
+import app.imaging.core.bitmap.BitmapLoader;
+import photo.gallery.model.ImageItem;
+import app.ui.dialog.PermissionActivity;
 import app.photo.editor.EditorFragment;
 import app.photo.editor.EraseFragment;
 import app.photo.editor.PhotoEditFragment;
@@ -33,18 +34,19 @@ import app.editor.fragment.BaseFragment;
 import app.editor.fragment.FreeEditFragment;
 import app.editor.imaging.ScaledBitmapLoader;
 import app.exit.ExitDialog;
-import c.i.a.i_2;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.lib_gallery.GalleryActivity;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-public class FunctionActivity extends BaseActivity implements FreeEditFragment.OnSaveListener, ExitDialog.OnExitListener {
+public class FunctionActivity extends PermissionActivity implements FreeEditFragment.OnSaveListener, ExitDialog.OnExitListener {
 
     /**
      * File names that each "border_N" entry lists. Every name is joined under "frame/borderN/", so
@@ -77,8 +79,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
      */
     public ArrayList<ImageItem> photoModels = new ArrayList<>();
     /**
-     * Every case of the layout switch sets this to 2. After onCreate it is therefore always 2, and
-     * every "layout_N" key holds that Integer, not a list of paths.
+     * Every case of the layout switch sets this to 2. After onCreate it is therefore always 2.
      */
     public int layoutMode = 1;
 
@@ -95,12 +96,11 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_function);
 
-        Map<String, Object> assetMap = new HashMap<String, Object>();
+        Map<String, List<String>> assetMap = new HashMap<String, List<String>>();
         ArrayList<String> assetList;
         int stickerGroup = 0;
         int groupIndex;
-        // Builds the keys "layout_1" to "layout_9". The path added to assetList is never stored;
-        // only layoutMode reaches the map.
+        // Builds the keys "layout_1" to "layout_9", each holding its one layout path.
         for (int layoutIndex = 0; layoutIndex < 9; layoutIndex++) {
             StringBuilder sb = new StringBuilder();
             String layoutKey = "layout_";
@@ -150,8 +150,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
 
                     break;
             }
-            // Stores the Integer layoutMode, which is always 2, under each layout key.
-            assetMap.put(layoutKey, this.layoutMode);
+            assetMap.put(layoutKey, assetList);
         }
         // groupIndex is incremented before use, so the keys and folders run from 1 to 9, not 0 to
         // 8.
@@ -385,25 +384,25 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
             case 5: {
                 // Types 5 and 6 replace the content container and return early, so the gallery is
                 // never opened for them.
-                b.m.a.k studioManager = (b.m.a.k) h();
+                FragmentManager studioManager = getSupportFragmentManager();
                 if (studioManager == null) {
                     throw null;
                 }
-                b.m.a.a_2 studioTransaction = new b.m.a.a_2(studioManager);
+                FragmentTransaction studioTransaction = studioManager.beginTransaction();
                 fragment = new StudioFragment();
-                studioTransaction.b(R.id.content_main, fragment);
-                studioTransaction.a();
+                studioTransaction.replace(R.id.content_main, fragment);
+                studioTransaction.commit();
                 return;
             }
             case 6: {
-                b.m.a.k settingsManager = (b.m.a.k) h();
+                FragmentManager settingsManager = getSupportFragmentManager();
                 if (settingsManager == null) {
                     throw null;
                 }
-                b.m.a.a_2 settingsTransaction = new b.m.a.a_2(settingsManager);
+                FragmentTransaction settingsTransaction = settingsManager.beginTransaction();
                 fragment = new SettingsFragment();
-                settingsTransaction.b(R.id.content_main, fragment);
-                settingsTransaction.a();
+                settingsTransaction.replace(R.id.content_main, fragment);
+                settingsTransaction.commit();
                 return;
             }
             default:
@@ -418,7 +417,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
      * it asks for permission with code 101 and finishes this activity right away.
      */
     public final void openGallery(int currentIndex, int noOfPhotoToPick) {
-        int permissionState = b.i.e.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         try {
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (permissionState == 0) {
@@ -441,7 +440,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
                 }
             } else {
                 String rationale = getString(R.string.permission_read_storage_rationale);
-                requestPermission("android.permission.READ_EXTERNAL_STORAGE", rationale, 101);
+                requestPermissionWithRationale("android.permission.READ_EXTERNAL_STORAGE", rationale, 101);
                 // Finishes right after requesting, so this activity does not wait for the
                 // permission answer.
                 finish();
@@ -504,9 +503,9 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
                                 bundle.putString("square_pic_image", ImageItem2.path);
                                 // Adds the square screen on top of the container without a back
                                 // stack entry, so Back is handled in onBackPressed.
-                                s squareTransaction = h().a();
-                                squareTransaction.a(R.id.content_main, SquareFragment.newInstance(bundle));
-                                squareTransaction.b();
+                                FragmentTransaction squareTransaction = getSupportFragmentManager().beginTransaction();
+                                squareTransaction.add(R.id.content_main, SquareFragment.newInstance(bundle));
+                                squareTransaction.commitAllowingStateLoss();
                                 return;
                             }
                             return;
@@ -524,12 +523,12 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
                                 itemIndex++;
                             }
 
-                            s freeEditTransaction = h().a();
-                            freeEditTransaction.a(R.id.content_main, FreeEditFragment.newInstance(null, selectedPaths, this));
+                            FragmentTransaction freeEditTransaction = getSupportFragmentManager().beginTransaction();
+                            freeEditTransaction.add(R.id.content_main, FreeEditFragment.newInstance(null, selectedPaths, this));
                             // Only the collage screen is put on the back stack, under the
                             // fragment's simple class name.
-                            freeEditTransaction.a(FreeEditFragment.class.getSimpleName());
-                            freeEditTransaction.b();
+                            freeEditTransaction.addToBackStack(FreeEditFragment.class.getSimpleName());
+                            freeEditTransaction.commitAllowingStateLoss();
                             return;
                         case 4:
                             // The blur editor gets the path under "blur_pick_img". A null first
@@ -541,10 +540,10 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
                                 bundle.putString("blur_pick_img", ImageItem3.path);
 
                                 int containerId = R.id.content_main;
-                                s editorTransaction = h().a();
+                                FragmentTransaction editorTransaction = getSupportFragmentManager().beginTransaction();
                                 EditorFragment editorFragment = EditorFragment.newInstance(bundle);
-                                editorTransaction.a(containerId, editorFragment);
-                                editorTransaction.b();
+                                editorTransaction.add(containerId, editorFragment);
+                                editorTransaction.commitAllowingStateLoss();
                             }
                             return;
                         default:
@@ -569,18 +568,18 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
             } else if (requestCode == 69) {
                 Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 Bundle bgName = new Bundle();
-                bgName.putString("crop_image", BitmapLoader.getFilePath(this, outputUri));
+                bgName.putString("crop_image", BitmapLoader.getRealPath(this, outputUri));
                 // If a photo editor is already shown, the crop replaces its bitmap in place. The
                 // bitmap is decoded scaled to the screen width in pixels, and no new screen opens.
-                Fragment fragment = h().a(R.id.content_main);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
                 if (fragment != null) {
                     if (fragment instanceof PhotoEditFragment) {
                         PhotoEditFragment editFragment = (PhotoEditFragment) fragment;
-                        String path = BitmapLoader.getFilePath(this, outputUri);
+                        String path = BitmapLoader.getRealPath(this, outputUri);
                         editFragment.displayMetrics = new DisplayMetrics();
-                        editFragment.S()
+                        editFragment.requireActivity()
                                 .getWindowManager().getDefaultDisplay().getMetrics(editFragment.displayMetrics);
-                        editFragment.editBitmap = new ScaledBitmapLoader(editFragment.S())
+                        editFragment.editBitmap = new ScaledBitmapLoader(editFragment.requireActivity())
                                 .decodeScaled(path, editFragment.displayMetrics.widthPixels);
                         editFragment.editImageView.setImageBitmap(editFragment.editBitmap);
                         new StringBuilder().append("onActivityResult ").append(outputUri).toString();
@@ -595,10 +594,10 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
                 if (croppedUri != null) {
                     try {
                         bgName = new Bundle();
-                        bgName.putString("com.sigmacode.newbackgrounderaser.keys.PICK_IMAGE_PATH", BitmapLoader.getFilePath(this, i_2.a(data)));
-                        s eraseTransaction = h().a();
-                        eraseTransaction.a(R.id.content_main, EraseFragment.newInstance(bgName));
-                        eraseTransaction.b();
+                        bgName.putString("com.sigmacode.newbackgrounderaser.keys.PICK_IMAGE_PATH", BitmapLoader.getRealPath(this, UCrop.getOutput(data)));
+                        FragmentTransaction eraseTransaction = getSupportFragmentManager().beginTransaction();
+                        eraseTransaction.add(R.id.content_main, EraseFragment.newInstance(bgName));
+                        eraseTransaction.commitAllowingStateLoss();
                         eraseOpened = true;
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
@@ -643,7 +642,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
         // cancel with no fragment shown closes the activity, for example when the first gallery
         // pick is backed out.
         if (resultCode == 0) {
-            Fragment fragment = h().a(containerId);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
             if (fragment != null) {
                 if (fragment instanceof PhotoEditFragment) {
                     ((PhotoEditFragment) fragment).loadEditBitmap();
@@ -681,15 +680,15 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = h().a(R.id.content_main);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
         Log.d("backPressedSetting", "=" + fragment);
         // Going back from the preview rebuilds the studio in place of it. If that throws, the
         // checks below still run with the preview fragment.
         if (fragment instanceof PhotoPreviewFragment) {
             try {
-                s transaction = h().a();
-                transaction.b(R.id.content_main, new StudioFragment());
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_main, new StudioFragment());
+                transaction.commit();
                 return;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -718,9 +717,9 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
                     }
                 }
                 if (imgSelect) {
-                    s transaction = h().a();
-                    transaction.b(R.id.content_main, new StudioFragment());
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_main, new StudioFragment());
+                    transaction.commit();
                     return;
                 }
                 finish();
@@ -764,7 +763,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
         } else if (fragment instanceof EditorFragment) {
             try {
                 ((EditorFragment) fragment).popBottomFragment();
-                if (h().a(R.id.container_menu_bottom) == null) {
+                if (getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom) == null) {
                     Dialog mExitDialog2 = new ExitDialog(this, this);
                     mExitDialog2.setCancelable(false);
                     mExitDialog2.show();
@@ -805,7 +804,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
         } else if (fragment instanceof SquareFragment) {
             try {
                 ((SquareFragment) fragment).dismissSubMenu();
-                if (h().a(R.id.square_bottombar) == null) {
+                if (getSupportFragmentManager().findFragmentById(R.id.square_bottombar) == null) {
                     Dialog mExitDialog3 = new ExitDialog(this, this);
                     mExitDialog3.setCancelable(false);
                     mExitDialog3.show();
@@ -830,7 +829,7 @@ public class FunctionActivity extends BaseActivity implements FreeEditFragment.O
                 if (fragment instanceof SettingsFragment) {
                     finish();
                 } else {
-                    BackPressHandler.handle();
+                    BackPressHandler.handle(this);
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();

@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.d.b.a.a.d_2;
-import com.eraser.app.common.AppLinks;
-import com.eraser.app.common.base.BaseActivity;
-import com.app.ads.util.TextBuilder;
+import app.ui.dialog.PermissionActivity;
+import app.imaging.core.bitmap.BitmapLoader;
 import app.assets.MediaUtils;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.MainActivity;
@@ -28,7 +28,7 @@ import java.io.File;
 /**
  * Shows a saved result image with share, delete and home actions plus a banner ad.
  */
-public class SaveImageActivity extends BaseActivity implements View.OnClickListener {
+public class SaveImageActivity extends PermissionActivity implements View.OnClickListener {
     public ImageView photoView;
     public LinearLayoutCompat shareButton;
     public LinearLayoutCompat deleteButton;
@@ -40,7 +40,7 @@ public class SaveImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Back goes through ExitHelper, the same as the save-and-exit button.
-        ExitHelper.exit();
+        ExitHelper.exit(this);
     }
 
     @Override
@@ -52,6 +52,8 @@ public class SaveImageActivity extends BaseActivity implements View.OnClickListe
         shareButton = (LinearLayoutCompat) findViewById(R.id.ib_share);
         deleteButton = (LinearLayoutCompat) findViewById(R.id.ib_del);
 
+        shareButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
         findViewById(R.id.btn_save_exit).setOnClickListener(this);
         findViewById(R.id.btn_home).setOnClickListener(this);
 
@@ -61,28 +63,27 @@ public class SaveImageActivity extends BaseActivity implements View.OnClickListe
         // extra.
         this.imagePath = intent.getString("save_img_file_path");
 
-        // The preview comes from AppLinks.imageUri, not from imagePath, so both must point at the
-        // same image.
-        Uri uri = Uri.parse(AppLinks.imageUri);
+        // The preview shows the saved file itself.
+        Uri uri = Uri.fromFile(new File(this.imagePath));
 
         photoView.setImageURI(uri);
 
 
 
         adView = (AdView) findViewById(R.id.ad_view);
-        d_2 adRequest = TextBuilder.newAdRequest();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The banner is only made visible from the loaded callback; a failed load leaves it
         // hidden.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new c.d.b.a.a.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int i) {}
+            public void onAdFailedToLoad(int i) {}
         });
 
     }
@@ -92,19 +93,19 @@ public class SaveImageActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
 
             case R.id.ib_share:
-                MediaUtils.startShareChooser(this, MediaUtils.createShareIntent(MediaUtils.getFileUri(null, getApplicationContext())), true);
+                MediaUtils.startShareChooser(this, MediaUtils.createShareIntent(MediaUtils.getFileUri(new File(this.imagePath), getApplicationContext())), true);
                 break;
 
             case R.id.ib_del:
 
-                confirm(getString(R.string.confirm), getString(R.string.dialog_message),
+                showDialog(getString(R.string.confirm), getString(R.string.dialog_message),
 
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Removes the image record by path, then passes the same path to
-                                // the image loader helper, before closing the screen.
+                                // the media scan, before closing the screen.
                                 MediaUtils.deleteImage(getContentResolver(), imagePath);
-                                c.g.a.b.a_2.a(SaveImageActivity.this, imagePath);
+                                BitmapLoader.scanFile(SaveImageActivity.this, imagePath);
                                 Toast.makeText(SaveImageActivity.this, getString(R.string.delete_photo_success), Toast.LENGTH_SHORT).show();
                                 finish();
                             }
@@ -120,7 +121,7 @@ public class SaveImageActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.btn_save_exit:
-                ExitHelper.exit();
+                ExitHelper.exit(this);
                 break;
 
             case R.id.btn_home:

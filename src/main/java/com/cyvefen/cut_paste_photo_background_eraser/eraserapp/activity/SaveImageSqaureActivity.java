@@ -14,12 +14,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eraser.app.common.AppLinks;
-import com.eraser.app.common.base.BaseActivity;
-import com.app.ads.util.TextBuilder;
+import app.ui.dialog.PermissionActivity;
+import app.imaging.core.bitmap.BitmapLoader;
 import app.assets.MediaUtils;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.MainActivity;
@@ -29,7 +31,7 @@ import java.io.File;
 /**
  * Result screen for square, blur and scrapbook output; the header text depends on AppLinks.mode.
  */
-public class SaveImageSqaureActivity extends BaseActivity implements View.OnClickListener {
+public class SaveImageSqaureActivity extends PermissionActivity implements View.OnClickListener {
     public TextView headerTextView;
     public ImageView photoView;
     public LinearLayoutCompat shareButton;
@@ -42,7 +44,7 @@ public class SaveImageSqaureActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        ExitHelper.exit();
+        ExitHelper.exit(this);
     }
 
     @Override
@@ -71,7 +73,7 @@ public class SaveImageSqaureActivity extends BaseActivity implements View.OnClic
                 this.imageFile = new File(this.imagePath);
                 // The loader takes a URI string; the path is prefixed with the file scheme so it
                 // is read as a local file.
-                d_2.a().a("file:///" + this.imageFile.getPath(), photoView);
+                ImageLoader.getInstance().displayImage("file:///" + this.imageFile.getPath(), photoView);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException e3) {
@@ -116,17 +118,17 @@ public class SaveImageSqaureActivity extends BaseActivity implements View.OnClic
         adView = (AdView) findViewById(R.id.ad_view);
 
 
-        c.d.b.a.a.d_2 adRequest = TextBuilder.newAdRequest();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new c.d.b.a.a.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int i) {}
+            public void onAdFailedToLoad(int i) {}
         });
 
     }
@@ -144,14 +146,14 @@ public class SaveImageSqaureActivity extends BaseActivity implements View.OnClic
 
                case R.id.ib_del :
 
-                   confirm(getString(R.string.confirm), getString(R.string.dialog_message),
+                   showDialog(getString(R.string.confirm), getString(R.string.dialog_message),
 
                            new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Deletes through the content resolver, then passes the path to
-                                // the image loader helper, using the path passed in.
+                                // the media scan, using the path passed in.
                                 MediaUtils.deleteImage(getContentResolver(), imagePath);
-                                c.g.a.b.a_2.a(SaveImageSqaureActivity.this, imagePath);
+                                BitmapLoader.scanFile(SaveImageSqaureActivity.this, imagePath);
                                 Toast.makeText(SaveImageSqaureActivity.this, getString(R.string.delete_photo_success), Toast.LENGTH_SHORT).show();
                                 finish();
                             }
@@ -167,7 +169,7 @@ public class SaveImageSqaureActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.btn_save_exit :
-                ExitHelper.exit();
+                ExitHelper.exit(this);
                 break;
 
             case R.id.btn_home:

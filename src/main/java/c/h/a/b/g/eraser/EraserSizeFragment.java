@@ -31,8 +31,8 @@ public class EraserSizeFragment extends Fragment implements SeekBar.OnSeekBarCha
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        sizeSeekBar = H.findViewById(R.id.seekbar_size);
-        offsetSeekBar = H.findViewById(R.id.seekbar_offser);
+        sizeSeekBar = view.findViewById(R.id.seekbar_size);
+        offsetSeekBar = view.findViewById(R.id.seekbar_offser);
         // Max is set before progress so a stored value above the default max of 100 is not
         // clamped, which matters for the offset bar.
         sizeSeekBar.setMax(100);
@@ -62,8 +62,8 @@ public class EraserSizeFragment extends Fragment implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ThresholdFragment extends Fragment implements SeekBar.OnSeekBarChan
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        thresholdSeekBar = H.findViewById(R.id.seekbar_threshold);
+        thresholdSeekBar = view.findViewById(R.id.seekbar_threshold);
         // A stored tolerance above 50 is clamped by the bar and would be reported back clamped on
         // the next release.
         thresholdSeekBar.setMax(50);
@@ -43,8 +43,8 @@ public class ThresholdFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -30,6 +30,11 @@ public class BorderImageView extends FilterImageView {
     public boolean masked = false;
     public boolean useOverlay = false;
     public boolean showBorder = false;
+    /**
+     * The "selected" mark: drawn centred over the image while the border shows.
+     */
+    public boolean showIcon = false;
+    public Bitmap iconBitmap = null;
 
     public BorderImageView(Context context, AttributeSet attrs){
         super(context, attrs);
@@ -262,6 +267,12 @@ public class BorderImageView extends FilterImageView {
                     // One pixel smaller than the computed radius.
                     canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius - 1, paint);
                 }
+            }
+
+            if (showIcon && iconBitmap != null && !iconBitmap.isRecycled()) {
+                paint.reset();
+                paint.setAntiAlias(true);
+                canvas.drawBitmap(iconBitmap, (getWidth() - iconBitmap.getWidth()) / 2f, (getHeight() - iconBitmap.getHeight()) / 2f, paint);
             }
         }
     }

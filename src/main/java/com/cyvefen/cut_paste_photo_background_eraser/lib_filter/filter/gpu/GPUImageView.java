@@ -6,25 +6,23 @@ import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import app.photo.editor.lib.image.filter.base.IntensityFilter;
-import app.photo.editor.lib.image.filter.gpu.BitmapCaptureRunnable;
-import app.photo.editor.lib.image.filter.gpu.GPUImage;
-import app.photo.editor.lib.image.filter.gpu.GPUImageRenderer;
-import app.photo.editor.lib.image.filter.gpu.SetFilterRunnable;
-import app.photo.editor.lib.image.filter.util.Framebuffer;
-import app.photo.editor.lib.image.filter.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.io.File;
-import java.util.concurrent.Semaphore;
 
 /**
- * GLSurfaceView that renders a bitmap through an IntensityFilter via GPUImage. When aspectRatio is
+ * GLSurfaceView that renders a bitmap through a GPUImage filter. When aspectRatio is
  * non-zero, it forces its own size.
  */
 public class GPUImageView extends GLSurfaceView {
 
-    public IntensityFilter filter;
+    public GPUImageFilter filter;
     public GPUImage renderer;
+    /**
+     * The bitmap last shown through setImage(Bitmap).
+     */
+    public Bitmap currentBitmap;
     /**
      * Width divided by height. A value of 0 leaves measuring to the default behaviour.
      */
@@ -40,7 +38,7 @@ public class GPUImageView extends GLSurfaceView {
         initRenderer();
     }
 
-    public IntensityFilter getFilter() {
+    public GPUImageFilter getFilter() {
         return this.filter;
     }
 
@@ -49,104 +47,57 @@ public class GPUImageView extends GLSurfaceView {
         this.renderer = gpuImage;
         // Translucent surface setup is switched off
         Boolean translucent = false;
-        gpuImage.glSurfaceView = this;
-        // The client version and any config chooser must be set before setRenderer.
+        // The client version and any config chooser must be set before the renderer.
         setEGLContextClientVersion(2);
         if (translucent) {
-            gpuImage.glSurfaceView.setZOrderOnTop(true);
-            gpuImage.glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-            gpuImage.glSurfaceView.getHolder().setFormat(-3);
+            setZOrderOnTop(true);
+            setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+            getHolder().setFormat(-3);
         }
-        gpuImage.glSurfaceView.setRenderer(gpuImage.renderer);
-        // Mode 0 renders only when requested, so every change below must be followed by
-        // requestRender.
-        gpuImage.glSurfaceView.setRenderMode(0);
-        gpuImage.glSurfaceView.requestRender();
+        // Sets the renderer in the mode that renders only when requested, so every change below
+        // must be followed by requestRender.
+        gpuImage.setGLSurfaceView(this);
         GPUImage current = this.renderer;
         // The scale type is stored on both GPUImage and its renderer so the two stay in step.
-        GPUImage.ScaleType scaleType = current.scaleType = GPUImage.ScaleType.CENTER_INSIDE;
-        GPUImageRenderer glRenderer = current.renderer;
-        glRenderer.scaleType = scaleType;
-        glRenderer.deleteImage();
-        current.currentBitmap = null;
-        current.requestRender();
+        current.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
     }
 
     /**
-     * Returns null unless a live current bitmap exists. It blocks until the GL thread runs the
-     * capture, so calling it from the GL thread would wait forever. An interrupt ends the wait
-     * early.
+     * Returns null unless a live current bitmap exists. It blocks until the GL thread has drawn,
+     * so calling it from the GL thread would wait forever.
      */
     public Bitmap getBitmap() {
-        GPUImage gpuImage = this.renderer;
-        Bitmap currentBitmap = gpuImage.currentBitmap;
-        if (gpuImage.glSurfaceView != null) {
-            gpuImage.renderer.deleteImage();
-            // Block until the GL thread has run the capture task
-            Semaphore semaphore = new Semaphore(0);
-            gpuImage.renderer.runOnDraw(new BitmapCaptureRunnable(gpuImage, semaphore));
-            gpuImage.requestRender();
-            try {
-                semaphore.acquire();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        if (currentBitmap == null || currentBitmap.isRecycled()) {
+            return null;
         }
-        // Render the current image offscreen with the active filter
-        GPUImageRenderer offscreenRenderer = new GPUImageRenderer(gpuImage.filter);
-        offscreenRenderer.setRotation(Rotation.NORMAL, gpuImage.renderer.flipHorizontal, true);
-        offscreenRenderer.scaleType = gpuImage.scaleType;
-        Bitmap bitmap = null;
-        if (currentBitmap != null && !currentBitmap.isRecycled()) {
-            Framebuffer framebuffer = new Framebuffer(currentBitmap.getWidth(), currentBitmap.getHeight());
-            framebuffer.setRenderer(offscreenRenderer);
-            offscreenRenderer.setImageBitmap(currentBitmap, false);
-            bitmap = framebuffer.getBitmap();
-            // After the offscreen pass, the filter is handed back to the on-screen renderer on the
-            // GL thread and the image is set again, so the view keeps showing it.
-            gpuImage.filter.destroy();
-            offscreenRenderer.deleteImage();
-            framebuffer.destroy();
-            GPUImageRenderer glRenderer = gpuImage.renderer;
-            IntensityFilter activeFilter = gpuImage.filter;
-            glRenderer.runOnDraw(new SetFilterRunnable(glRenderer, activeFilter));
-            Bitmap image = gpuImage.currentBitmap;
-            if (image != null) {
-                gpuImage.renderer.setImageBitmap(image, false);
-            }
-            gpuImage.requestRender();
-        }
-        return bitmap;
+        // Renders the current image offscreen with the active filter; the view keeps showing it.
+        return this.renderer.getBitmapWithFilterApplied(currentBitmap);
     }
 
-    public void setFilter(IntensityFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
         GPUImage gpuImage = this.renderer;
-        gpuImage.filter = filter;
-        GPUImageRenderer glRenderer = gpuImage.renderer;
         // The filter is applied on the GL thread at the next draw, not immediately.
-        glRenderer.runOnDraw(new SetFilterRunnable(glRenderer, filter));
-        gpuImage.requestRender();
+        gpuImage.setFilter(filter);
         this.requestRender();
     }
 
     public void setImage(Bitmap bitmap) {
         GPUImage gpuImage = this.renderer;
-        gpuImage.renderer.setImageBitmap(bitmap, false);
-        gpuImage.requestRender();
+        gpuImage.setImage(bitmap);
         // Recorded so getBitmap can render this image again later.
-        gpuImage.currentBitmap = bitmap;
+        this.currentBitmap = bitmap;
     }
 
     public void setImage(Uri uri) {
         GPUImage gpuImage = this.renderer;
         // Loads the image asynchronously, so the view updates after this method returns.
-        gpuImage.new LoadImageUriTask(gpuImage, uri).execute(new Void[0]);
+        gpuImage.setImage(uri);
     }
 
     public void setImage(File file) {
         GPUImage gpuImage = this.renderer;
-        gpuImage.new LoadImageFileTask(gpuImage, file).execute(new Void[0]);
+        gpuImage.setImage(file);
     }
 
     @Override

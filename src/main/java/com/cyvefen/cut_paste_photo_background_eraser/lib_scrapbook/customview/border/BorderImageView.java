@@ -39,6 +39,11 @@ public class BorderImageView extends IgnoreRecycleImageView {
     public boolean roundMask = false;
     public boolean stretchFrame = false;
     public boolean showBorder = false;
+    /**
+     * Selection mark drawn centred over a bordered thumbnail.
+     */
+    public boolean showIcon = false;
+    public Bitmap iconBitmap = null;
     public Paint paint = new Paint();
     public Bitmap sourceBitmap = null;
 
@@ -307,6 +312,10 @@ public class BorderImageView extends IgnoreRecycleImageView {
             }
         }
 
+        if (showIcon && iconBitmap != null && !iconBitmap.isRecycled()) {
+            canvas.drawBitmap(iconBitmap, (getWidth() - iconBitmap.getWidth()) / 2f,
+                    (getHeight() - iconBitmap.getHeight()) / 2f, null);
+        }
 
     }
 

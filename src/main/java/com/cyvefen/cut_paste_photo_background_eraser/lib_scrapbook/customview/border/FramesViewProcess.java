@@ -37,10 +37,11 @@ public class FramesViewProcess extends View {
     }
 
     public BorderMode currentRes;
+    public int frameIndex;
 
 
     public BorderMode getCurrentRes() {
-        return null;
+        return currentRes;
     }
 
     public void setCurrentRes(BorderMode res) {

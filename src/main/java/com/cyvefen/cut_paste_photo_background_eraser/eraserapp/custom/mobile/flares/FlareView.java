@@ -27,6 +27,7 @@ public class FlareView extends View {
     public BaseFlareView flareGroup;
     public boolean initialized;
     public SizeChangedListener sizeChangedListener;
+    public int groupAlpha = 100;
 
    public interface SizeChangedListener {
         void onSizeChanged2(int i, int i2, int i3, int i4);
@@ -37,6 +38,11 @@ public class FlareView extends View {
         SizeChangedListener sizeChangedListener2 = this.sizeChangedListener;
         if (sizeChangedListener2 != null) {
             sizeChangedListener2.onSizeChanged2(w, h, oldw, oldh);
+        }
+        // A group already laid out for the old size keeps that geometry, so it is loaded again.
+        if (this.initialized && this.flareGroup != null) {
+            setFlareGroup(this.parser.pathPrefix);
+            setGroupAlpha(this.groupAlpha);
         }
     }
 
@@ -77,6 +83,7 @@ public class FlareView extends View {
     }
 
     public void setGroupAlpha(int alpha) {
+        this.groupAlpha = alpha;
         if (this.flareGroup != null) {
             this.flareGroup.setAlpha(alpha);
         }
@@ -95,11 +102,11 @@ public class FlareView extends View {
         this.parser.pathPrefix = pathPrefix;
         // The old map is cleared before being replaced, so bitmaps handed out by the previous
         // parse are no longer held by the parser.
-        Map<String, Bitmap> bitmaps = this.parser.bitmaps;
+        Map<String, Bitmap> bitmaps = this.parser.bitmapCache;
         if (bitmaps != null) {
             bitmaps.clear();
         }
-        this.parser.bitmaps = new HashMap<>();
+        this.parser.bitmapCache = new HashMap<>();
         BaseFlareView group = null;
         // The group description is read from "<pathPrefix>flareinfo.xml" in the assets
         try {
@@ -108,14 +115,14 @@ public class FlareView extends View {
             // Only the "line" and "discrete" types are parsed. Any other value leaves group null
             // and drops the bitmap map.
             if (documentElement.getAttribute("type").equals("line")) {
-                group = this.parser.parseLine(documentElement);
+                group = this.parser.parseFlareView(documentElement);
             } else if (documentElement.getAttribute("type").equals("discrete")) {
-                group = this.parser.parseDiscrete(documentElement);
+                group = this.parser.parseFlareGroup(documentElement);
             } else {
-                if (this.parser.bitmaps != null) {
-                    this.parser.bitmaps.clear();
+                if (this.parser.bitmapCache != null) {
+                    this.parser.bitmapCache.clear();
                 }
-                this.parser.bitmaps = null;
+                this.parser.bitmapCache = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

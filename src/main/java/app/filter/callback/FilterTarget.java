@@ -1,0 +1,7 @@
+package app.filter.callback;
+
+/**
+ * Something that shows the result of FilterItem.runFilter.
+ */
+public interface FilterTarget {
+}

@@ -1,0 +1,15 @@
+package app.filter2;
+
+import android.graphics.Bitmap;
+
+/**
+ * One entry of a filter or overlay list: its name and the picture that stands for it.
+ */
+public class OverlayItem {
+    public String name;
+    public Bitmap bitmap;
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
