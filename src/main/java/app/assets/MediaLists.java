@@ -10,7 +10,6 @@ public class MediaLists {
     public static ArrayList<String> fileNames = new ArrayList<>();
     public static ArrayList<String> selectedPaths = new ArrayList<>();
     public static ArrayList<String> selectedNames = new ArrayList<>();
-    public static ArrayList<String> backgroundList = new ArrayList<>();
     public static ArrayList<String> albums = new ArrayList<>();
     public static ArrayList<String> folders = new ArrayList<>();
     public static ArrayList<String> tags = new ArrayList<>();

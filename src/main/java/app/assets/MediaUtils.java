@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.Window;
@@ -102,14 +101,10 @@ public class MediaUtils {
     }
 
     /**
-     * Lists a newly saved PNG in the media store, so the studio and other apps find it. From
-     * Android 10 on the media store takes no file paths; there the media scan of the saved file
-     * lists it.
+     * Lists a newly saved PNG in the media store, so the studio and other apps find it. Where the
+     * media store refuses a file path, the media scan of the saved file lists it.
      */
     public static void addToMediaStore(ContentResolver resolver, Context context, String path) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return;
-        }
         File file = new File(path);
         long now = System.currentTimeMillis() / 1000;
         ContentValues values = new ContentValues();
@@ -120,7 +115,11 @@ public class MediaUtils {
         values.put(MediaStore.Images.Media.SIZE, file.length());
         values.put(MediaStore.Images.Media.DATE_ADDED, now);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, now);
-        resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     public static Uri getFileUri(File file, Context context) {

@@ -9,8 +9,9 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 /**
- * Selection controller for one sprite: draws its outline and a handle at the bottom-right corner,
- * drags the sprite by its body and rotates and scales it about its centre by the handle.
+ * Selection controller for one sprite: draws its outline and three handles, delete at the top-right
+ * corner, rotate and scale at the bottom-right and mirror at the bottom-left; drags the sprite by its
+ * body and rotates and scales it about its centre by the bottom-right handle.
  */
 public class SpriteController extends TransformBase {
 
@@ -32,7 +33,11 @@ public class SpriteController extends TransformBase {
     private Sticker sprite;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mirrorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float handleRadius = 24;
+    /** The sticker view whose selected sticker the delete handle removes. */
+    public StickerViewBase owner;
 
     public SpriteController() {
     }
@@ -44,6 +49,8 @@ public class SpriteController extends TransformBase {
         framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
         framePaint.setColor(Color.WHITE);
         handlePaint.setColor(Color.rgb(0, 235, 232));
+        deletePaint.setColor(Color.rgb(230, 40, 40));
+        mirrorPaint.setColor(Color.rgb(250, 200, 0));
     }
 
     /** The sprite's four corners in view coordinates: top-left, top-right, bottom-right, bottom-left. */
@@ -76,7 +83,20 @@ public class SpriteController extends TransformBase {
         path.lineTo(c[6], c[7]);
         path.close();
         canvas.drawPath(path, framePaint);
+        canvas.drawCircle(c[2], c[3], handleRadius, deletePaint);
         canvas.drawCircle(c[4], c[5], handleRadius, handlePaint);
+        canvas.drawCircle(c[6], c[7], handleRadius, mirrorPaint);
+    }
+
+    /** Index in corners() of the handle under the point: 2 delete, 4 rotate and scale, 6 mirror; else -1. */
+    private int handleAt(float x, float y) {
+        float[] c = corners();
+        for (int i = 2; i <= 6; i += 2) {
+            if (Math.hypot(x - c[i], y - c[i + 1]) <= handleRadius) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public Sticker getSprite() {
@@ -98,7 +118,19 @@ public class SpriteController extends TransformBase {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (containsPoint((int) x, (int) y)) {
+                int handle = containsPoint((int) x, (int) y) ? handleAt(x, y) : -1;
+                if (handle == 2) {
+                    mode = SpriteMode.Normal;
+                    if (owner != null) {
+                        owner.deleteSelected();
+                    }
+                    return true;
+                } else if (handle == 6) {
+                    mode = SpriteMode.Normal;
+                    // The flip acts about the box centre, see Sticker.getMatrix.
+                    sprite.matrices.flipMatrix.postScale(-1, 1);
+                    return true;
+                } else if (handle == 4) {
                     mode = SpriteMode.SpriteChange;
                 } else if (isInside((int) x, (int) y)) {
                     mode = SpriteMode.SingleFingleTrans;
@@ -139,13 +171,12 @@ public class SpriteController extends TransformBase {
         }
     }
 
-    /** True when the point is on the rotate-and-scale handle of the shown sprite. */
+    /** True when the point is on one of the handles of the shown sprite. */
     public boolean containsPoint(int x, int y) {
         if (!enabled || sprite == null) {
             return false;
         }
-        float[] c = corners();
-        return Math.hypot(x - c[4], y - c[5]) <= handleRadius;
+        return handleAt(x, y) >= 0;
     }
 
     public Context getContext() {

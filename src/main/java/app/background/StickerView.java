@@ -310,6 +310,7 @@ public class StickerView extends StickerViewBase {
     @Override
     public void setController(SpriteController controller) {
         this.controller = controller;
+        controller.owner = this;
         if (gestureDetector == null) {
             // The detector is created once, on the first controller; later controllers reuse it.
             gestureDetector = new GestureDetector(this.controller.getContext(), new GestureDetector.SimpleOnGestureListener() {

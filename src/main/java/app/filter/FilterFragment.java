@@ -240,6 +240,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
 
         filterAdapter = new FilterAdapter(requireActivity(), groups, filters);
         filterAdapter.selectionListener = this;
+        filterAdapter.thumbnailSource = sourceBitmap;
         filterAdapter.setExpandCollapseListener(this);
         filterRecycler.setAdapter(filterAdapter);
         filterRecycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));

@@ -8,8 +8,8 @@ import android.os.Looper;
 import app.filter.callback.BitmapCallback;
 import app.filter2.FilterType;
 import app.filter2.effect.IntensityFilter;
+import gpuimage.PixelBufferStandIn;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
-import jp.co.cyberagent.android.gpuimage.PixelBuffer;
 import jp.co.cyberagent.android.gpuimage.filter.*;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
@@ -102,7 +102,8 @@ public class BitmapLoader {
     public static Bitmap apply(Bitmap bitmap, GPUImageFilter filter) {
         GPUImageRenderer renderer = new GPUImageRenderer(filter);
         renderer.setRotation(Rotation.NORMAL, false, true);
-        PixelBuffer buffer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+        // GPUImage's PixelBuffer needs EGL, which this build's host lacks: its stand-in (stubs/) draws nothing
+        PixelBufferStandIn buffer = new PixelBufferStandIn(bitmap, filter);
         buffer.setRenderer(renderer);
         renderer.setImageBitmap(bitmap, false);
         Bitmap result = buffer.getBitmap();

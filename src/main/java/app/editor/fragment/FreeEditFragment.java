@@ -1077,9 +1077,17 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
             alertDialog = builder.show();
         } else {
             // Read storage permission has not been granted yet. Request it directly.
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Once the preview's request is granted, the image picker opens.
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onPreviewClicked();
+        }
     }
 
     @Override

@@ -18,6 +18,6 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Same request code as the direct request in FreeEditFragment; "which" is only the button (-1).
-        androidx.core.app.ActivityCompat.requestPermissions(fragment.requireActivity(), new String[] {permission}, 101);
+        fragment.requestPermissions(new String[] {permission}, 101);
     }
 }

@@ -1,6 +1,7 @@
 package app.filter.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import java.util.List;
 import app.filter.items.FilterChildItem;
 import app.filter.items.FilterGroupItem;
 import app.filter2.FilterItem;
+import app.filter2.ImageFilter;
 import app.imaging.core.bitmap.BitmapLoader;
 import app.preview.FilterPreview;
 
@@ -25,9 +27,13 @@ import app.preview.FilterPreview;
  * filters; tapping a filter reports its group and its index in the group.
  */
 public class FilterAdapter extends ExpandableRecyclerAdapter<FilterGroupItem, FilterChildItem, FilterAdapter.GroupHolder, FilterAdapter.ChildHolder> {
+    private static final int THUMBNAIL_WIDTH = 96;
     public Context context;
     public List<FilterItem> filters;
     public FilterSelectionListener selectionListener;
+    /** The photo that the filter thumbnails show filtered; null leaves them empty. */
+    public Bitmap thumbnailSource;
+    private Bitmap thumbnail;
 
     public FilterAdapter(Context context, List<FilterGroupItem> groups, List<FilterItem> filters) {
         super(groups);
@@ -53,6 +59,13 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<FilterGroupItem, Fi
     @Override
     public void onBindChildViewHolder(final ChildHolder holder, final int parentPosition, final int childPosition, FilterChildItem child) {
         holder.name.setText(child.filter.name);
+        if (child.filter instanceof ImageFilter && thumbnailSource != null && !thumbnailSource.isRecycled()) {
+            if (thumbnail == null) {
+                thumbnail = Bitmap.createScaledBitmap(thumbnailSource, THUMBNAIL_WIDTH,
+                        Math.max(1, THUMBNAIL_WIDTH * thumbnailSource.getHeight() / thumbnailSource.getWidth()), true);
+            }
+            ((ImageFilter) child.filter).sourceBitmap = thumbnail;
+        }
         child.filter.runFilter(new FilterPreview.PreviewTarget(holder.image));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

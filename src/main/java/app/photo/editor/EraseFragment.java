@@ -508,6 +508,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
             } else if (mode == 7) {
                 brushView.lassoPath.reset();
                 brushView.invalidate();
+                currentPath.reset();
             }
             moveCounter = 0;
         }
@@ -589,7 +590,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
                                 Point current = (Point) queue.poll();
                                 if (colorsMatch(bitmap.getPixel(current.x, current.y), pixel)) {
                                     Point right = new Point(current.x + 1, current.y);
-                                    while (current.x > 0 && colorsMatch(bitmap.getPixel(current.x, current.y), pixel)) {
+                                    while (current.x >= 0 && colorsMatch(bitmap.getPixel(current.x, current.y), pixel)) {
                                         bitmap.setPixel(current.x, current.y, 0);
                                         currentPoints.add(new Point(current.x, current.y));
                                         if (current.y > 0 && colorsMatch(bitmap.getPixel(current.x, current.y - 1), pixel)) {
@@ -600,7 +601,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
                                         }
                                         current.x--;
                                     }
-                                    while (right.x < bitmap.getWidth() - 1 && colorsMatch(bitmap.getPixel(right.x, right.y), pixel)) {
+                                    while (right.x < bitmap.getWidth() && colorsMatch(bitmap.getPixel(right.x, right.y), pixel)) {
                                         bitmap.setPixel(right.x, right.y, 0);
                                         currentPoints.add(new Point(right.x, right.y));
                                         if (right.y > 0 && colorsMatch(bitmap.getPixel(right.x, right.y - 1), pixel)) {
@@ -871,9 +872,7 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
     public void onReset() {
         if (editMode == 2) {
             editMode = 1;
-            if (strokePaths.size() > 0) {
-                redrawAll(false);
-            }
+            redrawAll(false);
         }
         imageView.setPan(false);
         panMode = false;

@@ -267,9 +267,8 @@ public void onViewCreated(View view, Bundle savedInstanceState){
 
 	    	    this.editImageView.setImageBitmap(this.editBitmap);
 
-	    	    // m then becomes the view's image matrix, which the save and crop paths apply
-	    	    // again.
-	    	    this.m = this.editImageView.getImageMatrix();
+	    	    // m then starts over, so the save and crop paths keep the pixels as they are.
+	    	    this.m = new Matrix();
 	    	    this.m.set(this.m);
 
 	    	    break;
@@ -284,7 +283,7 @@ public void onViewCreated(View view, Bundle savedInstanceState){
 
 	    	    this.editImageView.setImageBitmap(this.editBitmap);
 
-	    	    this.m = this.editImageView.getImageMatrix();
+	    	    this.m = new Matrix();
 	    	    this.m.set(this.m);
 
 	    	    break;
@@ -301,7 +300,7 @@ public void onViewCreated(View view, Bundle savedInstanceState){
 
 	    	    this.editImageView.setImageBitmap(this.editBitmap);
 
-	    	    this.m = this.editImageView.getImageMatrix();
+	    	    this.m = new Matrix();
 	    	    this.m.set(this.m);
 
 	    	    break;
@@ -317,7 +316,7 @@ public void onViewCreated(View view, Bundle savedInstanceState){
 	    	      this.editBitmap.getHeight(), this.m, true);
 
 	    	    this.editImageView.setImageBitmap(this.editBitmap);
-	    	    this.m = this.editImageView.getImageMatrix();
+	    	    this.m = new Matrix();
 	    	    this.m.set(this.m);
 	    	    break;
 	    	      }

@@ -1205,6 +1205,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
      */
     public final void applyBitmapState() {
         currentBitmap = originalBitmap;
+        // The next tool starts from this result, not from the picked photo.
+        BitmapLoader.sourceBitmap = originalBitmap;
 
         if (!blurEnabled) {
             canvasView.applyRoundCorner(15, false);

@@ -46,9 +46,9 @@ public class OpacityFragment extends Fragment implements SeekBar.OnSeekBarChange
                         .getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         // The top of the range is 230, so the bar can never reach full 255 alpha.
         opacitySeekBar.setMax(230);
-        // Starts at the current sticker's stored alpha so that reopening the menu keeps the previous
-        // value.
-        opacitySeekBar.setProgress(MediaLists.maxDimension);
+        // Starts at the current sticker's stored alpha less the 20 the hosts add to the progress, so
+        // that reopening the menu keeps the previous value.
+        opacitySeekBar.setProgress(MediaLists.maxDimension - 20);
         opacitySeekBar.setOnSeekBarChangeListener(this);
     }
 

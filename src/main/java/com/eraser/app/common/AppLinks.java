@@ -14,7 +14,6 @@ public class AppLinks {
             "https://play.google.com/store/apps/details?id=com.cyvefen.cut_paste_photo_background_eraser";
     public static final String SHARE_MESSAGE = "Cut out photos and change their background with this app: ";
     public static String shareUrl = PLAY_STORE_URL;
-    public static String imageUri;
     /** Folder under the external storage root that the background screen saves into. */
     public static String folderName = Environment.DIRECTORY_PICTURES + File.separator + "Eraser";
     /** Last file the background screen saved. */

@@ -182,10 +182,10 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
     @Override
     public void onOpacityChanged(int value) {
         StickerItem2 stickerItem2 = (StickerItem2) this.collageView.getCurrentItem();
-        // Adds 25 to the slider value, so 0 gives alpha 25 and 230 gives 255. This keeps a sticker
-        // from being faded out completely.
-        MediaLists.maxDimension = stickerAlpha = value + 25;
-        stickerItem2.paint.setAlpha(stickerAlpha);
+        // Adds 20 to the slider value, as the other editors do and the opacity bar takes off again
+        // when it reopens, so 0 gives alpha 20. This keeps a sticker from being faded out completely.
+        MediaLists.maxDimension = stickerAlpha = value + 20;
+        stickerItem2.bitmapPaint.setAlpha(stickerAlpha);
         ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
         this.collageView.invalidate();
     }
@@ -335,7 +335,8 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
             // bitmap from the layers.
             case R.id.btn_bg_save:
                 // Turning on the drawing cache lets getDrawingCache return a bitmap snapshot of
-                // the save layout as it looks on screen.
+                // the save layout as it looks on screen, without the selection frame.
+                this.collageView.clearSelection();
                 saveLayout.setDrawingCacheEnabled(true);
                 Bitmap b = saveLayout.getDrawingCache();
                 String newPath = Environment.getExternalStorageDirectory().toString() + "/" + AppLinks.folderName;
@@ -612,6 +613,8 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                     return;
                 }
                 try {
+                    // Kept as the bitmap too, so the saved picture has the background shown.
+                    BackgroundActivity.this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), AppLinks.backgroundIds[position]);
                     BackgroundActivity.this.backgroundImageView.setImageResource(AppLinks.backgroundIds[position]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -641,11 +644,11 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
     }
 
     /**
-     * Text padding is set from a size value. If no item is selected the NullPointerException is
-     * swallowed, and a non-text item fails at the cast.
+     * Sets the text padding. If no item is selected the NullPointerException is swallowed, and a
+     * non-text item fails at the cast.
      */
     @Override
-    public void onSizeChanged(int size) {
+    public void onPaddingChanged(int size) {
         try {
             TextItem textItem = (TextItem) this.collageView.getCurrentItem();
             textItem.padding = (float) size;
@@ -663,7 +666,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
      * Applies a new size to the selected text item. Nothing happens when no item is selected.
      */
     @Override
-    public void onPaddingChanged(int padding) {
+    public void onSizeChanged(int padding) {
         try {
             if (this.collageView.getCurrentItem().type == StickerItem.StickerType.TEXT) {
                 TextItem textItem = (TextItem) this.collageView.getCurrentItem();
@@ -784,7 +787,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
      * pixels, scales it by 5 percent, or turns it 2 degrees, then redraws.
      */
     @Override
-    public void onForward() {
+    public void onArrowForward() {
         ((StickerItem2) this.collageView.getCurrentItem()).translate(4, 5.0f, 0.0f);
         this.collageView.invalidate();
     }
@@ -993,7 +996,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
     }
 
     @Override
-    public void onArrowForward() {
+    public void onForward() {
         ((StickerItem2) this.collageView.getCurrentItem()).rotate(2.0f);
         this.collageView.invalidate();
     }

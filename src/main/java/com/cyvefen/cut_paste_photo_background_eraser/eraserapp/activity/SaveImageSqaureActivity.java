@@ -111,7 +111,7 @@ public class SaveImageSqaureActivity extends PermissionActivity implements View.
             String scrapbook_text = "Scrapbook Photo Editor";
             headerTextView.setText(scrapbook_text);
         }else if (AppLinks.mode == "square"){
-            String square_text = "Sqauare Image";
+            String square_text = "Square Image";
             headerTextView.setText(square_text);
         }
 

@@ -9,6 +9,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -50,6 +51,22 @@ public class CollageView extends View {
         gestureDetector = new GestureDetector(context, new CollageGestureListener(this));
         setFocusable(true);
         setFocusableInTouchMode(true);
+    }
+
+    /**
+     * Where the size is not fixed (match or wrap inside a wrapping frame), the view covers the
+     * picture it lies on: the parent's first child, measured before it. The hosts compose the
+     * saved picture from item matrices taken relative to that picture.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View picture = getParent() instanceof ViewGroup ? ((ViewGroup) getParent()).getChildAt(0) : null;
+        if (picture != null && picture != this) {
+            setMeasuredDimension(
+                    MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? getMeasuredWidth() : picture.getMeasuredWidth(),
+                    MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? getMeasuredHeight() : picture.getMeasuredHeight());
+        }
     }
 
     public StickerItem getCurrentItem() {
@@ -138,9 +155,13 @@ public class CollageView extends View {
                     items.selectedIndex = i;
                     item.visible = true;
                     items.handleTouch(event);
-                    break;
+                    invalidate();
+                    return true;
                 }
             }
+            // No item under the finger: the gesture goes on to the picture below.
+            invalidate();
+            return false;
         }
         invalidate();
         return true;

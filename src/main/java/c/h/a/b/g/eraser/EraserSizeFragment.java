@@ -37,7 +37,7 @@ public class EraserSizeFragment extends Fragment implements SeekBar.OnSeekBarCha
         // clamped, which matters for the offset bar.
         sizeSeekBar.setMax(100);
         offsetSeekBar.setMax(300);
-        sizeSeekBar.setProgress((int) EraseFragment.brushWidth);
+        sizeSeekBar.setProgress((int) EraseFragment.brushWidth - 20);
         offsetSeekBar.setProgress(EraseFragment.brushOffset);
         sizeSeekBar.setOnSeekBarChangeListener(this);
         offsetSeekBar.setOnSeekBarChangeListener(this);

@@ -52,11 +52,12 @@ public class TextMenuFragment extends Fragment implements ViewPager.OnPageChange
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         viewPager = view.findViewById(R.id.text_pager);
         tabs = view.findViewById(R.id.text_tabs);
-        // The hosts store the height of their tool area as "txt_height"; the pages take that height.
+        // The hosts store the height of their tool area as "txt_height"; the pages take that height
+        // where it is more than the layout's, which the settings page needs.
         String height = PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("txt_height", null);
         try {
             int h = height == null ? 0 : (int) Float.parseFloat(height);
-            if (h > 0) {
+            if (h > viewPager.getLayoutParams().height) {
                 viewPager.getLayoutParams().height = h;
             }
         } catch (NumberFormatException e) {

@@ -1,0 +1,194 @@
+package app.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvefen.cut_paste_photo_background_eraser.R;
+import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
+import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.collage.item.StickerItem2;
+import app.photo.editor.main.model.TextItem;
+import app.ui.edit.EditStickerFragment;
+import photo.gallery.model.ImageItem;
+import testsupport.Pictures;
+
+/** Stickers and text in the blur editor, opened from the home screen's blur button on a 600x400 photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class EditorStickerTest {
+    private FunctionActivity activity;
+    private EditorFragment editor;
+    private CollageView collage;
+
+    @Before
+    public void setUp() throws Exception {
+        Pictures.installMediaStore();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = Pictures.cameraPhoto("photo.png", 600, 400);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class).putExtra("fragment_function", 4);
+        activity = Robolectric.buildActivity(FunctionActivity.class, start).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picked));
+        idle();
+        editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        collage = activity.findViewById(R.id.collageview_photo);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void clickRow(int recyclerId, int position, int buttonId) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    private Bitmap drawCollage() {
+        Bitmap picture = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
+        collage.draw(new Canvas(picture));
+        return picture;
+    }
+
+    /** A finger put down, moved along the points and lifted, in collage coordinates (raw = on screen). */
+    private void stroke(float... points) {
+        int[] at = new int[2];
+        collage.getLocationOnScreen(at);
+        long time = SystemClock.uptimeMillis();
+        for (int i = -2; i <= points.length; i += 2) {
+            int p = Math.max(0, Math.min(i, points.length - 2));
+            int action = i < 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time, action, points[p] + at[0], points[p + 1] + at[1], 0);
+            event.offsetLocation(-at[0], -at[1]);
+            collage.dispatchTouchEvent(event);
+        }
+        idle();
+        drawCollage();
+    }
+
+    private StickerItem2 addSticker() {
+        activity.findViewById(R.id.btn_sticker).performClick();
+        idle();
+        clickRow(R.id.menu_sticker, 0, R.id.btn_menu_sticker);
+        GridView grid = activity.findViewById(R.id.sticker_gridview);
+        grid.getChildAt(0).findViewById(R.id.img_icon).performClick();
+        idle();
+        drawCollage();
+        return (StickerItem2) collage.getCurrentItem();
+    }
+
+    @Test
+    public void addSticker_placesTheTappedIconOnThePhoto() throws Exception {
+        StickerItem2 sticker = addSticker();
+        assertEquals(1, collage.getListItem().size());
+        assertTrue(sticker.stickerBitmap.sameAs(android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("sticker/1/1.png"))));
+        // the collage lies on the photo, and the new sticker lies inside it
+        RectF bounds = new RectF(0, 0, sticker.stickerBitmap.getWidth(), sticker.stickerBitmap.getHeight());
+        sticker.matrix.mapRect(bounds);
+        assertEquals(activity.findViewById(R.id.img_photo).getHeight(), collage.getHeight());
+        assertTrue(new RectF(0, 0, collage.getWidth(), collage.getHeight()).contains(bounds));
+    }
+
+    @Test
+    public void touchEditing_selectsDragsTurnsMirrorsAndDeletes() {
+        StickerItem2 sticker = addSticker();
+        sticker.updateCenter();
+        float x = sticker.center.x, y = sticker.center.y;
+        stroke(x, y);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom) instanceof EditStickerFragment);
+
+        stroke(x, y, x + 15, y + 10, x + 30, y + 20);
+        sticker.updateCenter();
+        assertEquals(x + 30, sticker.center.x, 0.01);
+        assertEquals(y + 20, sticker.center.y, 0.01);
+
+        float scale = sticker.matrix.mapRadius(1f);
+        float[] v = new float[9];
+        stroke(sticker.borderBounds.exactCenterX(), sticker.borderBounds.exactCenterY(),
+                sticker.borderBounds.exactCenterX() + 10, sticker.borderBounds.exactCenterY() + 25);
+        sticker.matrix.getValues(v);
+        assertTrue(sticker.matrix.mapRadius(1f) > scale * 1.1f);
+        assertNotEquals(0f, v[Matrix.MSKEW_Y], 0.01f);
+
+        float determinant = v[0] * v[4] - v[1] * v[3];
+        stroke(sticker.deleteBounds.exactCenterX(), sticker.deleteBounds.exactCenterY());
+        sticker.matrix.getValues(v);
+        assertEquals(-determinant, v[0] * v[4] - v[1] * v[3], 0.001);
+
+        stroke(sticker.flipBounds.exactCenterX(), sticker.flipBounds.exactCenterY());
+        assertEquals(0, collage.getListItem().size());
+    }
+
+    @Test
+    public void save_drawsStickersAndTextWithTheirMatrixAndAlpha() {
+        StickerItem2 sticker = addSticker();
+        sticker.updateCenter();
+        stroke(sticker.center.x, sticker.center.y);
+        clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
+        ((SeekBar) activity.findViewById(R.id.seekbar_opacity)).setProgress(108);
+        activity.findViewById(R.id.btn_text).performClick();
+        idle();
+        TextItem text = (TextItem) collage.getCurrentItem();
+        collage.onCreateInputConnection(new EditorInfo()).commitText("WW", 1);
+
+        Bitmap photo = editor.currentBitmap;
+        Bitmap saved = editor.w0();
+        float ratio = photo.getWidth() / (float) collage.getWidth();
+        sticker.updateCenter();
+        int x = (int) (sticker.center.x * ratio), y = (int) (sticker.center.y * ratio);
+        int colour = sticker.stickerBitmap.getPixel(sticker.stickerBitmap.getWidth() / 2, sticker.stickerBitmap.getHeight() / 2);
+        int under = photo.getPixel(x, y);
+        assertEquals((Color.red(colour) * 128 + Color.red(under) * 127) / 255f, Color.red(saved.getPixel(x, y)), 3);
+        assertEquals((Color.blue(colour) * 128 + Color.blue(under) * 127) / 255f, Color.blue(saved.getPixel(x, y)), 3);
+
+        RectF box = new RectF(0, 0, text.stickerBitmap.getWidth(), text.stickerBitmap.getHeight());
+        text.matrix.mapRect(box);
+        int inked = 0;
+        for (int px = (int) (box.left * ratio); px < box.right * ratio; px++) {
+            for (int py = (int) (box.top * ratio); py < box.bottom * ratio; py++) {
+                inked += saved.getPixel(px, py) == text.textPaint.getColor() ? 1 : 0;
+            }
+        }
+        assertTrue(inked > 20);
+    }
+}

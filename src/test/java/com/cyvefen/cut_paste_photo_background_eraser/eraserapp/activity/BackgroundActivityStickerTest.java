@@ -1,0 +1,208 @@
+package com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvefen.cut_paste_photo_background_eraser.R;
+import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
+import com.photo.editor.app.menu.edit.text.TextMenuFragment;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.collage.item.StickerItem2;
+import app.photo.editor.main.model.TextItem;
+import app.ui.edit.EditStickerFragment;
+import testsupport.Pictures;
+
+/** Stickers and text on the background screen, which the eraser opens with the cut-out photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class BackgroundActivityStickerTest {
+    private BackgroundActivity activity;
+    private CollageView collage;
+
+    @Before
+    public void setUp() throws Exception {
+        Pictures.installMediaStore();
+        File photo = Pictures.cameraPhoto("cut.png", 600, 400);
+        // FunctionActivity fills the sticker table when it starts; the eraser then opens this screen.
+        Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivity.class).putExtra("img_path_er", photo.getPath());
+        activity = Robolectric.buildActivity(BackgroundActivity.class, open).setup().get();
+        idle();
+        collage = activity.findViewById(R.id.container_photo);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void clickRow(int recyclerId, int position, int buttonId) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    private void touch(int action, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+        idle();
+    }
+
+    private Bitmap drawCollage() {
+        Bitmap picture = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
+        collage.draw(new Canvas(picture));
+        return picture;
+    }
+
+    private StickerItem2 addSticker() throws Exception {
+        activity.findViewById(R.id.eraser_btn_sticker).performClick();
+        idle();
+        clickRow(R.id.menu_sticker, 1, R.id.btn_menu_sticker);
+        GridView grid = activity.findViewById(R.id.sticker_gridview);
+        grid.getChildAt(0).findViewById(R.id.img_icon).performClick();
+        idle();
+        return (StickerItem2) collage.getCurrentItem();
+    }
+
+    @Test
+    public void addSticker_placesTheTappedIconOfTheCategoryOnTheCollage() throws Exception {
+        StickerItem2 sticker = addSticker();
+        Bitmap icon = BitmapFactory.decodeStream(activity.getAssets().open("sticker/2/1.png"));
+        assertEquals(1, collage.getListItem().size());
+        assertTrue(icon.sameAs(sticker.stickerBitmap));
+        float[] centre = {icon.getWidth() / 2f, icon.getHeight() / 2f};
+        sticker.matrix.mapPoints(centre);
+        assertEquals(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), drawCollage().getPixel((int) centre[0], (int) centre[1]));
+    }
+
+    @Test
+    public void editBar_movesTurnsZoomsAndFadesTheSticker() throws Exception {
+        StickerItem2 sticker = addSticker();
+        drawCollage();
+        sticker.updateCenter();
+        touch(MotionEvent.ACTION_DOWN, sticker.center.x, sticker.center.y);
+        touch(MotionEvent.ACTION_UP, sticker.center.x, sticker.center.y);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu) instanceof EditStickerFragment);
+        // buttons: opacity, rotate +2, rotate -2, up, down, left, right, zoom in, zoom out
+        float[] expected = {0, 0, 2, 0, -2, 0, 0, -5, 0, 5, -5, 0, 5, 0};
+        for (int button = 1; button <= 6; button++) {
+            Matrix before = new Matrix(sticker.matrix);
+            float[] v = new float[9], w = new float[9];
+            before.getValues(v);
+            clickRow(R.id.fEdit_sticker, button, R.id.eBtn_sticker);
+            sticker.matrix.getValues(w);
+            if (button <= 2) {
+                assertEquals(expected[button * 2], Math.toDegrees(Math.atan2(w[3], w[0]) - Math.atan2(v[3], v[0])), 0.01);
+            } else {
+                assertEquals(expected[button * 2], w[2] - v[2], 0.01);
+                assertEquals(expected[button * 2 + 1], w[5] - v[5], 0.01);
+            }
+        }
+        float scale = sticker.matrix.mapRadius(1f);
+        clickRow(R.id.fEdit_sticker, 7, R.id.eBtn_sticker);
+        assertEquals(scale * 1.05f, sticker.matrix.mapRadius(1f), 0.001);
+        clickRow(R.id.fEdit_sticker, 8, R.id.eBtn_sticker);
+        assertEquals(scale * 1.05f * 0.95f, sticker.matrix.mapRadius(1f), 0.001);
+
+        clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
+        SeekBar opacity = activity.findViewById(R.id.seekbar_opacity);
+        opacity.setProgress(100);
+        assertEquals(120, sticker.getAlpha());
+        assertEquals(255, sticker.paint.getAlpha());
+        sticker.updateCenter();
+        assertEquals(120, Color.alpha(drawCollage().getPixel((int) sticker.center.x, (int) sticker.center.y)));
+        // closed and opened again, the bar stands where it was left
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
+        assertEquals(100, ((SeekBar) activity.findViewById(R.id.seekbar_opacity)).getProgress());
+    }
+
+    @Test
+    public void addText_typesStylesAndReopensTheTextMenu() throws Exception {
+        activity.findViewById(R.id.eraser_btn_txt).performClick();
+        idle();
+        TextItem text = (TextItem) collage.getCurrentItem();
+        TextMenuFragment menu = (TextMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu);
+        assertTrue(collage.editing);
+        collage.onCreateInputConnection(new EditorInfo()).commitText("Hi", 1);
+        assertEquals("Hi", text.text.toString());
+        int width = text.stickerBitmap.getWidth();
+
+        ViewPager pages = menu.viewPager;
+        pages.setCurrentItem(1);
+        idle();
+        assertTrue(!collage.editing);
+        clickRow(R.id.recycle_view_font, 0, R.id.btn_font);
+        assertSame(Typeface.DEFAULT, text.textPaint.getTypeface());
+
+        pages.setCurrentItem(2);
+        idle();
+        ((SeekBar) activity.findViewById(R.id.sb_size_text)).setProgress(30);
+        assertEquals(44f, text.textSize, 0);
+        assertEquals(0f, text.padding, 0);
+        assertTrue(text.stickerBitmap.getWidth() > width * 1.5);
+        ((SeekBar) activity.findViewById(R.id.sb_padding_text)).setProgress(10);
+        assertEquals(10f, text.padding, 0);
+        assertEquals(44f, text.textSize, 0);
+        clickRow(R.id.recycle_view, 3, R.id.btn_color);
+        assertEquals(activity.getResources().getIntArray(R.array.color_picker)[3], text.textPaint.getColor());
+        clickRow(R.id.recycle_view_pattenr, 0, R.id.img_pattern_1);
+        assertNotNull(text.textPaint.getShader());
+
+        // a touch beside the text closes the menu, a touch on the text opens it again
+        drawCollage();
+        touch(MotionEvent.ACTION_DOWN, 2, collage.getHeight() - 2);
+        touch(MotionEvent.ACTION_UP, 2, collage.getHeight() - 2);
+        assertTrue(!(activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu) instanceof TextMenuFragment));
+        text.updateCenter();
+        touch(MotionEvent.ACTION_DOWN, text.center.x, text.center.y);
+        touch(MotionEvent.ACTION_UP, text.center.x, text.center.y);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu) instanceof TextMenuFragment);
+    }
+
+    @Test
+    public void explore() throws Exception {
+        StickerItem2 sticker = addSticker();
+        activity.findViewById(R.id.eraser_btn_txt).performClick();
+        idle();
+        collage.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
+        ((TextMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu)).viewPager.setCurrentItem(2);
+        idle();
+        android.view.View root = activity.getWindow().getDecorView();
+        Bitmap pic = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(pic));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/w6-bg.png")) { pic.compress(Bitmap.CompressFormat.PNG, 100, out); }
+    }
+}
