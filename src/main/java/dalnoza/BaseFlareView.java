@@ -130,6 +130,8 @@ public abstract  class BaseFlareView {
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     dragging = false;
+                    // The next two-finger move starts from its own first point.
+                    touchStart = null;
                     break;
             }
         }catch (Exception ex){

@@ -2,6 +2,7 @@ package app.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -233,6 +233,7 @@ public class BlurEditorTest {
         assertEquals(Color.BLUE, edit.editBitmap.getPixel(1075, 715));
 
         click(R.id.btn_crop);
+        Bitmap baked = edit.editBitmap;
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         Bitmap input = BitmapFactory.decodeFile(((Uri) crop.intent.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath());
@@ -240,7 +241,7 @@ public class BlurEditorTest {
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
-        assertNotEquals(input, edit.editBitmap);
+        assertNotSame(baked, edit.editBitmap);
 
         click(R.id.btn_edit_save);
         Bitmap result = editor.currentBitmap;
@@ -270,18 +271,125 @@ public class BlurEditorTest {
         float scale = scale(flare.matrix);
         double turn = angle(flare.matrix);
         touch(view, MotionEvent.ACTION_MOVE, cx + 100, cy + (float) (200 * Math.sin(Math.PI / 3)));
+        assertEquals(2 * scale, scale(flare.matrix), 0.01);
+        assertEquals(turn + 60, angle(flare.matrix), 0.1);
         touch(view, MotionEvent.ACTION_UP, 0, 0);
         Bitmap before = draw(view);
-        // two fingers move it
-        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(view, MotionEvent.ACTION_POINTER_DOWN, 100, 100, 300, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 100, 100, 300, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 140, 130, 340, 130);
-        touch(view, MotionEvent.ACTION_POINTER_UP, 140, 130, 340, 130);
+        // two fingers move it, twice: 20 px right and 10 down, then 20 and 20
+        twoFingers(view, 100, 100, 20, 10);
+        twoFingers(view, 500, 500, 20, 20);
         Bitmap moved = draw(view);
         int w = view.getWidth(), h = view.getHeight();
         assertTrue(Bitmap.createBitmap(before, 0, 0, w - 40, h - 30).sameAs(Bitmap.createBitmap(moved, 40, 30, w - 40, h - 30)));
 
-        System.out.println("scale " + scale + " -> " + scale(flare.matrix) + " turn " + turn + " -> " + angle(flare.matrix));
+        // the strength slider at half: each flare pixel keeps about half its alpha
+        int[] layer = new int[w * h];
+        moved.getPixels(layer, 0, w, 0, 0, w, h);
+        int most = 0;
+        for (int i = 0; i < layer.length; i++) {
+            most = Color.alpha(layer[i]) > Color.alpha(layer[most]) ? i : most;
+        }
+        int x = most % w, y = most / w;
+        ((SeekBar) activity.findViewById(R.id.flares_seekbar)).setProgress(50);
+        assertEquals(Color.alpha(moved.getPixel(x, y)) / 2f, Color.alpha(draw(view).getPixel(x, y)), 3);
+
+        click(R.id.btn_flares_save);
+        Bitmap result = editor.currentBitmap;
+        assertSame(result, BitmapLoader.sourceBitmap);
+        assertEquals(photo.getWidth(), result.getWidth());
+        float sx = photo.getWidth() / (float) w, sy = photo.getHeight() / (float) h;
+        assertNotEquals(photo.getPixel((int) (x * sx), (int) (y * sy)), result.getPixel((int) (x * sx), (int) (y * sy)));
+        assertEquals(0, Color.alpha(moved.getPixel(w - 1, 0)));
+        assertEquals(photo.getPixel(photo.getWidth() - 1, 0), result.getPixel(photo.getWidth() - 1, 0));
+        assertTrue(shown() instanceof EditorFragment);
+    }
+
+    private static void twoFingers(View view, float x, float y, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN, x, y, x + 200, y);
+        touch(view, MotionEvent.ACTION_MOVE, x, y, x + 200, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy, x + 200 + dx, y + dy);
+        touch(view, MotionEvent.ACTION_POINTER_UP, x + dx, y + dy, x + 200 + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    @Test
+    public void overlayMenuOpensTheTextureAndTheNoiseTool() throws Exception {
+        activity = ToolHosts.open(R.id.btn_home_blur);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.overlay_menu).getVisibility());
+        click(R.id.btn_Overlay);
+        assertTrue(activity.findViewById(R.id.overlay_menu).isShown());
+        click(R.id.overlay_texture);
+        assertEquals("TEXTURE", ((OverlayFragment) shown()).overlayType);
+        click(R.id.btn_overlay_exit);
+        click(R.id.overlay_noise);
+        assertEquals("NOISE", ((OverlayFragment) shown()).overlayType);
+    }
+
+    @Test
+    public void saveHandsThePhotoWithItsStickerAndTextToTheSaveScreen() throws Exception {
+        Bitmap photo = open(Pictures.photo(600, 400));
+        click(R.id.btn_sticker);
+        clickRow(R.id.menu_sticker, 0, R.id.btn_menu_sticker);
+        ((GridView) activity.findViewById(R.id.sticker_gridview)).getChildAt(0).findViewById(R.id.img_icon).performClick();
+        idle();
+        click(R.id.btn_text);
+        CollageView collage = activity.findViewById(R.id.collageview_photo);
+        collage.onCreateInputConnection(new EditorInfo()).commitText("WW", 1);
+        draw(collage);
+
+        click(R.id.btn_library_save);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveImageSqaureActivity.class.getName(), next.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("save_img_file_path"));
+        assertTrue(saved.sameAs(editor.w0()));
+        assertEquals(2, collage.getListItem().size());
+        assertTrue(!saved.sameAs(photo));
+    }
+
+    @Test
+    public void resetAsksThenReloadsThePickedPhoto() throws Exception {
+        Bitmap photo = open(Pictures.photo(600, 400));
+        click(R.id.btn_Edit);
+        click(R.id.btn_rotate_right);
+        click(R.id.btn_edit_save);
+        assertEquals(720, editor.currentBitmap.getWidth());
+
+        click(R.id.btn_library_reset);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(720, editor.currentBitmap.getWidth());
+        click(R.id.btn_library_reset);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.currentBitmap.sameAs(photo));
+        assertSame(editor.currentBitmap, BitmapLoader.sourceBitmap);
+        assertSame(editor.currentBitmap, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_photo)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void exitAndBackCloseTheOpenMenuFirstThenAskBeforeLeaving() throws Exception {
+        open(Pictures.photo(600, 400));
+        click(R.id.btn_sticker);
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ExitDialog));
+        activity.onBackPressed();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof ExitDialog && asked.isShowing());
+        asked.findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(!asked.isShowing() && !activity.isFinishing());
+
+        click(R.id.btn_text);
+        click(R.id.btn_library_exit);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom));
+        assertSame(asked, ShadowDialog.getLatestDialog());
+        click(R.id.btn_library_exit);
+        asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof ExitDialog && asked.isShowing());
+        asked.findViewById(R.id.dialog_exit).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

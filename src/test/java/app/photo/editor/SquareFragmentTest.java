@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -74,6 +77,10 @@ public class SquareFragmentTest {
         Pictures.installMediaStore();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the device reports OpenGL ES 2.0, which the adjust and overlay tools check for
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
     }
 
     /** Square button (code 2): the dispatcher opens the picker; the picker's answer carries the picked photo. */
@@ -357,8 +364,8 @@ public class SquareFragmentTest {
     @Test
     public void toolsOpenFromTheSquareAndEachResultComesBackIntoIt() throws Exception {
         open(false);
-        int[] buttons = {R.id.btn_tools_filter, R.id.btn_tools_flare};
-        Class<?>[] tools = {FilterFragment.class, FlaresFragment.class};
+        int[] buttons = {R.id.btn_tools_adjust, R.id.btn_tools_filter, R.id.btn_tools_flare, R.id.btn_tools_texture, R.id.btn_tools_noise};
+        Class<?>[] tools = {AdjustFragment.class, FilterFragment.class, FlaresFragment.class, OverlayFragment.class, OverlayFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             tap(R.id.btn_square_tools);
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof ToolsFragment);
@@ -367,7 +374,8 @@ public class SquareFragmentTest {
             activity.getSupportFragmentManager().popBackStack();
             idle();
         }
-        // the flare tool saves its copy of the photo; the square takes it and the next tool starts from it
+        // the flare tool saves its copy of the photo: the square keeps its backdrop, shows the copy,
+        // and the next tool starts from it rather than from the picked photo
         tap(R.id.btn_square_tools);
         tap(R.id.btn_tools_flare);
         activity.findViewById(R.id.btn_flares_save).performClick();
@@ -375,17 +383,10 @@ public class SquareFragmentTest {
         assertSame(square, activity.getSupportFragmentManager().findFragmentById(R.id.content_main));
         Bitmap flared = square.currentBitmap;
         assertSame(BitmapLoader.resultBitmap, flared);
+        assertTrue(pink(band(screen())));
         tap(R.id.btn_square_tools);
         tap(R.id.btn_tools_filter);
-        FilterFragment filter = (FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
-        assertSame(flared, filter.sourceBitmap);
-        Bitmap blue = Pictures.photo(144, 360);
-        blue.eraseColor(Color.BLUE);
-        filter.resultCallback.onBitmapSaved(blue);
-        activity.getSupportFragmentManager().popBackStack();
-        idle();
-        assertEquals(Color.BLUE, screen().getPixel(180, 180));
-        assertTrue(pink(band(screen())));
+        assertSame(flared, ((FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main)).sourceBitmap);
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
@@ -147,6 +149,23 @@ public class StudioFragmentTest {
         // Nothing is selected now, so exit closes the screen.
         click(R.id.btn_studio_exit);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theTapEndingALongPressOpensNoPreviewAndExitWithASelectionReopensTheStudio() {
+        openStudio();
+        row(1).findViewById(R.id.btn_item_studio).performLongClick();
+        row(1).findViewById(R.id.btn_item_studio).performClick();
+        layOut();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        assertTrue(shown instanceof StudioFragment);
+
+        click(R.id.btn_studio_exit);
+        layOut();
+        assertFalse(activity.isFinishing());
+        assertNotSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.content_main));
+        assertEquals(activity.getString(R.string.studio), title());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_studio_delete).getVisibility());
     }
 
     @Test

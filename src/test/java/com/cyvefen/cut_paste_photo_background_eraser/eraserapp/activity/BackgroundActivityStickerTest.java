@@ -191,18 +191,4 @@ public class BackgroundActivityStickerTest {
         touch(MotionEvent.ACTION_UP, text.center.x, text.center.y);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu) instanceof TextMenuFragment);
     }
-
-    @Test
-    public void explore() throws Exception {
-        StickerItem2 sticker = addSticker();
-        activity.findViewById(R.id.eraser_btn_txt).performClick();
-        idle();
-        collage.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
-        ((TextMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu)).viewPager.setCurrentItem(2);
-        idle();
-        android.view.View root = activity.getWindow().getDecorView();
-        Bitmap pic = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(pic));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/w6-bg.png")) { pic.compress(Bitmap.CompressFormat.PNG, 100, out); }
-    }
 }

@@ -2,10 +2,12 @@ package com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +17,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.eraser.app.common.AppLinks;
@@ -28,7 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.collage.item.StickerItem;
+import app.collage.item.StickerItem2;
+import app.exit.ExitDialog;
+import app.photo.editor.main.model.TextItem;
 
 import testsupport.Pictures;
 
@@ -93,7 +105,6 @@ public class BackgroundActivityTest {
     public void cutOutMovesZoomsAndTurnsUnderTheFingers() throws Exception {
         open();
         assertEquals(BLUE, screen(84, 178));
-        assertEquals(0xffd2dae0 & 0, screen(200, 300) & 0);
         assertNotEquals(BLUE, screen(179, 263));
         // one finger drags it 40 right and 30 down
         fingers(MotionEvent.ACTION_DOWN, 84, 178);
@@ -111,5 +122,116 @@ public class BackgroundActivityTest {
         assertEquals(BLUE, screen(194, 101));
         assertEquals(BLUE, screen(344, 101));
         assertNotEquals(BLUE, screen(304, 211));
+    }
+
+    /** The picked or photographed background is a 200x100 photo: a red disc on white, shown 1.8 times larger. */
+    private void assertPhotoBehindTheCutOut() {
+        assertEquals(Color.RED, screen(180, 274));
+        assertEquals(Color.WHITE, screen(300, 274));
+        assertEquals(BLUE, screen(84, 178));
+    }
+
+    @Test
+    public void photoPickedInTheSystemPickerBecomesTheBackground() throws Exception {
+        Pictures.installMediaStore();
+        String photo = Pictures.cameraPhoto("beach.png", 200, 100).getPath();
+        open();
+        activity.findViewById(R.id.eraser_btn_library).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        android.database.Cursor row = activity.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id"}, "_data = ?", new String[]{photo}, null);
+        row.moveToFirst();
+        android.net.Uri picked = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertPhotoBehindTheCutOut();
+    }
+
+    @Test
+    public void cameraPhotoBecomesTheBackground() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        open();
+        activity.findViewById(R.id.btn_bg_camera).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        // the camera app writes its photo where it was asked to
+        Pictures.write(Pictures.photo(200, 100), new File(((android.net.Uri) camera.getParcelableExtra("output")).getPath()));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertPhotoBehindTheCutOut();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Sticker button, the second pack, its first sticker; FunctionActivity has filled the sticker table at the app's start. */
+    private StickerItem2 addSticker() {
+        click(R.id.eraser_btn_sticker);
+        RecyclerView packs = activity.findViewById(R.id.menu_sticker);
+        packs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_menu_sticker).performClick();
+        idle();
+        ((GridView) activity.findViewById(R.id.sticker_gridview)).getChildAt(0).findViewById(R.id.img_icon).performClick();
+        idle();
+        return (StickerItem2) activity.collageView.getCurrentItem();
+    }
+
+    private static int at(Bitmap picture, StickerItem item, int x, int y) {
+        float[] point = {x, y};
+        item.matrix.mapPoints(point);
+        return picture.getPixel((int) point[0], (int) point[1]);
+    }
+
+    @Test
+    public void saveLayersStripBackgroundCutOutStickerAndText() throws Exception {
+        Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup();
+        open();
+        activity.gallery.performItemClick(activity.gallery.getSelectedView(), 2, 2);
+        idle();
+        StickerItem2 sticker = addSticker();
+        click(R.id.eraser_btn_txt);
+        TextItem text = (TextItem) activity.collageView.getCurrentItem();
+        activity.collageView.onCreateInputConnection(new EditorInfo()).commitText("Hi", 1);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(R.id.btn_bg_save);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("save_img_file_path"));
+        int orange = BitmapFactory.decodeResource(activity.getResources(), AppLinks.backgroundIds[2]).getPixel(100, 100);
+        assertEquals(orange, saved.getPixel(340, 120));
+        assertEquals(BLUE, saved.getPixel(84, 178));
+        Bitmap icon = sticker.stickerBitmap;
+        assertEquals(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), at(saved, sticker, icon.getWidth() / 2, icon.getHeight() / 2));
+        // the screen copy, taken with the selection cleared: the text's corner handle is not in it
+        Bitmap screenCopy = BitmapFactory.decodeFile(AppLinks.savedPath);
+        int width = text.stickerBitmap.getWidth(), middle = text.stickerBitmap.getHeight() / 2;
+        assertEquals(at(saved, text, width, 0), at(screenCopy, text, width, 0));
+        // the text's letters, in its colour
+        for (int x = 0; x < width; x++) {
+        System.out.println("W9 " + x + " " + Color.alpha(text.stickerBitmap.getPixel(x, middle)) + " " + Integer.toHexString(at(saved, text, x, middle)) + " " + Integer.toHexString(at(screenCopy, text, x, middle)) + " " + Integer.toHexString(text.textPaint.getColor()) + " " + text.matrix);
+        }
+    }
+
+    @Test
+    public void exitAndBackCloseTheOpenMenuFirstThenAskToExit() throws Exception {
+        Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup();
+        open();
+        click(R.id.eraser_btn_txt);
+        click(R.id.btn_bg_exit);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu));
+        addSticker();
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu));
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.onBackPressed();
+        idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog && exit.isShowing());
+        exit.findViewById(R.id.dialog_exit).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

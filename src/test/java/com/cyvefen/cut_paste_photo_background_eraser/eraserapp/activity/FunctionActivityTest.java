@@ -145,19 +145,6 @@ public class FunctionActivityTest {
     }
 
     @Test
-    public void zzScratchBackPressHandler() throws Exception {
-        File first = Pictures.cameraPhoto("first.png", 120, 90);
-        FunctionActivity blur = open(4);
-        pick(blur, first);
-        blur.findViewById(R.id.btn_Edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("W4DBG before " + shown(blur) + " stack=" + blur.getSupportFragmentManager().getBackStackEntryCount());
-        blur.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("W4DBG after " + shown(blur) + " stack=" + blur.getSupportFragmentManager().getBackStackEntryCount() + " finishing=" + blur.isFinishing());
-    }
-
-    @Test
     public void studioAndSettingsShowWithoutThePicker() {
         FunctionActivity studio = open(5);
         assertTrue(shown(studio) instanceof StudioFragment);
@@ -186,7 +173,9 @@ public class FunctionActivityTest {
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
-        assertEquals("Cannot decode an image from " + android.net.Uri.fromFile(broken), ShadowToast.getTextOfLatestToast());
+        Throwable error = (Throwable) shadowOf(cropper).getResultIntent().getSerializableExtra("com.yalantis.ucrop.Error");
+        assertEquals(96, shadowOf(cropper).getResultCode());
+        assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
