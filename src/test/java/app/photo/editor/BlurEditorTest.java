@@ -231,13 +231,15 @@ public class BlurEditorTest {
         assertEquals(Color.BLUE, edit.editBitmap.getPixel(1075, 5));
         click(R.id.btn_flip_top);
         assertEquals(Color.BLUE, edit.editBitmap.getPixel(1075, 715));
+        click(R.id.btn_rotate_right);
+        assertEquals(Color.BLUE, edit.editBitmap.getPixel(5, 1075));
 
         click(R.id.btn_crop);
         Bitmap baked = edit.editBitmap;
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         Bitmap input = BitmapFactory.decodeFile(((Uri) crop.intent.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath());
-        assertEquals(1080, input.getWidth());
+        assertEquals(720, input.getWidth());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
@@ -246,10 +248,10 @@ public class BlurEditorTest {
         click(R.id.btn_edit_save);
         Bitmap result = editor.currentBitmap;
         assertSame(result, BitmapLoader.sourceBitmap);
-        assertEquals(1080, result.getWidth());
-        assertEquals(720, result.getHeight());
-        assertTrue(Color.blue(result.getPixel(1075, 715)) > 220 && Color.red(result.getPixel(1075, 715)) < 30);
-        assertTrue(Color.red(result.getPixel(540, 360)) > 220 && Color.blue(result.getPixel(540, 360)) < 30);
+        assertEquals(720, result.getWidth());
+        assertEquals(1080, result.getHeight());
+        assertTrue(Color.blue(result.getPixel(5, 1075)) > 220 && Color.red(result.getPixel(5, 1075)) < 30);
+        assertTrue(Color.red(result.getPixel(360, 540)) > 220 && Color.blue(result.getPixel(360, 540)) < 30);
         assertTrue(shown() instanceof EditorFragment);
     }
 

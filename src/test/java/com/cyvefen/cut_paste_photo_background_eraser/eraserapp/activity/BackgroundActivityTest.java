@@ -27,6 +27,7 @@ import com.eraser.app.common.AppLinks;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -41,7 +43,8 @@ import app.collage.item.StickerItem;
 import app.collage.item.StickerItem2;
 import app.exit.ExitDialog;
 import app.photo.editor.main.model.TextItem;
-
+import com.yalantis.ucrop.UCropActivity;
+import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
 
 /**
@@ -150,6 +153,10 @@ public class BackgroundActivityTest {
 
     @Test
     public void cameraPhotoBecomesTheBackground() throws Exception {
+        // Dexter keeps one request per process; screens of earlier tests may have left theirs open.
+        java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         open();
         activity.findViewById(R.id.btn_bg_camera).performClick();
@@ -160,6 +167,12 @@ public class BackgroundActivityTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         assertPhotoBehindTheCutOut();
+    }
+
+    /** The eraser's screen as the app starts it; it fills the sticker table. */
+    private static FunctionActivity startApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup().get();
     }
 
     private void click(int id) {
@@ -186,7 +199,7 @@ public class BackgroundActivityTest {
 
     @Test
     public void saveLayersStripBackgroundCutOutStickerAndText() throws Exception {
-        Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup();
+        startApp();
         open();
         activity.gallery.performItemClick(activity.gallery.getSelectedView(), 2, 2);
         idle();
@@ -209,15 +222,18 @@ public class BackgroundActivityTest {
         Bitmap screenCopy = BitmapFactory.decodeFile(AppLinks.savedPath);
         int width = text.stickerBitmap.getWidth(), middle = text.stickerBitmap.getHeight() / 2;
         assertEquals(at(saved, text, width, 0), at(screenCopy, text, width, 0));
-        // the text's letters, in its colour
-        for (int x = 0; x < width; x++) {
-        System.out.println("W9 " + x + " " + Color.alpha(text.stickerBitmap.getPixel(x, middle)) + " " + Integer.toHexString(at(saved, text, x, middle)) + " " + Integer.toHexString(at(screenCopy, text, x, middle)) + " " + Integer.toHexString(text.textPaint.getColor()) + " " + text.matrix);
+        // the text's letters, as the screen shows them
+        int x = 0;
+        while (Color.alpha(text.stickerBitmap.getPixel(x, middle)) < 255) {
+            x++;
         }
+        assertNotEquals(orange, at(saved, text, x, middle));
+        assertEquals(at(screenCopy, text, x, middle), at(saved, text, x, middle));
     }
 
     @Test
     public void exitAndBackCloseTheOpenMenuFirstThenAskToExit() throws Exception {
-        Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup();
+        startApp();
         open();
         click(R.id.eraser_btn_txt);
         click(R.id.btn_bg_exit);
@@ -233,5 +249,28 @@ public class BackgroundActivityTest {
         assertTrue(exit instanceof ExitDialog && exit.isShowing());
         exit.findViewById(R.id.dialog_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eraserDoneOpensTheScreenWithTheCutOut() throws Exception {
+        Pictures.installMediaStore();
+        FunctionActivity eraser = startApp();
+        ShadowActivity shadow = shadowOf(eraser);
+        ImageItem photo = new ImageItem();
+        photo.path = Pictures.cameraPhoto("photo.png", 600, 400).getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(photo);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picked));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        eraser.findViewById(R.id.btn_done).performClick();
+        idle();
+        activity = Robolectric.buildActivity(BackgroundActivity.class, shadow.getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(Color.RED, screen(180, 274));
+        assertEquals(Color.WHITE, screen(20, 274));
     }
 }
