@@ -2,13 +2,13 @@ package app.filter;
 
 import static app.photo.editor.ToolHosts.await;
 import static app.photo.editor.ToolHosts.find;
-import static app.photo.editor.ToolHosts.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Tools.idle;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +37,7 @@ import app.photo.editor.ToolHosts;
 import gpuimage.PixelBufferStandIn;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterFragmentTest {
@@ -48,7 +49,7 @@ public class FilterFragmentTest {
     @Test
     public void blurEditorFiltersThePhotoAndGetsTheResult() throws Exception {
         FunctionActivity activity = ToolHosts.open(R.id.btn_home_blur);
-        EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        EditorFragment editor = (EditorFragment) Tools.shown(activity);
         Bitmap photo = editor.currentBitmap;
         activity.findViewById(R.id.btn_Filter).performClick();
         idle();
@@ -86,7 +87,7 @@ public class FilterFragmentTest {
     @Test
     public void otherScreensGetTheSavedBitmap() throws Exception {
         FunctionActivity square = ToolHosts.open(R.id.btn_square);
-        SquareFragment squareScreen = (SquareFragment) square.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        SquareFragment squareScreen = (SquareFragment) Tools.shown(square);
         ToolHosts.squareTool(square, R.id.btn_tools_filter);
         FilterFragment screen = find(square, FilterFragment.class);
         square.findViewById(R.id.btn_filter_save).performClick();
@@ -106,7 +107,7 @@ public class FilterFragmentTest {
         assertTrue(background.foregroundBitmap.sameAs(screen.sourceBitmap));
 
         FunctionActivity scrapbook = ToolHosts.open(R.id.btn_scrapbook);
-        FreeEditFragment collage = (FreeEditFragment) scrapbook.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        FreeEditFragment collage = (FreeEditFragment) Tools.shown(scrapbook);
         android.view.View page = collage.freeView.stickerCanvas;
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f, 0));

@@ -29,14 +29,12 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
-import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.MainActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.SaveImageSqaureActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.lib_scrapbook.customview.layout.FreeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.background.BackgroundAsset;
@@ -55,8 +52,8 @@ import app.background.Sticker;
 import app.background.TouchPoint;
 import app.exit.ExitDialog;
 import app.filter.FilterFragment;
-import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeEditFragmentTest {
@@ -67,23 +64,14 @@ public class FreeEditFragmentTest {
 
     /** The home screen's scrapbook button, then the gallery's answer with count photos. */
     private void open(int count) throws Exception {
-        Pictures.installMediaStore();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.btn_scrapbook).performClick();
-        activity = Robolectric.buildActivity(FunctionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Intent gallery = shadowOf(activity).getNextStartedActivity();
-        ArrayList<ImageItem> picks = new ArrayList<>();
+        File[] photos = new File[count];
         for (int i = 0; i < count; i++) {
-            ImageItem item = new ImageItem();
-            item.path = Pictures.cameraPhoto("p" + i + ".png", 300 + 40 * i, 300).getPath();
-            picks.add(item);
+            photos[i] = Pictures.cameraPhoto("p" + i + ".png", 300 + 40 * i, 300);
         }
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picks));
+        activity = Tools.home(R.id.btn_scrapbook, photos);
         idle();
-        fragment = (FreeEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        fragment = (FreeEditFragment) Tools.shown(activity);
         page = fragment.freeView;
     }
 

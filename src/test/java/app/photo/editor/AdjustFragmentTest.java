@@ -1,11 +1,12 @@
 package app.photo.editor;
 
 import static app.photo.editor.ToolHosts.find;
-import static app.photo.editor.ToolHosts.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Tools.idle;
+import static testsupport.Tools.shown;
 
 import android.graphics.Bitmap;
 import android.widget.SeekBar;
@@ -37,7 +38,7 @@ public class AdjustFragmentTest {
     @Test
     public void blurEditorAdjustsWithSevenSliders() throws Exception {
         FunctionActivity activity = ToolHosts.open(R.id.btn_home_blur);
-        EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        EditorFragment editor = (EditorFragment) shown(activity);
         activity.findViewById(R.id.btn_Adjust).performClick();
         idle();
         AdjustFragment screen = find(activity, AdjustFragment.class);
@@ -74,7 +75,7 @@ public class AdjustFragmentTest {
     @Test
     public void squareEditorGetsTheAdjustedPhoto() throws Exception {
         FunctionActivity activity = ToolHosts.open(R.id.btn_square);
-        SquareFragment square = (SquareFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        SquareFragment square = (SquareFragment) shown(activity);
         Bitmap photo = square.currentBitmap;
         ToolHosts.squareTool(activity, R.id.btn_tools_adjust);
         AdjustFragment screen = find(activity, AdjustFragment.class);

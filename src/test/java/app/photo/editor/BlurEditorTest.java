@@ -7,9 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Tools.idle;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -40,16 +38,11 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.custom.mobile.fla
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
 import com.yalantis.ucrop.UCropActivity;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,8 +52,8 @@ import app.exit.ExitDialog;
 import app.imaging.core.bitmap.BitmapLoader;
 import app.ui.editor.view.BlurView;
 import dalnoza.FlareGroup;
-import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /** The blur editor, opened from the blur button on a photo picked for it; the screen is 1080 px wide. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,33 +64,18 @@ public class BlurEditorTest {
 
     @Before
     public void setUp() {
-        Pictures.installMediaStore();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The blur tool started as the home screen starts it, and the picker answered with the photo. */
     private Bitmap open(Bitmap photo) throws Exception {
-        File file = Pictures.write(photo, Pictures.cameraPhoto("blur.png", 1, 1));
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class).putExtra("fragment_function", 4);
-        activity = Robolectric.buildActivity(FunctionActivity.class, start).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(new ImageItem());
-        picked.get(0).path = file.getPath();
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picked));
-        idle();
+        activity = Tools.open(4, Pictures.write(photo, Pictures.cameraPhoto("blur.png", 1, 1)));
         editor = (EditorFragment) shown();
         return editor.currentBitmap;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        return Tools.shown(activity);
     }
 
     private void click(int id) {

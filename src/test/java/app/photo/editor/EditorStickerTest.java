@@ -3,17 +3,13 @@ package app.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Tools.idle;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -26,24 +22,17 @@ import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.collage.item.StickerItem2;
 import app.photo.editor.main.model.TextItem;
 import app.ui.edit.EditStickerFragment;
-import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /** Stickers and text in the blur editor, opened from the home screen's blur button on a 600x400 photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,25 +44,9 @@ public class EditorStickerTest {
 
     @Before
     public void setUp() throws Exception {
-        Pictures.installMediaStore();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = Pictures.cameraPhoto("photo.png", 600, 400);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class).putExtra("fragment_function", 4);
-        activity = Robolectric.buildActivity(FunctionActivity.class, start).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picked));
-        idle();
-        editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        activity = Tools.open(4, Pictures.cameraPhoto("photo.png", 600, 400));
+        editor = (EditorFragment) Tools.shown(activity);
         collage = activity.findViewById(R.id.collageview_photo);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private void clickRow(int recyclerId, int position, int buttonId) {

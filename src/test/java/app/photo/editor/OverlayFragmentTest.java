@@ -2,11 +2,12 @@ package app.photo.editor;
 
 import static app.photo.editor.ToolHosts.await;
 import static app.photo.editor.ToolHosts.find;
-import static app.photo.editor.ToolHosts.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Tools.idle;
+import static testsupport.Tools.shown;
 
 import android.graphics.Bitmap;
 import android.widget.SeekBar;
@@ -36,7 +37,7 @@ public class OverlayFragmentTest {
     @Test
     public void blurEditorBlendsATextureAtTheSlidersIntensity() throws Exception {
         FunctionActivity activity = ToolHosts.open(R.id.btn_home_blur);
-        EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        EditorFragment editor = (EditorFragment) shown(activity);
         Bitmap photo = editor.currentBitmap;
         activity.findViewById(R.id.btn_Overlay).performClick();
         activity.findViewById(R.id.overlay_texture).performClick();
@@ -68,7 +69,7 @@ public class OverlayFragmentTest {
     @Test
     public void squareEditorGetsTheNoiseOverlay() throws Exception {
         FunctionActivity activity = ToolHosts.open(R.id.btn_square);
-        SquareFragment square = (SquareFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        SquareFragment square = (SquareFragment) shown(activity);
         Bitmap photo = square.currentBitmap;
         ToolHosts.squareTool(activity, R.id.btn_tools_noise);
         assertEquals(24, ((RecyclerView) activity.findViewById(R.id.overlay_recycler)).getAdapter().getItemCount());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -30,7 +29,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -43,7 +41,6 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.SaveImag
 import com.cyvefen.cut_paste_photo_background_eraser.lib_gallery.GalleryActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import app.exit.ExitDialog;
 import app.filter.FilterFragment;
@@ -54,7 +51,6 @@ import app.ui.tools.ToolsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,8 +58,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowScaleGestureDetector;
-import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /** The square editor, opened from the home screen's square button on a tall photo (a red disc on white). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +70,8 @@ public class SquareFragmentTest {
 
     @Before
     public void setUp() {
-        Pictures.installMediaStore();
+        Tools.allowPhotos();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // the device reports OpenGL ES 2.0, which the adjust and overlay tools check for
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
@@ -86,32 +81,16 @@ public class SquareFragmentTest {
     /** Square button (code 2): the dispatcher opens the picker; the picker's answer carries the picked photo. */
     private void open(boolean throughGallery) throws Exception {
         File photo = Pictures.cameraPhoto("square.png", 120, 300);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class).putExtra("fragment_function", 2);
-        activity = Robolectric.buildActivity(FunctionActivity.class, start).setup().get();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(GalleryActivity.class.getName(), request.intent.getComponent().getClassName());
+        activity = Tools.start(2);
         if (throughGallery) {
-            GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, request.intent).setup().get();
-            idle();
-            GridView grid = gallery.findViewById(R.id.gallery_grid);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((ImageItem) grid.getAdapter().getItem(i)).path.equals(photo.getPath())) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
-            if (!gallery.isFinishing()) {
-                gallery.findViewById(R.id.btn_gallery_done).performClick();
-            }
-            shadowOf(activity).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            Tools.pickInGallery(activity, photo);
         } else {
-            ImageItem item = new ImageItem();
-            item.path = photo.getPath();
-            ArrayList<ImageItem> picked = new ArrayList<>();
-            picked.add(item);
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picked));
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(GalleryActivity.class.getName(), request.intent.getComponent().getClassName());
+            Tools.pick(activity, request.intent, photo);
         }
         idle();
-        square = (SquareFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        square = (SquareFragment) Tools.shown(activity);
     }
 
     private static void idle() {

@@ -2,14 +2,10 @@ package app.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Tools.idle;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -19,22 +15,15 @@ import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.collage.item.StickerItem2;
-import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /** Stickers in the square editor, opened from the home screen's square button on a 600x400 photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,25 +35,9 @@ public class SquareStickerTest {
 
     @Before
     public void setUp() throws Exception {
-        Pictures.installMediaStore();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = Pictures.cameraPhoto("photo.png", 600, 400);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class).putExtra("fragment_function", 2);
-        activity = Robolectric.buildActivity(FunctionActivity.class, start).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picked));
-        idle();
-        square = (SquareFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        activity = Tools.open(2, Pictures.cameraPhoto("photo.png", 600, 400));
+        square = (SquareFragment) Tools.shown(activity);
         collage = activity.findViewById(R.id.collageview_square);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

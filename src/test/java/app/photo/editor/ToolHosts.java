@@ -1,32 +1,25 @@
 package app.photo.editor;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Tools.idle;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
-import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.MainActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /** Opens the screens that host the filter, adjust and overlay tools, as a user does from the home screen. */
 public final class ToolHosts {
@@ -42,19 +35,8 @@ public final class ToolHosts {
         gl.reqGlEsVersion = 0x20000;
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        Pictures.installMediaStore();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(homeButton).performClick();
-        FunctionActivity activity = Robolectric.buildActivity(FunctionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Intent gallery = shadowOf(activity).getNextStartedActivity();
-        ArrayList<ImageItem> picks = new ArrayList<>();
-        picks.add(new ImageItem());
-        picks.get(0).path = Pictures.cameraPhoto("photo.png", 240, 160).getPath();
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picks));
-        idle();
-        return activity;
+        return Tools.home(homeButton, Pictures.cameraPhoto("photo.png", 240, 160));
     }
 
     /** The square editor's tools menu, then one of its tools (btn_tools_adjust, ...). */
@@ -73,10 +55,6 @@ public final class ToolHosts {
             }
         }
         return null;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Idles the main looper until the condition holds (work of other threads posts to it). */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Tools.idle;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -28,7 +27,6 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView
 import com.photo.editor.app.menu.edit.text.TextMenuFragment;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +40,7 @@ import app.collage.item.StickerItem2;
 import app.photo.editor.main.model.TextItem;
 import app.ui.edit.EditStickerFragment;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /** Stickers and text on the background screen, which the eraser opens with the cut-out photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +54,11 @@ public class BackgroundActivityStickerTest {
         Pictures.installMediaStore();
         File photo = Pictures.cameraPhoto("cut.png", 600, 400);
         // FunctionActivity fills the sticker table when it starts; the eraser then opens this screen.
-        Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup();
+        Tools.start(1);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivity.class).putExtra("img_path_er", photo.getPath());
         activity = Robolectric.buildActivity(BackgroundActivity.class, open).setup().get();
         idle();
         collage = activity.findViewById(R.id.container_photo);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private void clickRow(int recyclerId, int position, int buttonId) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Tools.idle;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,8 +26,6 @@ import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.eraser.app.common.AppLinks;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +41,8 @@ import app.collage.item.StickerItem;
 import app.collage.item.StickerItem2;
 import app.exit.ExitDialog;
 import app.photo.editor.main.model.TextItem;
-import com.yalantis.ucrop.UCropActivity;
-import photo.gallery.model.ImageItem;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /**
  * The background screen as the eraser's Done opens it: the cut-out is a 300x300 PNG, transparent but
@@ -56,10 +53,6 @@ import testsupport.Pictures;
 public class BackgroundActivityTest {
     private static final int BLUE = Color.BLUE;
     private BackgroundActivity activity;
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 
     private void open() throws Exception {
         Bitmap cut = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -172,7 +165,7 @@ public class BackgroundActivityTest {
     /** The eraser's screen as the app starts it; it fills the sticker table. */
     private static FunctionActivity startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(FunctionActivity.class, new Intent().putExtra("fragment_function", 1)).setup().get();
+        return Tools.start(1);
     }
 
     private void click(int id) {
@@ -256,14 +249,8 @@ public class BackgroundActivityTest {
         Pictures.installMediaStore();
         FunctionActivity eraser = startApp();
         ShadowActivity shadow = shadowOf(eraser);
-        ImageItem photo = new ImageItem();
-        photo.path = Pictures.cameraPhoto("photo.png", 600, 400).getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(photo);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", picked));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Tools.pick(eraser, shadow.getNextStartedActivityForResult().intent, Pictures.cameraPhoto("photo.png", 600, 400));
+        Tools.crop(eraser);
         idle();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         eraser.findViewById(R.id.btn_done).performClick();

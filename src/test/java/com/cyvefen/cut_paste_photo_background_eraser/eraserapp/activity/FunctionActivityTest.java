@@ -4,21 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Tools.pickInGallery;
+import static testsupport.Tools.shown;
+import static testsupport.Tools.start;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
-import com.cyvefen.cut_paste_photo_background_eraser.lib_gallery.GalleryActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import photo.gallery.model.ImageItem;
 import scrapbook.border.data.BorderTable;
 import testsupport.Pictures;
+import testsupport.Tools;
 
 /** The tool dispatcher, started by the home buttons' codes, with the picker and the crop screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,46 +52,13 @@ public class FunctionActivityTest {
 
     @Before
     public void setUp() {
-        Pictures.installMediaStore();
+        Tools.allowPhotos();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static FunctionActivity open(int code) {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class).putExtra("fragment_function", code);
-        return Robolectric.buildActivity(FunctionActivity.class, start).setup().get();
-    }
-
-    /** In the picker the dispatcher opened, the user taps the files (then Done), or Back for none. */
-    private static void pick(FunctionActivity activity, File... files) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(GalleryActivity.class.getName(), request.intent.getComponent().getClassName());
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = gallery.findViewById(R.id.gallery_grid);
-        for (File file : files) {
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((ImageItem) grid.getAdapter().getItem(i)).path.equals(file.getPath())) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
-        }
-        if (files.length == 0) {
-            gallery.onBackPressed();
-        } else if (!gallery.isFinishing()) {
-            gallery.findViewById(R.id.btn_gallery_done).performClick();
-        }
-        shadowOf(activity).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment shown(FunctionActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
     }
 
     @Test
     public void fillsTheAssetTableWithFilesTheEditorsRead() throws Exception {
-        FunctionActivity activity = open(1);
+        FunctionActivity activity = start(1);
         assertEquals(Arrays.asList("layout/two_square_1.png"), BorderTable.borderTable.get("layout_2"));
         assertEquals("frame/border3/l-t.png", BorderTable.borderTable.get("border_3").get(4));
         assertEquals(63, BorderTable.borderTable.get("sticker4").size());
@@ -108,8 +75,8 @@ public class FunctionActivityTest {
     @Test
     public void eraserCropsThePickedPhotoAndErasesTheCrop() throws Exception {
         File photo = Pictures.cameraPhoto("eraser.png", 300, 200);
-        FunctionActivity activity = open(1);
-        pick(activity, photo);
+        FunctionActivity activity = start(1);
+        pickInGallery(activity, photo);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
@@ -130,26 +97,26 @@ public class FunctionActivityTest {
         File first = Pictures.cameraPhoto("first.png", 120, 90);
         File second = Pictures.cameraPhoto("second.png", 90, 120);
 
-        FunctionActivity square = open(2);
-        pick(square, first);
+        FunctionActivity square = start(2);
+        pickInGallery(square, first);
         assertEquals(first.getPath(), ((SquareFragment) shown(square)).getArguments().getString("square_pic_image"));
 
         // Two of the nine slots filled: the empty ones are skipped.
-        FunctionActivity scrapbook = open(3);
-        pick(scrapbook, second, first);
+        FunctionActivity scrapbook = start(3);
+        pickInGallery(scrapbook, second, first);
         assertEquals(Arrays.asList(second.getPath(), first.getPath()), ((FreeEditFragment) shown(scrapbook)).imagePaths);
 
-        FunctionActivity blur = open(4);
-        pick(blur, second);
+        FunctionActivity blur = start(4);
+        pickInGallery(blur, second);
         assertEquals(second.getPath(), ((EditorFragment) shown(blur)).getArguments().getString("blur_pick_img"));
     }
 
     @Test
     public void studioAndSettingsShowWithoutThePicker() {
-        FunctionActivity studio = open(5);
+        FunctionActivity studio = start(5);
         assertTrue(shown(studio) instanceof StudioFragment);
         assertNull(shadowOf(studio).getNextStartedActivity());
-        FunctionActivity settings = open(6);
+        FunctionActivity settings = start(6);
         assertTrue(shown(settings) instanceof SettingsFragment);
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
@@ -157,8 +124,8 @@ public class FunctionActivityTest {
     @Test
     public void backInThePickerClosesTheTool() throws Exception {
         Pictures.cameraPhoto("unused.png", 50, 50);
-        FunctionActivity activity = open(4);
-        pick(activity);
+        FunctionActivity activity = start(4);
+        pickInGallery(activity);
         assertTrue(activity.isFinishing());
     }
 
@@ -167,11 +134,9 @@ public class FunctionActivityTest {
         // Named like a photo, but no image inside: the crop screen cannot decode it.
         File broken = Pictures.cameraPhoto("broken.png", 10, 10);
         java.nio.file.Files.write(broken.toPath(), "not an image".getBytes());
-        FunctionActivity activity = open(1);
-        pick(activity, broken);
-        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        FunctionActivity activity = start(1);
+        pickInGallery(activity, broken);
+        UCropActivity cropper = Tools.crop(activity);
 
         Throwable error = (Throwable) shadowOf(cropper).getResultIntent().getSerializableExtra("com.yalantis.ucrop.Error");
         assertEquals(96, shadowOf(cropper).getResultCode());
@@ -184,7 +149,7 @@ public class FunctionActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
-        FunctionActivity activity = open(1);
+        FunctionActivity activity = start(1);
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.permission_read_storage_rationale),
                 ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
