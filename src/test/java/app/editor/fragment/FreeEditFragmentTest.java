@@ -124,6 +124,16 @@ public class FreeEditFragmentTest {
         assertEquals(Color.RED, pixels.getPixel((int) top[0], (int) top[1]));
     }
 
+    /** Length of the sticker's left side on the page. */
+    private static double side(Sticker sticker) {
+        return Math.hypot(at(sticker, 0, 1)[0] - at(sticker, 0, 0)[0], at(sticker, 0, 1)[1] - at(sticker, 0, 0)[1]);
+    }
+
+    /** Direction of the sticker's left side on the page, in degrees. */
+    private static double angle(Sticker sticker) {
+        return Math.toDegrees(Math.atan2(at(sticker, 0, 1)[1] - at(sticker, 0, 0)[1], at(sticker, 0, 1)[0] - at(sticker, 0, 0)[0]));
+    }
+
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         page.stickerCanvas.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -219,9 +229,12 @@ public class FreeEditFragmentTest {
         }
         Bitmap pixels = pagePixels();
         Sticker top = stickers().get(1);
-        int corner = asset("frame/border2/r-b.png").getPixel(48, 48);
-        for (float[] p : new float[][] {at(top, 0, 0), at(top, 1, 0), at(top, 1, 1), at(top, 0, 1), at(top, 0.5f, 0)}) {
-            assertEquals(corner, pixels.getPixel(Math.round(p[0]), Math.round(p[1])));
+        // Each part has its own colour: every corner and the top edge show their own file's.
+        String[] parts = {"l-t", "r-t", "r-b", "l-b", "t"};
+        float[][] points = {at(top, 0, 0), at(top, 1, 0), at(top, 1, 1), at(top, 0, 1), at(top, 0.5f, 0)};
+        for (int i = 0; i < parts.length; i++) {
+            assertEquals(parts[i], asset("frame/border2/" + parts[i] + ".png").getPixel(16, 16),
+                    pixels.getPixel(Math.round(points[i][0]), Math.round(points[i][1])));
         }
     }
 
@@ -266,12 +279,20 @@ public class FreeEditFragmentTest {
         assertEquals(at(top, 1, 1)[0], bottomLeft[0], 0.5f);
         assertNotEquals(bottomLeft[0], mirrored[0], 1f);
 
+        // The rotate-and-scale handle goes 30 degrees round the centre along an arc, ending twice as far out.
         float[] corner = at(top, 1, 1);
-        float width = at(top, 1, 0)[0] - at(top, 0, 0)[0];
+        float dx = corner[0] - moved[0], dy = corner[1] - moved[1];
+        double side = side(top), angle = angle(top);
         touch(MotionEvent.ACTION_DOWN, corner[0], corner[1]);
-        touch(MotionEvent.ACTION_MOVE, corner[0] + (corner[0] - moved[0]), corner[1] + (corner[1] - moved[1]));
-        touch(MotionEvent.ACTION_UP, corner[0] + (corner[0] - moved[0]), corner[1] + (corner[1] - moved[1]));
-        assertEquals(2 * Math.abs(width), Math.abs(at(top, 1, 0)[0] - at(top, 0, 0)[0]), 1f);
+        float[] p = corner;
+        for (int i = 1; i <= 3; i++) {
+            double a = Math.toRadians(10 * i), k = 1 + i / 3.0;
+            p = new float[] {moved[0] + (float) (k * (dx * Math.cos(a) - dy * Math.sin(a))), moved[1] + (float) (k * (dx * Math.sin(a) + dy * Math.cos(a)))};
+            touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+        }
+        touch(MotionEvent.ACTION_UP, p[0], p[1]);
+        assertEquals(2 * side, side(top), 1);
+        assertEquals(30, Math.IEEEremainder(angle(top) - angle, 360), 0.5);
 
         topRight = at(top, 1, 0);
         touch(MotionEvent.ACTION_DOWN, topRight[0], topRight[1]);

@@ -1,7 +1,9 @@
 package app.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Tools.idle;
 
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
+import com.photo.editor.app.menu.edit.text.TextMenuFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +133,73 @@ public class EditorStickerTest {
 
         stroke(sticker.flipBounds.exactCenterX(), sticker.flipBounds.exactCenterY());
         assertEquals(0, collage.getListItem().size());
+    }
+
+    @Test
+    public void editBar_movesTurnsZoomsAndFadesTheSticker() {
+        StickerItem2 sticker = addSticker();
+        sticker.updateCenter();
+        stroke(sticker.center.x, sticker.center.y);
+        // buttons: opacity, rotate +2, rotate -2, up, down, left, right, zoom in, zoom out
+        float[] expected = {0, 0, 2, 0, -2, 0, 0, -5, 0, 5, -5, 0, 5, 0};
+        float[] v = new float[9], w = new float[9];
+        for (int button = 1; button <= 6; button++) {
+            sticker.matrix.getValues(v);
+            clickRow(R.id.fEdit_sticker, button, R.id.eBtn_sticker);
+            sticker.matrix.getValues(w);
+            if (button <= 2) {
+                assertEquals(expected[button * 2], Math.toDegrees(Math.atan2(w[3], w[0]) - Math.atan2(v[3], v[0])), 0.01);
+            } else {
+                assertEquals(expected[button * 2], w[2] - v[2], 0.01);
+                assertEquals(expected[button * 2 + 1], w[5] - v[5], 0.01);
+            }
+        }
+        float scale = sticker.matrix.mapRadius(1f);
+        clickRow(R.id.fEdit_sticker, 7, R.id.eBtn_sticker);
+        assertEquals(scale * 1.05f, sticker.matrix.mapRadius(1f), 0.001);
+        clickRow(R.id.fEdit_sticker, 8, R.id.eBtn_sticker);
+        assertEquals(scale * 1.05f * 0.95f, sticker.matrix.mapRadius(1f), 0.001);
+
+        clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
+        ((SeekBar) activity.findViewById(R.id.seekbar_opacity)).setProgress(100);
+        assertEquals(120, sticker.getAlpha());
+        assertEquals(255, sticker.paint.getAlpha());
+        sticker.updateCenter();
+        assertEquals(120, Color.alpha(drawCollage().getPixel((int) sticker.center.x, (int) sticker.center.y)));
+    }
+
+    @Test
+    public void addText_typesStylesAndReopensTheTextMenu() {
+        activity.findViewById(R.id.btn_text).performClick();
+        idle();
+        TextItem text = (TextItem) collage.getCurrentItem();
+        TextMenuFragment menu = (TextMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
+        assertTrue(collage.editing);
+        collage.onCreateInputConnection(new EditorInfo()).commitText("Hi", 1);
+        assertEquals("Hi", text.text.toString());
+        int width = text.stickerBitmap.getWidth();
+
+        menu.viewPager.setCurrentItem(2);
+        idle();
+        ((SeekBar) activity.findViewById(R.id.sb_size_text)).setProgress(30);
+        assertEquals(44f, text.textSize, 0);
+        assertEquals(0f, text.padding, 0);
+        assertTrue(text.stickerBitmap.getWidth() > width * 1.5);
+        ((SeekBar) activity.findViewById(R.id.sb_padding_text)).setProgress(10);
+        assertEquals(10f, text.padding, 0);
+        assertEquals(44f, text.textSize, 0);
+        clickRow(R.id.recycle_view, 3, R.id.btn_color);
+        assertEquals(activity.getResources().getIntArray(R.array.color_picker)[3], text.textPaint.getColor());
+        clickRow(R.id.recycle_view_pattenr, 0, R.id.img_pattern_1);
+        assertNotNull(text.textPaint.getShader());
+
+        // a touch beside the text closes the menu, a touch on the text opens it again
+        drawCollage();
+        stroke(2, collage.getHeight() - 2);
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom) instanceof TextMenuFragment);
+        text.updateCenter();
+        stroke(text.center.x, text.center.y);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom) instanceof TextMenuFragment);
     }
 
     @Test

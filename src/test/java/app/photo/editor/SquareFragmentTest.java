@@ -261,10 +261,14 @@ public class SquareFragmentTest {
         tap(R.id.btn_square_blur);
         SquareBlurFragment blur = (SquareBlurFragment) panel();
         SeekBar bar = activity.findViewById(R.id.square_blur_seekbar);
+        // a backdrop pixel a little inside the disc's edge: pink at the default blur, red at the weakest
+        Bitmap behind = square.canvasView.squareBitmap;
+        int x = behind.getWidth() / 4 + 3, y = behind.getHeight() / 2;
+        assertTrue(Integer.toHexString(behind.getPixel(x, y)), pink(behind.getPixel(x, y)));
         bar.setProgress(0);
         blur.onStopTrackingTouch(bar);
         assertEquals(1, SquareFragment.blurRadius);
-        assertEquals(Color.RED, square.canvasView.squareBitmap.getPixel(square.canvasView.squareBitmap.getWidth() / 2, square.canvasView.squareBitmap.getHeight() / 2));
+        assertTrue(red(square.canvasView.squareBitmap.getPixel(x, y)));
 
         Bitmap blue = Pictures.photo(200, 200);
         blue.eraseColor(Color.BLUE);
@@ -311,10 +315,13 @@ public class SquareFragmentTest {
         assertEquals(2, square.canvasView.mode);
         CascadeFragment cascade = (CascadeFragment) panel();
         SeekBar blur = activity.findViewById(R.id.seekbar_sblur);
+        Bitmap backdrop = square.canvasView.squareBitmap;
+        // a backdrop pixel a little inside the disc's edge: pink at the default blur, red at the weakest
+        int x = backdrop.getWidth() / 4 + 3, y = backdrop.getHeight() / 2;
+        assertTrue(Integer.toHexString(backdrop.getPixel(x, y)), pink(backdrop.getPixel(x, y)));
         blur.setProgress(0);
         cascade.onStopTrackingTouch(blur);
-        Bitmap backdrop = square.canvasView.squareBitmap;
-        assertEquals(Color.RED, backdrop.getPixel(backdrop.getWidth() / 2, backdrop.getHeight() / 2));
+        assertTrue(red(square.canvasView.squareBitmap.getPixel(x, y)));
 
         ((SeekBar) activity.findViewById(R.id.seekbar_scount)).setProgress(0);
         assertEquals(1, square.canvasView.overlayCount);

@@ -2,17 +2,23 @@ package app.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Tools.idle;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
+import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.SaveImageSqaureActivity;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView;
 
 import org.junit.Before;
@@ -20,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.collage.item.StickerItem;
 import app.collage.item.StickerItem2;
+import app.photo.editor.main.model.TextItem;
 import testsupport.Pictures;
 import testsupport.Tools;
 
@@ -40,8 +49,8 @@ public class SquareStickerTest {
         collage = activity.findViewById(R.id.collageview_square);
     }
 
-    @Test
-    public void addSticker_placesTheTappedIconOnTheSquare() throws Exception {
+    /** Sticker button, the third pack, its second sticker. */
+    private StickerItem2 addSticker() {
         activity.findViewById(R.id.btn_square_sticker).performClick();
         idle();
         RecyclerView strip = activity.findViewById(R.id.menu_sticker);
@@ -49,7 +58,12 @@ public class SquareStickerTest {
         idle();
         ((GridView) activity.findViewById(R.id.sticker_gridview)).getChildAt(1).findViewById(R.id.img_icon).performClick();
         idle();
-        StickerItem2 sticker = (StickerItem2) collage.getCurrentItem();
+        return (StickerItem2) collage.getCurrentItem();
+    }
+
+    @Test
+    public void addSticker_placesTheTappedIconOnTheSquare() throws Exception {
+        StickerItem2 sticker = addSticker();
         assertEquals(1, collage.getListItem().size());
         assertTrue(sticker.stickerBitmap.sameAs(BitmapFactory.decodeStream(activity.getAssets().open("sticker/3/2.png"))));
         // the collage covers the square, and the new sticker lies inside it
@@ -59,5 +73,45 @@ public class SquareStickerTest {
         RectF bounds = new RectF(0, 0, sticker.stickerBitmap.getWidth(), sticker.stickerBitmap.getHeight());
         sticker.matrix.mapRect(bounds);
         assertTrue(new RectF(0, 0, collage.getWidth(), collage.getHeight()).contains(bounds));
+    }
+
+    @Test
+    public void saveDrawsTheStickerAndTheTextIntoTheSavedSquare() throws Exception {
+        StickerItem2 sticker = addSticker();
+        activity.findViewById(R.id.btn_square_text).performClick();
+        idle();
+        TextItem text = (TextItem) collage.getCurrentItem();
+        collage.onCreateInputConnection(new EditorInfo()).commitText("Hi", 1);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity.findViewById(R.id.btn_square_save).performClick();
+        idle();
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveImageSqaureActivity.class.getName(), result.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("save_img_file_path"));
+        float scale = saved.getWidth() / (float) collage.getWidth();
+        Bitmap icon = sticker.stickerBitmap;
+        int x = opaque(icon);
+        assertEquals(icon.getPixel(x + 2, icon.getHeight() / 2), at(saved, sticker, scale, x + 2, icon.getHeight() / 2));
+        Bitmap letters = text.stickerBitmap;
+        x = opaque(letters);
+        // the text's mask is drawn in the text's colour, the accent colour the text button gives it
+        assertEquals(text.textPaint.getColor(), at(saved, text, scale, x + 1, letters.getHeight() / 2));
+    }
+
+    /** The first opaque pixel of the middle row. */
+    private static int opaque(Bitmap bitmap) {
+        int x = 0;
+        while (Color.alpha(bitmap.getPixel(x, bitmap.getHeight() / 2)) < 255) {
+            x++;
+        }
+        return x;
+    }
+
+    /** The saved picture's pixel under the item's own pixel (x, y). */
+    private static int at(Bitmap picture, StickerItem item, float scale, int x, int y) {
+        float[] point = {x, y};
+        item.matrix.mapPoints(point);
+        return picture.getPixel((int) (point[0] * scale), (int) (point[1] * scale));
     }
 }

@@ -192,6 +192,7 @@ public class BackgroundActivityTest {
 
     @Test
     public void saveLayersStripBackgroundCutOutStickerAndText() throws Exception {
+        Pictures.installMediaStore();
         startApp();
         open();
         activity.gallery.performItemClick(activity.gallery.getSelectedView(), 2, 2);

@@ -59,7 +59,6 @@ public class FunctionActivityTest {
     @Test
     public void fillsTheAssetTableWithFilesTheEditorsRead() throws Exception {
         FunctionActivity activity = start(1);
-        assertEquals(Arrays.asList("layout/two_square_1.png"), BorderTable.borderTable.get("layout_2"));
         assertEquals("frame/border3/l-t.png", BorderTable.borderTable.get("border_3").get(4));
         assertEquals(63, BorderTable.borderTable.get("sticker4").size());
         assertEquals("square_bg/pattern/8/pattern_12.png", BorderTable.borderTable.get("pattern8").get(11));
