@@ -8,11 +8,15 @@ import static testsupport.Tools.idle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +101,50 @@ public class SquareStickerTest {
         x = opaque(letters);
         // the text's mask is drawn in the text's colour, the accent colour the text button gives it
         assertEquals(text.textPaint.getColor(), at(saved, text, scale, x + 1, letters.getHeight() / 2));
+    }
+
+    @Test
+    public void editBar_movesTurnsZoomsAndFadesTheSticker() {
+        StickerItem2 sticker = addSticker();
+        sticker.updateCenter();
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            collage.dispatchTouchEvent(MotionEvent.obtain(time, time, action, sticker.center.x, sticker.center.y, 0));
+        }
+        idle();
+        // buttons: opacity, rotate +2, rotate -2, up, down, left, right, zoom in, zoom out
+        float[] expected = {0, 0, 2, 0, -2, 0, 0, -5, 0, 5, -5, 0, 5, 0, 1.05f, 0, 0.95f, 0};
+        float[] v = new float[9], w = new float[9];
+        for (int button = 1; button <= 8; button++) {
+            sticker.matrix.getValues(v);
+            float scale = sticker.matrix.mapRadius(1f);
+            clickEditButton(button);
+            sticker.matrix.getValues(w);
+            if (button <= 2) {
+                assertEquals(expected[button * 2], Math.toDegrees(Math.atan2(w[3], w[0]) - Math.atan2(v[3], v[0])), 0.01);
+            } else if (button <= 6) {
+                assertEquals(expected[button * 2], w[2] - v[2], 0.01);
+                assertEquals(expected[button * 2 + 1], w[5] - v[5], 0.01);
+            } else {
+                assertEquals(scale * expected[button * 2], sticker.matrix.mapRadius(1f), 0.001);
+            }
+        }
+        clickEditButton(0);
+        ((SeekBar) activity.findViewById(R.id.seekbar_opacity)).setProgress(100);
+        assertEquals(120, sticker.getAlpha());
+        // the icon's centre is clear: look at its first opaque pixel of the middle row instead
+        Bitmap drawn = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
+        collage.draw(new Canvas(drawn));
+        Bitmap icon = sticker.stickerBitmap;
+        assertEquals(120, Color.alpha(at(drawn, sticker, 1f, opaque(icon) + 2, icon.getHeight() / 2)));
+    }
+
+    private void clickEditButton(int position) {
+        RecyclerView bar = activity.findViewById(R.id.fEdit_sticker);
+        bar.scrollToPosition(position);
+        idle();
+        bar.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.eBtn_sticker).performClick();
+        idle();
     }
 
     /** The first opaque pixel of the middle row. */
