@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.Tools.idle;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -18,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.FunctionActivity;
@@ -35,6 +33,7 @@ import app.collage.item.StickerItem2;
 import app.photo.editor.main.model.TextItem;
 import app.ui.edit.EditStickerFragment;
 import testsupport.Pictures;
+import testsupport.StickerBar;
 import testsupport.Tools;
 
 /** Stickers and text in the blur editor, opened from the home screen's blur button on a 600x400 photo. */
@@ -53,17 +52,11 @@ public class EditorStickerTest {
     }
 
     private void clickRow(int recyclerId, int position, int buttonId) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(buttonId).performClick();
-        idle();
+        StickerBar.clickRow(activity, recyclerId, position, buttonId);
     }
 
     private Bitmap drawCollage() {
-        Bitmap picture = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
-        collage.draw(new Canvas(picture));
-        return picture;
+        return StickerBar.draw(collage);
     }
 
     /** A finger put down, moved along the points and lifted, in collage coordinates (raw = on screen). */
@@ -140,25 +133,7 @@ public class EditorStickerTest {
         StickerItem2 sticker = addSticker();
         sticker.updateCenter();
         stroke(sticker.center.x, sticker.center.y);
-        // buttons: opacity, rotate +2, rotate -2, up, down, left, right, zoom in, zoom out
-        float[] expected = {0, 0, 2, 0, -2, 0, 0, -5, 0, 5, -5, 0, 5, 0};
-        float[] v = new float[9], w = new float[9];
-        for (int button = 1; button <= 6; button++) {
-            sticker.matrix.getValues(v);
-            clickRow(R.id.fEdit_sticker, button, R.id.eBtn_sticker);
-            sticker.matrix.getValues(w);
-            if (button <= 2) {
-                assertEquals(expected[button * 2], Math.toDegrees(Math.atan2(w[3], w[0]) - Math.atan2(v[3], v[0])), 0.01);
-            } else {
-                assertEquals(expected[button * 2], w[2] - v[2], 0.01);
-                assertEquals(expected[button * 2 + 1], w[5] - v[5], 0.01);
-            }
-        }
-        float scale = sticker.matrix.mapRadius(1f);
-        clickRow(R.id.fEdit_sticker, 7, R.id.eBtn_sticker);
-        assertEquals(scale * 1.05f, sticker.matrix.mapRadius(1f), 0.001);
-        clickRow(R.id.fEdit_sticker, 8, R.id.eBtn_sticker);
-        assertEquals(scale * 1.05f * 0.95f, sticker.matrix.mapRadius(1f), 0.001);
+        StickerBar.checkMovesTurnsAndZooms(activity, sticker);
 
         clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
         ((SeekBar) activity.findViewById(R.id.seekbar_opacity)).setProgress(100);

@@ -8,7 +8,6 @@ import static testsupport.Tools.idle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -36,6 +35,7 @@ import app.collage.item.StickerItem;
 import app.collage.item.StickerItem2;
 import app.photo.editor.main.model.TextItem;
 import testsupport.Pictures;
+import testsupport.StickerBar;
 import testsupport.Tools;
 
 /** Stickers in the square editor, opened from the home screen's square button on a 600x400 photo. */
@@ -112,39 +112,14 @@ public class SquareStickerTest {
             collage.dispatchTouchEvent(MotionEvent.obtain(time, time, action, sticker.center.x, sticker.center.y, 0));
         }
         idle();
-        // buttons: opacity, rotate +2, rotate -2, up, down, left, right, zoom in, zoom out
-        float[] expected = {0, 0, 2, 0, -2, 0, 0, -5, 0, 5, -5, 0, 5, 0, 1.05f, 0, 0.95f, 0};
-        float[] v = new float[9], w = new float[9];
-        for (int button = 1; button <= 8; button++) {
-            sticker.matrix.getValues(v);
-            float scale = sticker.matrix.mapRadius(1f);
-            clickEditButton(button);
-            sticker.matrix.getValues(w);
-            if (button <= 2) {
-                assertEquals(expected[button * 2], Math.toDegrees(Math.atan2(w[3], w[0]) - Math.atan2(v[3], v[0])), 0.01);
-            } else if (button <= 6) {
-                assertEquals(expected[button * 2], w[2] - v[2], 0.01);
-                assertEquals(expected[button * 2 + 1], w[5] - v[5], 0.01);
-            } else {
-                assertEquals(scale * expected[button * 2], sticker.matrix.mapRadius(1f), 0.001);
-            }
-        }
-        clickEditButton(0);
+        StickerBar.checkMovesTurnsAndZooms(activity, sticker);
+        StickerBar.clickRow(activity, R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
         ((SeekBar) activity.findViewById(R.id.seekbar_opacity)).setProgress(100);
         assertEquals(120, sticker.getAlpha());
         // the icon's centre is clear: look at its first opaque pixel of the middle row instead
-        Bitmap drawn = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
-        collage.draw(new Canvas(drawn));
+        Bitmap drawn = StickerBar.draw(collage);
         Bitmap icon = sticker.stickerBitmap;
         assertEquals(120, Color.alpha(at(drawn, sticker, 1f, opaque(icon) + 2, icon.getHeight() / 2)));
-    }
-
-    private void clickEditButton(int position) {
-        RecyclerView bar = activity.findViewById(R.id.fEdit_sticker);
-        bar.scrollToPosition(position);
-        idle();
-        bar.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.eBtn_sticker).performClick();
-        idle();
     }
 
     /** The first opaque pixel of the middle row. */

@@ -9,9 +9,7 @@ import static testsupport.Tools.idle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
@@ -40,6 +37,7 @@ import app.collage.item.StickerItem2;
 import app.photo.editor.main.model.TextItem;
 import app.ui.edit.EditStickerFragment;
 import testsupport.Pictures;
+import testsupport.StickerBar;
 import testsupport.Tools;
 
 /** Stickers and text on the background screen, which the eraser opens with the cut-out photo. */
@@ -62,11 +60,7 @@ public class BackgroundActivityStickerTest {
     }
 
     private void clickRow(int recyclerId, int position, int buttonId) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(buttonId).performClick();
-        idle();
+        StickerBar.clickRow(activity, recyclerId, position, buttonId);
     }
 
     private void touch(int action, float x, float y) {
@@ -76,9 +70,7 @@ public class BackgroundActivityStickerTest {
     }
 
     private Bitmap drawCollage() {
-        Bitmap picture = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
-        collage.draw(new Canvas(picture));
-        return picture;
+        return StickerBar.draw(collage);
     }
 
     private StickerItem2 addSticker() throws Exception {
@@ -110,26 +102,7 @@ public class BackgroundActivityStickerTest {
         touch(MotionEvent.ACTION_DOWN, sticker.center.x, sticker.center.y);
         touch(MotionEvent.ACTION_UP, sticker.center.x, sticker.center.y);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bg_menu) instanceof EditStickerFragment);
-        // buttons: opacity, rotate +2, rotate -2, up, down, left, right, zoom in, zoom out
-        float[] expected = {0, 0, 2, 0, -2, 0, 0, -5, 0, 5, -5, 0, 5, 0};
-        for (int button = 1; button <= 6; button++) {
-            Matrix before = new Matrix(sticker.matrix);
-            float[] v = new float[9], w = new float[9];
-            before.getValues(v);
-            clickRow(R.id.fEdit_sticker, button, R.id.eBtn_sticker);
-            sticker.matrix.getValues(w);
-            if (button <= 2) {
-                assertEquals(expected[button * 2], Math.toDegrees(Math.atan2(w[3], w[0]) - Math.atan2(v[3], v[0])), 0.01);
-            } else {
-                assertEquals(expected[button * 2], w[2] - v[2], 0.01);
-                assertEquals(expected[button * 2 + 1], w[5] - v[5], 0.01);
-            }
-        }
-        float scale = sticker.matrix.mapRadius(1f);
-        clickRow(R.id.fEdit_sticker, 7, R.id.eBtn_sticker);
-        assertEquals(scale * 1.05f, sticker.matrix.mapRadius(1f), 0.001);
-        clickRow(R.id.fEdit_sticker, 8, R.id.eBtn_sticker);
-        assertEquals(scale * 1.05f * 0.95f, sticker.matrix.mapRadius(1f), 0.001);
+        StickerBar.checkMovesTurnsAndZooms(activity, sticker);
 
         clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
         SeekBar opacity = activity.findViewById(R.id.seekbar_opacity);
