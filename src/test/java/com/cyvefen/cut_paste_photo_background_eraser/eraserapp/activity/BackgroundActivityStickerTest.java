@@ -2,6 +2,7 @@ package com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Tools.idle;
@@ -17,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
@@ -134,6 +136,12 @@ public class BackgroundActivityStickerTest {
         assertTrue(!collage.editing);
         clickRow(R.id.recycle_view_font, 0, R.id.btn_font);
         assertSame(Typeface.DEFAULT, text.textPaint.getTypeface());
+        // the asset fonts follow Default; one of them is set on the text
+        RecyclerView fonts = activity.findViewById(R.id.recycle_view_font);
+        assertEquals(3, fonts.getAdapter().getItemCount());
+        clickRow(R.id.recycle_view_font, 2, R.id.btn_font);
+        assertNotNull(text.textPaint.getTypeface());
+        assertNotSame(Typeface.DEFAULT, text.textPaint.getTypeface());
 
         pages.setCurrentItem(2);
         idle();
