@@ -1,20 +1,24 @@
 package testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Tools.idle;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
 import app.collage.item.StickerItem2;
+import app.photo.editor.main.model.TextItem;
 
-/** The list rows and the sticker edit bar that the three collage hosts share. */
+/** The list rows, the sticker edit bar and the text style page that the collage hosts share. */
 public final class StickerBar {
     private StickerBar() {
     }
@@ -57,5 +61,23 @@ public final class StickerBar {
                 assertEquals(scale * expected[button * 2], sticker.matrix.mapRadius(1f), 0.001);
             }
         }
+    }
+
+    /**
+     * On the text menu's style page: size and padding sliders, a colour and a pattern, each checked
+     * on the text item; width is the text's bitmap width before.
+     */
+    public static void checkTextStyles(Activity activity, TextItem text, int width) {
+        ((SeekBar) activity.findViewById(R.id.sb_size_text)).setProgress(30);
+        assertEquals(44f, text.textSize, 0);
+        assertEquals(0f, text.padding, 0);
+        assertTrue(text.stickerBitmap.getWidth() > width * 1.5);
+        ((SeekBar) activity.findViewById(R.id.sb_padding_text)).setProgress(10);
+        assertEquals(10f, text.padding, 0);
+        assertEquals(44f, text.textSize, 0);
+        clickRow(activity, R.id.recycle_view, 3, R.id.btn_color);
+        assertEquals(activity.getResources().getIntArray(R.array.color_picker)[3], text.textPaint.getColor());
+        clickRow(activity, R.id.recycle_view_pattenr, 0, R.id.img_pattern_1);
+        assertNotNull(text.textPaint.getShader());
     }
 }

@@ -3,7 +3,6 @@ package app.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Tools.idle;
 
@@ -156,17 +155,7 @@ public class EditorStickerTest {
 
         menu.viewPager.setCurrentItem(2);
         idle();
-        ((SeekBar) activity.findViewById(R.id.sb_size_text)).setProgress(30);
-        assertEquals(44f, text.textSize, 0);
-        assertEquals(0f, text.padding, 0);
-        assertTrue(text.stickerBitmap.getWidth() > width * 1.5);
-        ((SeekBar) activity.findViewById(R.id.sb_padding_text)).setProgress(10);
-        assertEquals(10f, text.padding, 0);
-        assertEquals(44f, text.textSize, 0);
-        clickRow(R.id.recycle_view, 3, R.id.btn_color);
-        assertEquals(activity.getResources().getIntArray(R.array.color_picker)[3], text.textPaint.getColor());
-        clickRow(R.id.recycle_view_pattenr, 0, R.id.img_pattern_1);
-        assertNotNull(text.textPaint.getShader());
+        StickerBar.checkTextStyles(activity, text, width);
 
         // a touch beside the text closes the menu, a touch on the text opens it again
         drawCollage();
