@@ -1,7 +1,6 @@
 package com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +37,7 @@ import org.robolectric.annotation.Config;
 import app.collage.item.StickerItem2;
 import app.photo.editor.main.model.TextItem;
 import app.ui.edit.EditStickerFragment;
+import app.ui.style.FontAdapter;
 import testsupport.Pictures;
 import testsupport.StickerBar;
 import testsupport.Tools;
@@ -140,8 +140,9 @@ public class BackgroundActivityStickerTest {
         RecyclerView fonts = activity.findViewById(R.id.recycle_view_font);
         assertEquals(3, fonts.getAdapter().getItemCount());
         clickRow(R.id.recycle_view_font, 2, R.id.btn_font);
-        assertNotNull(text.textPaint.getTypeface());
         assertNotSame(Typeface.DEFAULT, text.textPaint.getTypeface());
+        String chosen = ((FontAdapter) fonts.getAdapter()).fonts.get(2).path;
+        assertSame(Typeface.createFromAsset(activity.getAssets(), chosen), text.textPaint.getTypeface());
 
         pages.setCurrentItem(2);
         idle();
