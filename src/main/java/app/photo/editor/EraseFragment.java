@@ -30,6 +30,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
@@ -942,8 +943,8 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
     }
 
     /**
-     * This writes the result as PNG and then opens BackgroundActivity with its path. The path is
-     * passed even if writing threw, since exceptions are only printed.
+     * This writes the result as PNG and then opens BackgroundActivity with its path. If writing
+     * failed, savedPath stays null and the eraser stays open with a toast instead.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         public Bitmap bitmap = null;
@@ -968,15 +969,20 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
             new File(path).getParentFile().mkdirs();
             try {
                 FileOutputStream fos = new FileOutputStream(path);
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    if (!this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                        throw new IOException("The PNG was not written to " + path);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+                this.savedPath = path;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            this.savedPath = path;
             return null;
         }
 
@@ -984,6 +990,10 @@ public class EraseFragment extends AlertFragment implements View.OnClickListener
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             this.dialog.dismiss();
+            if (savedPath == null) {
+                Toast.makeText(requireActivity(), R.string.save_image_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             final Intent intent = new Intent(requireActivity(), BackgroundActivity.class);
             intent.putExtra("img_path_er", savedPath);
             requireActivity().startActivity(intent);

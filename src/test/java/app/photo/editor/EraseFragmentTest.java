@@ -2,6 +2,7 @@ package app.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import c.h.a.b.g.eraser.EraserSizeFragment;
 import testsupport.Pictures;
@@ -308,6 +311,20 @@ public class EraseFragmentTest {
         Bitmap cutOut = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("img_path_er"));
         assertEquals(0, cutOut.getPixel(100, 120));
         assertNotEquals(0, pixel(100, 120));
+    }
+
+    @Test
+    public void doneThatCannotWriteTheCutOutSaysSoAndStaysInTheEraser() throws Exception {
+        open();
+        drag(EraseFragment.brushOffset, 20, 120, 340, 120);
+        // a folder holds the cut-out's file name, so the PNG cannot be written there
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "eraser.png").mkdirs());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(activity).clearNextStartedActivities();
+        click(R.id.btn_done);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.save_image_failed), ShadowToast.getTextOfLatestToast());
+        assertSame(eraser, Tools.shown(activity));
     }
 
     @Test
