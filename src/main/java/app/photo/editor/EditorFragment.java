@@ -201,6 +201,9 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
             }
             // Pops one entry more than the level of the last back stack entry
             switch (backCount) {
+                default:
+                    requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    break;
                 case 2:
 
                     requireActivity().getSupportFragmentManager().popBackStack();
@@ -244,6 +247,9 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
             }
             // Pops one entry more than the level of the last back stack entry
             switch (backCount) {
+                default:
+                    requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    break;
                 case 2:
 
                     requireActivity().getSupportFragmentManager().popBackStack();
@@ -534,6 +540,9 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                         }
                         // Pops one entry more than the level of the last back stack entry
                         switch (backCount) {
+                            default:
+                                requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                break;
                             case 2:
 
                                 requireActivity().getSupportFragmentManager().popBackStack();
@@ -727,6 +736,9 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                         }
                         // Pops one entry more than the level of the last back stack entry
                         switch (backCount) {
+                            default:
+                                requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                break;
                             case 2:
 
                                 requireActivity().getSupportFragmentManager().popBackStack();

@@ -1417,6 +1417,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                         ) {
                             // Finds the id of the last back stack entry; ids 0 to 2 pop one to
                             // three entries so the nested sticker menus close together.
+                            // Any deeper stack of them is popped whole.
                             FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                             int lastBackStackEntryId = 0;
                             for (int entry = 0; entry < fragmentManager.getBackStackEntryCount(); entry++) {
@@ -1445,6 +1446,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                                     requireActivity().getSupportFragmentManager().popBackStack();
                                     requireActivity().getSupportFragmentManager().popBackStack();
 
+                                    return;
+                                default:
+                                    requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                     return;
                             }
                         }
@@ -1542,6 +1546,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                                 requireActivity().getSupportFragmentManager().popBackStack();
                                 requireActivity().getSupportFragmentManager().popBackStack();
                                 requireActivity().getSupportFragmentManager().popBackStack();
+                                break;
+                            default:
+                                requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 break;
                         }
                     }
@@ -1922,6 +1929,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                         requireActivity().getSupportFragmentManager().popBackStack();
                         requireActivity().getSupportFragmentManager().popBackStack();
                         break;
+                    default:
+                        requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        break;
                 }
             }
         }
@@ -2022,6 +2032,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                         requireActivity().getSupportFragmentManager().popBackStack();
                         requireActivity().getSupportFragmentManager().popBackStack();
                         requireActivity().getSupportFragmentManager().popBackStack();
+                        break;
+                    default:
+                        requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         break;
                 }
             }

@@ -3,6 +3,7 @@ package app.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Tools.idle;
 
@@ -140,6 +141,20 @@ public class EditorStickerTest {
         assertEquals(255, sticker.paint.getAlpha());
         sticker.updateCenter();
         assertEquals(120, Color.alpha(drawCollage().getPixel((int) sticker.center.x, (int) sticker.center.y)));
+    }
+
+    @Test
+    public void exitClosesTheStickerMenusHoweverDeepTheyStack() {
+        StickerItem2 sticker = addSticker();
+        sticker.updateCenter();
+        // edit bar, its opacity page, and the edit bar again over it: four menus on the back stack
+        stroke(sticker.center.x, sticker.center.y);
+        clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
+        stroke(sticker.center.x, sticker.center.y);
+        assertEquals(4, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.findViewById(R.id.btn_library_exit).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package app.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Tools.idle;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.collage.item.StickerItem;
 import app.collage.item.StickerItem2;
+import app.exit.ExitDialog;
 import app.photo.editor.main.model.TextItem;
 import testsupport.Pictures;
 import testsupport.StickerBar;
@@ -120,6 +124,32 @@ public class SquareStickerTest {
         Bitmap drawn = StickerBar.draw(collage);
         Bitmap icon = sticker.stickerBitmap;
         assertEquals(120, Color.alpha(at(drawn, sticker, 1f, opaque(icon) + 2, icon.getHeight() / 2)));
+    }
+
+    /** A tap on the sticker's centre. */
+    private void touch(StickerItem2 sticker) {
+        sticker.updateCenter();
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            collage.dispatchTouchEvent(MotionEvent.obtain(time, time, action, sticker.center.x, sticker.center.y, 0));
+        }
+        idle();
+    }
+
+    @Test
+    public void exitClosesTheStickerMenusHoweverDeepTheyStack() {
+        StickerItem2 sticker = addSticker();
+        // edit bar, its opacity page, and the edit bar again over it: four menus on the back stack
+        touch(sticker);
+        StickerBar.clickRow(activity, R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
+        touch(sticker);
+        assertEquals(4, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.findViewById(R.id.btn_square_exit).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.square_bottombar));
+        activity.findViewById(R.id.btn_square_exit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExitDialog && dialog.isShowing());
     }
 
     /** The first opaque pixel of the middle row. */
