@@ -1107,9 +1107,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         } else {
             ActivityCompat.requestPermissions(this.requireActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 101);
         }
-        // The activity is finished after the permission request or rationale, so the permission
-        // result never comes back to this screen.
-        requireActivity().finish();
+        // The square stays open while the permission is asked, so once it is granted a second
+        // tap on the preview opens the picker.
     }
 
     @Override

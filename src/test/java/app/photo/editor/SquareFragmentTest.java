@@ -1,5 +1,6 @@
 package app.photo.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -285,6 +287,22 @@ public class SquareFragmentTest {
         assertEquals(Color.BLUE, band(screen()));
         assertFalse(activity.isFinishing());
         SquareFragment.blurRadius = 15;
+    }
+
+    @Test
+    public void aPreviewTapWithoutReadingAllowedAsksForItAndKeepsTheSquareOpen() throws Exception {
+        open(false);
+        tap(R.id.btn_square_blur);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.img_square_preview).performClick();
+        idle();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertFalse(activity.isFinishing());
+        assertSame(square, Tools.shown(activity));
+        // allowed now, the next tap opens the picker
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.img_square_preview).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
