@@ -20,8 +20,8 @@ import app.ui.sticker.IconAdapter;
 
 /**
  * Horizontal strip of sticker categories. It is built through newInstance, which sets the fields
- * directly instead of using arguments, so those values are lost if the system recreates the
- * fragment.
+ * directly and also keeps the names and position in its arguments and a fragment callback as its
+ * target, so a fragment that the system recreates gets them back.
  */
 public class StickerMenuFragment extends Fragment implements StickerMenuAdapter.StickerMenuListener {
 
@@ -47,6 +47,11 @@ public class StickerMenuFragment extends Fragment implements StickerMenuAdapter.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (stickerNames == null && getArguments() != null) {
+            stickerNames = getArguments().getStringArrayList("names");
+            position = getArguments().getInt("position");
+            callback = (IconAdapter.IconSelectListener) (getTargetFragment() != null ? getTargetFragment() : requireActivity());
+        }
     }
 
     @Override
@@ -70,6 +75,13 @@ public class StickerMenuFragment extends Fragment implements StickerMenuAdapter.
         menuFragment.stickerNames = names;
         menuFragment.callback = listener;
         menuFragment.position = position;
+        Bundle args = new Bundle();
+        args.putStringArrayList("names", names);
+        args.putInt("position", position);
+        menuFragment.setArguments(args);
+        if (listener instanceof Fragment) {
+            menuFragment.setTargetFragment((Fragment) listener, 0);
+        }
         return menuFragment;
     }
 }

@@ -29,7 +29,9 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -61,6 +63,11 @@ public class SquareStickerTest {
     private StickerItem2 addSticker() {
         activity.findViewById(R.id.btn_square_sticker).performClick();
         idle();
+        return pickSticker();
+    }
+
+    /** In the open sticker menu: the third pack, its second sticker. */
+    private StickerItem2 pickSticker() {
         RecyclerView strip = activity.findViewById(R.id.menu_sticker);
         strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_menu_sticker).performClick();
         idle();
@@ -150,6 +157,24 @@ public class SquareStickerTest {
         activity.findViewById(R.id.btn_square_exit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExitDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void theStickerMenuStillWorksAfterTheScreenIsRecreated() throws Exception {
+        Intent start = new Intent(activity, FunctionActivity.class).putExtra("fragment_function", 2);
+        ActivityController<FunctionActivity> screen = Robolectric.buildActivity(FunctionActivity.class, start).setup();
+        Tools.pick(screen.get(), shadowOf(screen.get()).getNextStartedActivityForResult().intent, Pictures.cameraPhoto("photo.png", 600, 400));
+        idle();
+        screen.get().findViewById(R.id.btn_square_sticker).performClick();
+        idle();
+        // the system recreates the screen, as on a rotation, with the sticker menu open
+        screen.recreate();
+        idle();
+        activity = screen.get();
+        collage = activity.findViewById(R.id.collageview_square);
+        StickerItem2 sticker = pickSticker();
+        assertEquals(1, collage.getListItem().size());
+        assertTrue(sticker.stickerBitmap.sameAs(BitmapFactory.decodeStream(activity.getAssets().open("sticker/3/2.png"))));
     }
 
     /** The first opaque pixel of the middle row. */
