@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.yalantis.ucrop.UCropActivity;
@@ -22,6 +23,7 @@ import app.imaging.core.bitmap.BitmapLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -219,16 +221,24 @@ public void onViewCreated(View view, Bundle savedInstanceState){
        // A random number in the name keeps successive crop inputs from overwriting each other.
        File imageFile = new File(requireActivity().getFilesDir(), "Image" + new Random().nextInt() + ".jpeg");
        outputStream = context.openFileOutput(imageFile.getName(), Context.MODE_PRIVATE);
-       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-       outputStream.flush();
-       outputStream.close();
+       try
+       {
+         if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
+           throw new IOException("The crop input was not written");
+         outputStream.flush();
+       }
+       finally
+       {
+         outputStream.close();
+       }
        uri = Uri.fromFile(new File(imageFile.getAbsolutePath()));
      }
      catch (Exception e)
      {
        e.printStackTrace();
-       // On a write failure the cropper is still launched, with a null input URI.
-       uri = null;
+       // On a write failure the cropper is not launched; a toast tells the user.
+       Toast.makeText(context, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
+       break;
      }
 	  	    	    Uri outputUri = Uri.fromFile(new File(requireActivity().getCacheDir(), "SampleCropImage.jpg"));
 	  	    	    Intent intent = new Intent();
