@@ -254,11 +254,14 @@ public class ShapeBlurFragment extends Fragment
         }
         if (blurView.drawMode == BlurView.BlurMode.touch) {
           int layerId = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), null, 31);
+          // The path is in display pixels too, so it is drawn scaled up like the shape.
+          canvas.save();
+          canvas.scale(scale, scale);
           canvas.drawPath(blurView.touchPath, blurView.paint);
+          canvas.restore();
           blurView.paint.setXfermode(blurView.srcInXfermode);
-          // This uses the view's unscaled source matrix, unlike the shape branch, which uses the
-          // scaled copy.
-          canvas.drawBitmap(blurView.sourceBitmap, blurView.maskMatrix, blurView.paint);
+          // This uses the scaled source matrix, as the shape branch does.
+          canvas.drawBitmap(blurView.sourceBitmap, sourceMatrix, blurView.paint);
           blurView.paint.setXfermode(null);
           canvas.restoreToCount(layerId);
         }
