@@ -226,14 +226,16 @@ public class StudioFragment
     }
 
     /**
-     * Reloads the shared list from the content resolver and zeroes the count. On an empty result
-     * the old adapter stays attached, is told that its rows are gone, and the empty view is shown.
+     * Reloads the shared list from the content resolver and zeroes the count and the select-all
+     * state. On an empty result the old adapter stays attached, is told that its rows are gone,
+     * and the empty view is shown.
      */
     public void reloadItems() {
         ContentResolver contentResolver = requireActivity().getContentResolver();
 
         MediaUtils.loadSavedImages(contentResolver);
         selectedCount = 0;
+        allSelected = false;
         if (MediaUtils.mediaItems.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             if (adapter != null) {
@@ -286,12 +288,14 @@ public class StudioFragment
         if (requestCode != 96)
             return;
 
-        // A successful return clears every selection flag. The count and the buttons are left as
-        // they were.
+        // A successful return clears every selection flag, the count and the buttons with them.
         if (resultCode == Activity.RESULT_OK) {
             for (int i = 0; i < MediaUtils.mediaItems.size(); i++) {
                 MediaUtils.mediaItems.get(i).selected = false;
             }
+            selectedCount = 0;
+            allSelected = false;
+            hideSelectionButtons();
             toolbarTitle.setText(getString(R.string.studio));
             adapter.notifyDataSetChanged();
         }
