@@ -192,6 +192,13 @@ public class StickerView extends StickerViewBase {
                 model.rightBitmap = rightPath != null ? current.loadBitmapFromAssets(current.context, rightPath) : null;
                 String bottomPath = current.bottomPath;
                 model.bottomBitmap = bottomPath != null ? current.loadBitmapFromAssets(current.context, bottomPath) : null;
+                // A border lacking any of its eight parts is not drawn; the sticker shows plain.
+                if (model.topLeftBitmap == null || model.bottomLeftBitmap == null || model.topRightBitmap == null
+                        || model.bottomRightBitmap == null || model.leftBitmap == null || model.topBitmap == null
+                        || model.rightBitmap == null || model.bottomBitmap == null) {
+                    model.asset = null;
+                    continue;
+                }
 
                 int width = model.bitmap.getWidth();
                 int height = model.bitmap.getHeight();

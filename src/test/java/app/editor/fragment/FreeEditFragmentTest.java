@@ -52,6 +52,7 @@ import app.background.Sticker;
 import app.background.TouchPoint;
 import app.exit.ExitDialog;
 import app.filter.FilterFragment;
+import scrapbook.border.model.BorderListBuilder;
 import testsupport.Pictures;
 import testsupport.Tools;
 
@@ -236,6 +237,16 @@ public class FreeEditFragmentTest {
             assertEquals(parts[i], asset("frame/border2/" + parts[i] + ".png").getPixel(16, 16),
                     pixels.getPixel(Math.round(points[i][0]), Math.round(points[i][1])));
         }
+    }
+
+    @Test
+    public void frameLackingAPartLeavesThePhotosDrawn() throws Exception {
+        open(2);
+        BackgroundAsset border = new BorderListBuilder(activity, 9).borders.get(1);
+        border.topLeftPath = null;
+        page.setStickerBorderRes(border);
+        float[] c = at(stickers().get(1), 0.5f, 0.5f);
+        assertEquals(Color.RED, pagePixels().getPixel((int) c[0], (int) c[1]));
     }
 
     @Test
