@@ -24,11 +24,11 @@ public abstract class MultiTouchHandler extends TouchHandler {
       maxY = metrics.heightPixels - edgeSlop;
       float x1 = e.getRawX();
       float y1 = e.getRawY();
-      float dx = e.getX() - e.getRawX();
+      float dx = e.getRawX() - e.getX();
       // With a single pointer the second position is 0, which is always below edgeSlop, so any
       // one-finger event counts as touching the edge.
       float x2 = 1 < e.getPointerCount() ? dx + e.getX(1) : 0;
-      float dy = e.getY() - e.getRawY();
+      float dy = e.getRawY() - e.getY();
       float y2 = 1 < e.getPointerCount() ? dy + e.getY(1) : 0;
 
       boolean touchingEdge1 = x1 < edgeSlop || y1 < edgeSlop || x1 > maxX || y1 > maxY;
@@ -45,18 +45,18 @@ public abstract class MultiTouchHandler extends TouchHandler {
    @Override
    public void updateStateByEvent(MotionEvent curEvent) {
       super.updateStateByEvent(curEvent);
+      if (downEvent == null) return;
       Log.d("nguuuuuuu", new StringBuilder(" ").append(downEvent).toString());
-      // The copy replaces downEvent, so both delta pairs below come from the same current event
-      // and are always equal. getX(1) and getY(1) need at least two pointers.
-      final MotionEvent copy = MotionEvent.obtain(curEvent);
-      downEvent = copy;
+      // The current deltas come from this event and the previous ones from the stored downEvent.
+      // getX(1) and getY(1) need at least two pointers.
+      final MotionEvent copy = curEvent;
 
       float px = copy.getX(0);
       float py = copy.getY(1) - copy.getY(0);
       deltaX = copy.getX(1) - px;
       deltaY = py;
 
-      final MotionEvent cur = curEvent;
+      final MotionEvent cur = downEvent;
       float cx = cur.getX(0);
       float cy = cur.getY(1) - cur.getY(0);
       prevDeltaX = cur.getX(1) - cx;

@@ -34,7 +34,7 @@ public class TwoFingerTouchHandler extends MultiTouchHandler {
                     }
                     isPinching = isTouchingEdge;
                 }
-                // fall through
+                break;
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 // Each change in pointers replaces the baseline with a copy of the current event.
@@ -65,10 +65,8 @@ public class TwoFingerTouchHandler extends MultiTouchHandler {
                         downEvent = MotionEvent.obtain(event);
                     }
                 }
-                // fall through
+                break;
             case MotionEvent.ACTION_CANCEL:
-                // Falling through from a move resets after the update, so the next event goes back
-                // to updateStateByAction.
                 reset();
                 // fall through
             case MotionEvent.ACTION_POINTER_UP:
