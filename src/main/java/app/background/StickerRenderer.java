@@ -119,7 +119,7 @@ public class StickerRenderer {
      * @param size maximum width and height of the bitmap
      */
     public StickerRenderer(int type, int size) {
-        // A size limit of 0 makes every bitmap take the scaled path in setBitmap.
+        // A size limit of 0 means setBitmap keeps every bitmap at its size.
         this.drawMode=type;
         matrix = new Matrix();
         bitmapPaint = new Paint();
@@ -139,7 +139,7 @@ public class StickerRenderer {
 
     public StickerRenderer(boolean fromAsset, int type) {
         // This constructor always sets draw mode 1, ignores its type argument, and leaves maxWidth
-        // and maxHeight at 0.
+        // and maxHeight at 0 (no limit).
         drawMode=1;
 
         matrix = new Matrix();
@@ -222,20 +222,20 @@ public class StickerRenderer {
         if (newbitmap.isRecycled()) return;
         Log.d("bmpppppp ","22222 "+newbitmap.getHeight()+"__"+newbitmap.getWidth());
 
-        // Asset bitmaps are kept at full size; only the stale shadow cache is dropped.
+        // The shadow cache of the old bitmap is stale; asset bitmaps are then kept at full size.
+        if (cachedBorderBitmap != null
+                && cachedBorderBitmap != bitmap
+                && !cachedBorderBitmap.isRecycled()) {
+            cachedBorderBitmap.recycle();
+        }
+        cachedBorderBitmap = null;
         if (this.fromAsset) {
-            if (cachedBorderBitmap != null
-                    && cachedBorderBitmap != bitmap
-                    && !cachedBorderBitmap.isRecycled()) {
-                cachedBorderBitmap.recycle();
-                cachedBorderBitmap = null;
-            }
             Log.d("bmpsticker ","2222222 "+newbitmap);
             this.bitmap = newbitmap;
         } else{
             // Both sides must be strictly under the limit, so a bitmap exactly at the limit is
-            // rescaled.
-            if (newbitmap.getWidth() < maxWidth
+            // rescaled; a limit of 0 means none.
+            if (maxWidth == 0 || newbitmap.getWidth() < maxWidth
                     && newbitmap.getHeight() < maxHeight
             ) {
                 Log.d("bmpsticker ","44444 "+newbitmap);
