@@ -43,7 +43,10 @@ public class BitmapStickerDrawable extends Drawable {
 
 
   @Override public void draw(Canvas canvas) {
-    canvas.drawBitmap(bitmap, r, r, paint);
+    // An empty drawable draws nothing.
+    if (bitmap != null) {
+      canvas.drawBitmap(bitmap, r, r, paint);
+    }
   }
 
   @Override public void setAlpha(int alpha) {
