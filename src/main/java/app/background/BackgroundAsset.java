@@ -52,6 +52,7 @@ public class BackgroundAsset extends BaseResourceItem {
             // get input stream
             inputStream = context.getAssets().open(path);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -1312,8 +1312,7 @@ public class FrameLayoutCatalog
         TouchPoint touchPoint;
         {
             // Names in this set are the keys stored with each layout. They are set only through
-            // setName or createFrame, and several names here break the "…frame_rect_n" pattern, so
-            // any code that looks layouts up by name has to use the exact strings below.
+            // setName or createFrame and follow the "…frame_rect_n" pattern of their slot count.
             layoutComposition.setName("freeoneframe_rect_1");
             touchPoint = new TouchPoint();
             touchPoint.point = new Point(153, 153);
@@ -2181,11 +2180,9 @@ public class FrameLayoutCatalog
             touchPoint.originY = 0.7f;
             layoutComposition.addPoint(touchPoint);
 
-            // This layout is the sixth in the seven-slot group and holds seven slots, but it
-            // carries the name "freenineframe_rect_6". A lookup that builds the name from the slot
-            // count would not find it under the seven group.
+            // This layout is the sixth in the seven-slot group and holds seven slots.
             layoutComposition =
-                    createFrame(rectLayouts, layoutComposition, "freenineframe_rect_6");
+                    createFrame(rectLayouts, layoutComposition, "freesevenframe_rect_6");
             touchPoint = new TouchPoint();
             touchPoint.point = new Point(100, 90);
             touchPoint.originX = 0f;
@@ -2376,10 +2373,8 @@ public class FrameLayoutCatalog
             touchPoint.originY = 0.8f;
             layoutComposition.addPoint(touchPoint);
 
-            // This eight-slot layout is named "freesevenframe_rect_5". That repeats the name of
-            // the layout on line 2105, so two entries in rectLayouts share one name.
             layoutComposition =
-                    createFrame(rectLayouts, layoutComposition, "freesevenframe_rect_5");
+                    createFrame(rectLayouts, layoutComposition, "freeeightframe_rect_5");
             touchPoint = new TouchPoint();
             touchPoint.point = new Point(153, 153);
             touchPoint.originX = 0f;
@@ -2670,9 +2665,8 @@ public class FrameLayoutCatalog
             touchPoint.originY = 0.5f;
             layoutComposition.addPoint(touchPoint);
 
-            // This name has no "_rect" part, so it does not follow the naming of its own group.
             layoutComposition =
-                    createFrame(rectLayouts, layoutComposition, "freenineframe_6");
+                    createFrame(rectLayouts, layoutComposition, "freenineframe_rect_6");
             touchPoint = new TouchPoint();
             touchPoint.point = new Point(226, 216);
             touchPoint.originX = 0f;

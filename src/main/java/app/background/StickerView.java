@@ -473,8 +473,8 @@ public class StickerView extends StickerViewBase {
     public void deleteSelected() {
         final Sticker selected = controller.getSprite();
         if (selected != null) {
-            // This removes the sticker but leaves activeSticker as it was.
             this.stickers.remove(selected);
+            activeSticker = null;
             this.controller.setSprite((Sticker) null);
         }
     }
