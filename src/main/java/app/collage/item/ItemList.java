@@ -160,6 +160,7 @@ public class ItemList extends ArrayList<StickerItem> {
                         // Damped pinch: only 9% of the change in ratio is used. A doubled spread
                         // gives a factor of 1.09.
                         scale = (pinchDistance / current.lastScale - 1.0f) * 0.09f + 1.0f;
+                        current.lastScale = pinchDistance;
                     } else {
                         scale = 1.0f;
                     }

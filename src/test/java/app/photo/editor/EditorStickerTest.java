@@ -128,6 +128,42 @@ public class EditorStickerTest {
         assertEquals(0, collage.getListItem().size());
     }
 
+    /** One event of a gesture, with a pointer at each (x, y) pair of points. */
+    private void touch(int action, float... points) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[points.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[points.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = points[2 * i];
+            at[i].y = points[2 * i + 1];
+        }
+        long time = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(time, time, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        idle();
+        drawCollage();
+    }
+
+    @Test
+    public void pinch_scalesTheStickerAsTheFingersSpreadAndNotWhileTheyHold() {
+        StickerItem2 sticker = addSticker();
+        sticker.updateCenter();
+        float x = sticker.center.x, y = sticker.center.y;
+        stroke(x, y);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 60, y);
+        float scale = sticker.matrix.mapRadius(1f);
+        touch(MotionEvent.ACTION_MOVE, x, y, x + 90, y);
+        float spread = sticker.matrix.mapRadius(1f);
+        assertTrue(spread > scale);
+        touch(MotionEvent.ACTION_MOVE, x, y, x + 90, y);
+        assertEquals(spread, sticker.matrix.mapRadius(1f), 0.0001);
+        touch(MotionEvent.ACTION_MOVE, x, y, x + 60, y);
+        assertTrue(sticker.matrix.mapRadius(1f) < spread);
+    }
+
     @Test
     public void editBar_movesTurnsZoomsAndFadesTheSticker() {
         StickerItem2 sticker = addSticker();
