@@ -336,6 +336,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
                 requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.btn_filter_save:
+                // A screen that the system recreated has no bitmap (nor callback) to save.
+                if (currentBitmap == null) {
+                    break;
+                }
                 // Copies into a new ARGB_8888 bitmap, so the caller gets a separate bitmap from
                 // the preview.
                 Bitmap resultBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.editor.fragment.FreeEditFragment;
 import app.filter2.effect.IntensityFilter;
@@ -81,6 +83,27 @@ public class FilterFragmentTest {
         assertSame(editor.currentBitmap, BitmapLoader.sourceBitmap);
         assertTrue(editor.currentBitmap.sameAs(screen.currentBitmap));
         assertNotSame(screen.currentBitmap, editor.currentBitmap);
+    }
+
+    /** The system recreates the background screen while the filter screen is open: save keeps it open, exit closes it. */
+    @Test
+    public void aRecreatedFilterScreenSavesNothingAndExits() throws Exception {
+        String cutOut = Pictures.write(Pictures.photo(200, 100), new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cut.png")).getPath();
+        ActivityController<BackgroundActivity> controller = Robolectric.buildActivity(BackgroundActivity.class,
+                new Intent().putExtra("img_path_er", cutOut)).setup();
+        controller.get().findViewById(R.id.eraser_btn_filter).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        BackgroundActivity background = controller.get();
+        Bitmap photo = background.foregroundBitmap;
+        background.findViewById(R.id.btn_filter_save).performClick();
+        idle();
+        assertNotNull(find(background, FilterFragment.class));
+        assertSame(photo, background.foregroundBitmap);
+        background.findViewById(R.id.btn_filter_exit).performClick();
+        idle();
+        assertNull(find(background, FilterFragment.class));
     }
 
     /** The square editor (tools menu), the background screen and the scrapbook (a tapped photo) get the saved bitmap. */
