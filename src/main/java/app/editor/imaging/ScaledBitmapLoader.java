@@ -71,7 +71,9 @@ public class ScaledBitmapLoader {
       // Decode bounds of input file
       final BitmapFactory.Options opt = new BitmapFactory.Options();
       opt.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(pathName), null, opt);
+      try (FileInputStream boundsStream = new FileInputStream(pathName)) {
+        BitmapFactory.decodeStream(boundsStream, null, opt);
+      }
 
       // Search the largest possible inSampleSize value
       int newWidth = opt.outWidth;
@@ -94,7 +96,9 @@ public class ScaledBitmapLoader {
       opt.inScaled = false;
       opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-      decodedBitmap = BitmapFactory.decodeStream(new FileInputStream(pathName), null, opt);
+      try (FileInputStream stream = new FileInputStream(pathName)) {
+        decodedBitmap = BitmapFactory.decodeStream(stream, null, opt);
+      }
 
       if (decodedBitmap != null) {
         final Matrix matrix = new Matrix();
@@ -110,6 +114,8 @@ public class ScaledBitmapLoader {
       Toast.makeText(context,
           "Image format not supported...please choose other image...",
           Toast.LENGTH_SHORT).show();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
 
     // Null when the file is missing or cannot be decoded; a missing file also shows a toast.
