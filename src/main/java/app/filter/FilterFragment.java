@@ -253,7 +253,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
         AdListener admobListener = new AdListener() {
             @Override
             public void onAdClosed() {
-                onAdClosed();
+                FilterFragment.onAdClosed();
                 loadInterstitialAd();
             }
         };
