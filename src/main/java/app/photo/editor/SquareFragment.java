@@ -214,7 +214,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                onAdClosed();
+                SquareFragment.onAdClosed();
                 loadInterstitialAd();
             }
         });
