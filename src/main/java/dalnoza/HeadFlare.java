@@ -22,10 +22,10 @@ public class HeadFlare extends FlareElement {
             paint.setAlpha(alpha);
             paint.setAntiAlias(true);
             Matrix newMat = new Matrix(this.matrix);
-            // The bitmap's size is mapped through the view matrix so that centering takes the
-            // current zoom into account.
+            // The bitmap's size is mapped, as a size, through its own scale, which is the size it
+            // is drawn at.
             float[] points = new float[]{(float)bitmap.getWidth(), (float)bitmap.getHeight()};
-            matrix.mapPoints(points);
+            this.matrix.mapVectors(points);
             // center the scaled bitmap on the head point
             newMat.postTranslate(
                     center.x - points[0] / 2.0f,

@@ -52,6 +52,7 @@ import app.exit.ExitDialog;
 import app.imaging.core.bitmap.BitmapLoader;
 import app.ui.editor.view.BlurView;
 import dalnoza.FlareGroup;
+import dalnoza.FlareView2;
 import testsupport.Pictures;
 import testsupport.Tools;
 
@@ -282,6 +283,31 @@ public class BlurEditorTest {
         assertEquals(0, Color.alpha(moved.getPixel(w - 1, 0)));
         assertEquals(photo.getPixel(photo.getWidth() - 1, 0), result.getPixel(photo.getWidth() - 1, 0));
         assertTrue(shown() instanceof EditorFragment);
+    }
+
+    @Test
+    public void lineFlareHeadIsCentredOnTheFinger() throws Exception {
+        open(Pictures.photo(600, 400));
+        click(R.id.btn_Flare);
+        FlareView view = activity.findViewById(R.id.flare_view);
+        clickRow(R.id.flares_rview, 0, R.id.btn_item_flare);
+        // flares/flares_1/flareinfo.xml: a "line" set whose head is a round glow
+        assertTrue(view.flareGroup instanceof FlareView2);
+        draw(view);
+        int x = view.getWidth() / 2 + 300, y = view.getHeight() / 2 - 150;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        Bitmap drawn = draw(view);
+        int left = 0, right = 0, up = 0, down = 0;
+        while (Color.alpha(drawn.getPixel(x - left - 1, y)) > 100) left++;
+        while (Color.alpha(drawn.getPixel(x + right + 1, y)) > 100) right++;
+        while (Color.alpha(drawn.getPixel(x, y - up - 1)) > 100) up++;
+        while (Color.alpha(drawn.getPixel(x, y + down + 1)) > 100) down++;
+        // the round glow, its middle under the finger
+        assertTrue(left + right > 200);
+        assertEquals(left, right, 2);
+        assertEquals(up, down, 2);
     }
 
     private static void twoFingers(View view, float x, float y, float dx, float dy) {
