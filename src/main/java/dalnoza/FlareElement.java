@@ -52,7 +52,7 @@ public class FlareElement {
 
     public void recycle(){
         if (bitmap != null && !bitmap.isRecycled()){
-            bitmap.isRecycled();
+            bitmap.recycle();
             bitmap = null;
         }
     }
