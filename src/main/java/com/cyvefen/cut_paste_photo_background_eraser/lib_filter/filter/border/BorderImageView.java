@@ -71,15 +71,15 @@ public class BorderImageView extends FilterImageView {
     }
 
     /**
-     * Only a non-null, non-recycled bitmap is stored in image. Otherwise super receives null, but
-     * image keeps its previous value, so circle and masked modes can still draw it.
+     * Only a non-null, non-recycled bitmap is stored in image. Otherwise super receives null and
+     * image is cleared, so circle and masked modes no longer draw the old one.
      */
     @Override
     public void setImageBitmap(Bitmap bmp){
         if (bmp != null && !bmp.isRecycled()) {
             image = bmp;
         } else {
-            bmp = null;
+            bmp = image = null;
         }
         super.setImageBitmap(bmp);
         invalidate();

@@ -74,12 +74,12 @@ public class BorderImageView extends IgnoreRecycleImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        // A null or recycled bitmap reaches the superclass as null. Only a usable bitmap is stored
-        // in sourceBitmap.
+        // A null or recycled bitmap reaches the superclass as null and clears sourceBitmap. Only a
+        // usable bitmap is stored in sourceBitmap.
         if (bm != null && !bm.isRecycled()) {
             this.sourceBitmap = bm;
         } else {
-            bm = null;
+            bm = this.sourceBitmap = null;
         }
         super.setImageBitmap(bm);
         this.invalidate();
