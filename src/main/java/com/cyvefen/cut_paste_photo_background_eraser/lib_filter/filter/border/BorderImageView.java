@@ -106,7 +106,7 @@ public class BorderImageView extends FilterImageView {
                 // A cornerRadius of 0 selects a circular mask; any other value gives a rounded
                 // rectangle with that radius.
                 if (cornerRadius == 0) {
-                    resultBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+                    resultBitmap = Bitmap.createBitmap(Math.min(image.getWidth(), image.getHeight()), Math.min(image.getWidth(), image.getHeight()), Bitmap.Config.ARGB_8888);
                     Canvas mCanvas = new Canvas(resultBitmap);
                     int w = image.getWidth();
                     int h = image.getHeight();
@@ -115,15 +115,16 @@ public class BorderImageView extends FilterImageView {
                     paint.setAntiAlias(true);
                     mCanvas.drawARGB(0, 0, 0, 0);
                     paint.setColor(0xff0000ff);
-                    // The circle is sized from the image width only. A 400-wide image gives radius
-                    // 200 centred at (200,200).
-                    int radius = image.getWidth() / 2;
+                    // The circle fills the square result, whose side is the image's shorter side.
+                    // A 400x300 image gives radius 150 centred at (150,150).
+                    int radius = resultBitmap.getWidth() / 2;
                     mCanvas.drawCircle(radius, radius, radius, paint);
 
                     // SRC_IN keeps image pixels only where the mask was painted. The mask's blue
                     // colour never shows, only its coverage.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    mCanvas.drawBitmap(image, rect, rect, paint);
+                    // The image's middle square is drawn under the circle.
+                    mCanvas.drawBitmap(image, (resultBitmap.getWidth() - w) / 2, (resultBitmap.getHeight() - h) / 2, paint);
                 } else {
                     resultBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas mCanvas = new Canvas(resultBitmap);

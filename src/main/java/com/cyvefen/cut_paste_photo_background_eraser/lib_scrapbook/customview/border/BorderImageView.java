@@ -100,7 +100,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
             if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
                 if (cornerRadius == 0) {
                     Bitmap source = sourceBitmap;
-                    Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap output = Bitmap.createBitmap(Math.min(source.getWidth(), source.getHeight()), Math.min(source.getWidth(), source.getHeight()), Bitmap.Config.ARGB_8888);
                     Canvas c = new Canvas(output);
 
                     // SRC_IN keeps source pixels only where this shape has alpha. The colour is
@@ -111,15 +111,16 @@ public class BorderImageView extends IgnoreRecycleImageView {
                     paint.setAntiAlias(true);
                     c.drawARGB(0, 0, 0, 0);
                     paint.setColor(color);
-                    // The circle uses the bitmap width for both centre and radius. For a 200x200
-                    // source it is centred at (100,100) with radius 100.
-                    final float roundPx = source.getWidth() / 2;
+                    // The circle fills the square output, whose side is the shorter side of the
+                    // source. For a 300x200 source it is centred at (100,100) with radius 100.
+                    final float roundPx = output.getWidth() / 2;
                     c.drawCircle(roundPx, roundPx, roundPx, paint);
 
                     // The xfermode must be set after the shape is drawn. The shape must be drawn
                     // normally, and only the bitmap draw is masked.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    c.drawBitmap(source, srcRect, srcRect, paint);
+                    // The source's middle square is drawn under the circle.
+                    c.drawBitmap(source, (output.getWidth() - source.getWidth()) / 2, (output.getHeight() - source.getHeight()) / 2, paint);
 
                     Rect srcRect2 = new Rect(0, 0, output.getWidth(), output.getHeight());
                     Rect dstRect = new Rect(0, 0, this.getWidth(), this.getWidth());
