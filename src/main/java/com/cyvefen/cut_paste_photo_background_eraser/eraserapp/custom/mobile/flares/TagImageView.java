@@ -38,11 +38,11 @@ public class TagImageView extends ImageView {
 			rectF.set(polyPts[0], polyPts[1], polyPts[2], polyPts[3]);
 
 			rectF.left+=this.getPaddingLeft();
-			// Every edge is shifted by the padding on its own side, so left and right move by
-			// different amounts when the paddings differ.
-			rectF.right+=this.getPaddingRight();
+			// The image is drawn shifted by the left and top paddings, so both edges of each axis
+			// move by the same amount.
+			rectF.right+=this.getPaddingLeft();
 			rectF.top+=this.getPaddingTop();
-			rectF.bottom+=this.getPaddingBottom();
+			rectF.bottom+=this.getPaddingTop();
 		}
 		drawImageRect=rectF;
 	}
