@@ -39,7 +39,7 @@ public class RoundedCornerLayout extends FrameLayout {
 
     public final void init(Context context) {
         context.getResources().getDisplayMetrics();
-        // The radius is in pixels and is applied to the mask on its first draw only.
+        // The radius is in pixels and is applied each time the mask is built.
         cornerRadius = 30.0f;
 
         layerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,8 +57,8 @@ public class RoundedCornerLayout extends FrameLayout {
         Bitmap offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
-        // The mask is built only while it is null, so it keeps the canvas size of the first draw.
-        if (mask == null) {
+        // The mask is built again whenever the canvas size differs from the mask's.
+        if (mask == null || mask.getWidth() != canvas.getWidth() || mask.getHeight() != canvas.getHeight()) {
             if (mask != null && !mask.isRecycled()) {
                 mask.recycle();
                 mask = null;
