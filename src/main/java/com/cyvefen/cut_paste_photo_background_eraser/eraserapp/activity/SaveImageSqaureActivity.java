@@ -205,8 +205,8 @@ public class SaveImageSqaureActivity extends PermissionActivity implements View.
             Uri selectedImage = data.getData();
             String[] filePathColumn = {"_data"};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            int column = cursor.getColumnIndex(filePathColumn[0]);
+            String filePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
             cursor.close();
             Intent launchIntent = new Intent();
             launchIntent.setAction("android.intent.action.VIEW");
