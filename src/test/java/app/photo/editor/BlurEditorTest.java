@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Tools.idle;
+import static testsupport.Tools.touch;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -88,24 +89,6 @@ public class BlurEditorTest {
         RecyclerView list = activity.findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(buttonId).performClick();
         idle();
-    }
-
-    /** Fingers 0..n-1 at the given points; for POINTER_DOWN/UP the last finger is the one that moves. */
-    private static void touch(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
-        if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
-            action |= (n - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static Bitmap draw(View view) {

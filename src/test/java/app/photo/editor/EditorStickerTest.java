@@ -128,20 +128,9 @@ public class EditorStickerTest {
         assertEquals(0, collage.getListItem().size());
     }
 
-    /** One event of a gesture, with a pointer at each (x, y) pair of points. */
+    /** One event of a gesture on the collage, with a pointer at each (x, y) pair of points. */
     private void touch(int action, float... points) {
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[points.length / 2];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[points.length / 2];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = points[2 * i];
-            at[i].y = points[2 * i + 1];
-        }
-        long time = SystemClock.uptimeMillis();
-        collage.dispatchTouchEvent(MotionEvent.obtain(time, time, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        Tools.touch(collage, action, points);
         idle();
         drawCollage();
     }
