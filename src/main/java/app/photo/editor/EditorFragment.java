@@ -156,7 +156,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         new StringBuilder("backPressOverlay  ").append(currentBitmap).toString();
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
-        v0();
+        limitCollageHeight();
     }
 
     @Override
@@ -294,15 +294,15 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
-        v0();
+        limitCollageHeight();
     }
 
     @Override
-    public void onSave2() {
+    public void onEditSaved() {
         currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
-        v0();
+        limitCollageHeight();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
-        v0();
+        limitCollageHeight();
     }
 
     @Override
@@ -438,7 +438,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         } else {
             currentBitmap = BitmapLoader.sourceBitmap;
             photoView.setImageBitmap(currentBitmap);
-            v0();
+            limitCollageHeight();
         }
         interstitialAd = new InterstitialAd(requireContext());
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
@@ -467,7 +467,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
      * The layout is measured inside post() so the runnable runs after layout, when the bar and
      * menu heights are no longer 0.
      */
-    public final void v0() {
+    public final void limitCollageHeight() {
         // Limits the collage view to the height left between the bars and menus
         libraryContainer.post(new Runnable() {
             @Override
@@ -499,7 +499,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         currentBitmap = bitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
-        v0();
+        limitCollageHeight();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         currentBitmap = BitmapLoader.resultBitmap;
         BitmapLoader.sourceBitmap = currentBitmap;
         photoView.setImageBitmap(currentBitmap);
-        v0();
+        limitCollageHeight();
     }
 
     @SuppressLint({"WrongConstant"})
@@ -563,10 +563,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                     }
                 }
 
-                new StringBuilder("saveeeeee  ").append(w0()).toString();
+                new StringBuilder("saveeeeee  ").append(renderPhotoWithItems()).toString();
                 // The composed bitmap is built here on the calling thread, and only saving runs in
                 // the task.
-                ImageSaver.SaveImageTask saveImageTask = new ImageSaver.SaveImageTask(requireActivity(), w0());
+                ImageSaver.SaveImageTask saveImageTask = new ImageSaver.SaveImageTask(requireActivity(), renderPhotoWithItems());
                 saveImageTask.execute(new Void[0]);
                 break;
 
@@ -574,7 +574,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
             case R.id.btn_text:
                 overlayMenu.setVisibility(View.INVISIBLE);
                 collageView.resetItemState();
-                // The scroll view height measured in v0 is stored for the text menu to read.
+                // The scroll view height measured in limitCollageHeight is stored for the text menu to read.
                 PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit().putString("txt_height", String.valueOf(textHeight)).apply();
 
                 FragmentManager ft = requireActivity().getSupportFragmentManager();
@@ -952,7 +952,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
      * px wide view gives 2.0. A view width of 0 makes this float division return Infinity rather
      * than throw.
      */
-    public final float u0() {
+    public final float bitmapToViewRatio() {
         return (1.0f * ((float) currentBitmap.getWidth())) / ((float) collageView.getWidth());
     }
 
@@ -960,7 +960,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
      * Renders the photo with every sticker and text item at bitmap resolution and returns a new
      * ARGB_8888 bitmap. The shown views are not changed.
      */
-    public final Bitmap w0() {
+    public final Bitmap renderPhotoWithItems() {
         StickerItem stickerItem;
         ArrayList<StickerItem> listSticker = collageView.getListItem();
         new StickerItem2(collageView);
@@ -972,13 +972,13 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         while (i < listSticker.size()) {
             stickerItem = (StickerItem) listSticker.get(i);
             new StringBuilder(" size0 ").append(stickerItem.matrix).toString();
-            String sizeInfo = " size1 " + scaleMatrix(stickerItem.matrix, u0());
+            String sizeInfo = " size1 " + scaleMatrix(stickerItem.matrix, bitmapToViewRatio());
             if ((stickerItem instanceof StickerItem2)) {
                 // The stored alpha later becomes the paint alpha for this sticker when the result
                 // is drawn.
-                stickerItems.add(new BitmapMatrixState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((StickerItem2) stickerItem).getAlpha()));
+                stickerItems.add(new BitmapMatrixState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, bitmapToViewRatio()), ((StickerItem2) stickerItem).getAlpha()));
             } else if ((stickerItem instanceof TextItem)) {
-                textItems.add(new TextItemState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, u0()), ((TextItem) stickerItem).textPaint));
+                textItems.add(new TextItemState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, bitmapToViewRatio()), ((TextItem) stickerItem).textPaint));
             }
             i++;
         }
@@ -1082,7 +1082,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
             // The decoded bitmap also becomes BitmapLoader.sourceBitmap, which the no-arguments
             // path in setup reads back.
             BitmapLoader.sourceBitmap = currentBitmap;
-            v0();
+            limitCollageHeight();
         }
     }
 }

@@ -197,7 +197,7 @@ public void onViewCreated(View view, Bundle savedInstanceState){
 			BitmapLoader.resultBitmap= Bitmap.createBitmap(this.editBitmap, 0, 0,
 					this.editBitmap.getWidth(), this.editBitmap.getHeight(), this.m, true);
 	    if (this.saveListener != null) {
-	    this.saveListener.onSave2();
+	    this.saveListener.onEditSaved();
 	    // The screen is popped only when a listener exists; without one, save leaves the editor
 	    // open.
 	    this.requireActivity().getSupportFragmentManager().popBackStack();
@@ -335,6 +335,6 @@ public void onViewCreated(View view, Bundle savedInstanceState){
 
   public static abstract interface OnEditSaveListener
   {
-    public abstract void onSave2();
+    public abstract void onEditSaved();
   }
 }

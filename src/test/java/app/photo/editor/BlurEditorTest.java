@@ -331,7 +331,7 @@ public class BlurEditorTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveImageSqaureActivity.class.getName(), next.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("save_img_file_path"));
-        assertTrue(saved.sameAs(editor.w0()));
+        assertTrue(saved.sameAs(editor.renderPhotoWithItems()));
         assertEquals(2, collage.getListItem().size());
         assertTrue(!saved.sameAs(photo));
     }

@@ -219,7 +219,7 @@ public class EditorStickerTest {
         collage.onCreateInputConnection(new EditorInfo()).commitText("WW", 1);
 
         Bitmap photo = editor.currentBitmap;
-        Bitmap saved = editor.w0();
+        Bitmap saved = editor.renderPhotoWithItems();
         float ratio = photo.getWidth() / (float) collage.getWidth();
         sticker.updateCenter();
         int x = (int) (sticker.center.x * ratio), y = (int) (sticker.center.y * ratio);
