@@ -161,12 +161,11 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
     @Override
     public void onOpacity() {
-        FragmentManager ft = requireActivity().getSupportFragmentManager();
-        FragmentTransaction c2 = ft.beginTransaction();
-        c2.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-        c2.add(R.id.container_menu_bottom, OpacityFragment.newInstance((OpacityFragment.OpacityListener) this));
-        c2.addToBackStack(OpacityFragment.class.getSimpleName());
-        c2.commit();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+        transaction.add(R.id.container_menu_bottom, OpacityFragment.newInstance((OpacityFragment.OpacityListener) this));
+        transaction.addToBackStack(OpacityFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override
@@ -516,7 +515,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         Handler handler = new Handler();
 
         Fragment curFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.content_main);
-        Fragment fragment1 = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
+        Fragment menuFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
         Bundle args;
 
         switch (view.getId()) {
@@ -525,13 +524,13 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 // the saved image.
                 collageView.clearSelection();
                 String curFragmentName = "EditStickerFragment " + curFragment;
-                if (curFragment != null && fragment1 != null) {
-                    new StringBuilder("fragment1 ").append(fragment1).toString();
-                    if (fragment1 instanceof TextMenuFragment) {
+                if (curFragment != null && menuFragment != null) {
+                    new StringBuilder("fragment1 ").append(menuFragment).toString();
+                    if (menuFragment instanceof TextMenuFragment) {
                         collageView.hideKeyboard();
                         requireActivity().getSupportFragmentManager().popBackStack();
                     }
-                    if (fragment1 instanceof StickerMenuFragment || (fragment1 instanceof EditStickerFragment) || (fragment1 instanceof OpacityFragment)) {
+                    if (menuFragment instanceof StickerMenuFragment || (menuFragment instanceof EditStickerFragment) || (menuFragment instanceof OpacityFragment)) {
                         int backCount;
                         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                         backCount = 0;
@@ -577,8 +576,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 // The scroll view height measured in limitCollageHeight is stored for the text menu to read.
                 PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit().putString("txt_height", String.valueOf(textHeight)).apply();
 
-                FragmentManager ft = requireActivity().getSupportFragmentManager();
-                FragmentTransaction transaction = ft.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 transaction.replace(R.id.container_menu_bottom, TextMenuFragment.newInstance(R.id.collageview_photo, this, this));
                 transaction.addToBackStack(TextMenuFragment.class.getSimpleName());
                 transaction.commit();
@@ -602,59 +600,54 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
             case R.id.btn_Flare:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                FragmentManager sfmm3 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c3 = sfmm3.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FragmentTransaction flareTransaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
                 FlaresFragment flaresFragment = new FlaresFragment();
                 flaresFragment.saveListener = this;
-                c3.add(R.id.content_main, flaresFragment);
-                c3.addToBackStack("FlaresFragment");
-                c3.commit();
+                flareTransaction.add(R.id.content_main, flaresFragment);
+                flareTransaction.addToBackStack("FlaresFragment");
+                flareTransaction.commit();
                 break;
 
             case R.id.btn_Blur:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                FragmentManager sfmm4 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c4 = sfmm4.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FragmentTransaction blurTransaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
                 ShapeBlurFragment shapeBlurFragment = new ShapeBlurFragment();
                 shapeBlurFragment.listener = this;
-                c4.add(R.id.content_main, shapeBlurFragment);
-                c4.addToBackStack("BlurFragment");
-                c4.commit();
+                blurTransaction.add(R.id.content_main, shapeBlurFragment);
+                blurTransaction.addToBackStack("BlurFragment");
+                blurTransaction.commit();
 
                 break;
 
 
             case R.id.btn_Adjust:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                FragmentManager ft5 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c5 = ft5.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                FragmentTransaction adjustTransaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
                 AdjustFragment adjustFragment = new AdjustFragment();
                 adjustFragment.saveListener = this;
-                c5.add(R.id.content_main, adjustFragment);
-                c5.addToBackStack("AdjustFragment");
-                c5.commit();
+                adjustTransaction.add(R.id.content_main, adjustFragment);
+                adjustTransaction.addToBackStack("AdjustFragment");
+                adjustTransaction.commit();
 
                 break;
 
             case R.id.btn_Edit:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                FragmentManager ft1 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c = ft1.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-                PhotoEditFragment hslFragment = new PhotoEditFragment();
-                hslFragment.saveListener = this;
-                hslFragment.setArguments(null);
-                c.add(R.id.content_main, hslFragment);
-                c.addToBackStack(PhotoEditFragment.class.getSimpleName());
-                c.commit();
+                FragmentTransaction editTransaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                PhotoEditFragment photoEditFragment = new PhotoEditFragment();
+                photoEditFragment.saveListener = this;
+                photoEditFragment.setArguments(null);
+                editTransaction.add(R.id.content_main, photoEditFragment);
+                editTransaction.addToBackStack(PhotoEditFragment.class.getSimpleName());
+                editTransaction.commit();
                 break;
 
             case R.id.btn_Filter:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                FragmentManager ft2 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c111 = ft2.beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-                c111.add(R.id.content_main, FilterFragment.newInstance(currentBitmap, this));
-                c111.addToBackStack("SquareFragment");
-                c111.commit();
+                FragmentTransaction filterTransaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                filterTransaction.add(R.id.content_main, FilterFragment.newInstance(currentBitmap, this));
+                filterTransaction.addToBackStack("SquareFragment");
+                filterTransaction.commit();
 
                 break;
 
@@ -666,33 +659,29 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 Log.d("overlay_texture 11111", " ");
                 args = new Bundle();
                 args.putString("overlay", "TEXTURE");
-                FragmentManager ft11 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c11;
-                c11 = ft11.beginTransaction();
-                c11.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-                c11.add(R.id.content_main, OverlayFragment.newInstance(args, this));
-                c11.addToBackStack("OverlayFragment");
-                c11.commit();
+                FragmentTransaction textureTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                textureTransaction.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                textureTransaction.add(R.id.content_main, OverlayFragment.newInstance(args, this));
+                textureTransaction.addToBackStack("OverlayFragment");
+                textureTransaction.commit();
                 break;
 
             case R.id.overlay_noise:
                 Log.d("overlay_texture 2222", " ");
                 args = new Bundle();
                 args.putString("overlay", "NOISE");
-                FragmentManager ft22 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c2;
-                c2 = ft22.beginTransaction();
-                c2.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
-                c2.add(R.id.content_main, OverlayFragment.newInstance(args, this));
-                c2.addToBackStack("OverlayFragment");
-                c2.commit();
+                FragmentTransaction noiseTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                noiseTransaction.setCustomAnimations(R.anim.lidow_slide_right_enter, R.anim.lidow_slide_left_exit, R.anim.lidow_slide_left_enter, R.anim.lidow_slide_left_exit);
+                noiseTransaction.add(R.id.content_main, OverlayFragment.newInstance(args, this));
+                noiseTransaction.addToBackStack("OverlayFragment");
+                noiseTransaction.commit();
                 break;
 
             case R.id.btn_library_reset:
                 this.photoPath = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("com.sigmacode.newbackgrounderaser.keys.PATH", null);
                 this.displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-                DialogInterface.OnClickListener oc2 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener resetListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -705,13 +694,13 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                         EditorFragment.this.photoView.setImageBitmap(cc);
                     }
                 };
-                DialogInterface.OnClickListener oc22 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 };
-                showDialog(getString(R.string.Confirm), getString(R.string.reset_image), oc2, getString(R.string.yes), oc22, getString(R.string.no));
+                showDialog(getString(R.string.Confirm), getString(R.string.reset_image), resetListener, getString(R.string.yes), cancelListener, getString(R.string.no));
 
                 break;
 
@@ -722,13 +711,13 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 if (curFragment == null) {
                     return;
                 }
-                if (fragment1 != null) {
-                    new StringBuilder("fragment1 ").append(fragment1).toString();
-                    if (fragment1 instanceof TextMenuFragment) {
+                if (menuFragment != null) {
+                    new StringBuilder("fragment1 ").append(menuFragment).toString();
+                    if (menuFragment instanceof TextMenuFragment) {
                         collageView.hideKeyboard();
                         requireActivity().getSupportFragmentManager().popBackStack();
                     }
-                    if (fragment1 instanceof StickerMenuFragment || (fragment1 instanceof EditStickerFragment) || (fragment1 instanceof OpacityFragment)) {
+                    if (menuFragment instanceof StickerMenuFragment || (menuFragment instanceof EditStickerFragment) || (menuFragment instanceof OpacityFragment)) {
                         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                         int backCount = 0;
                         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
@@ -783,11 +772,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                     Log.d("lisStickerIcon ", " " + lisStickerIcon.get(curFrameNumber - 1));
 
                 }
-                FragmentManager ft3 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c6 = ft3.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                c6.add(R.id.container_menu_bottom, StickerMenuFragment.newInstance(lisStickerIcon, this, R.id.container_library));
-                c6.addToBackStack(StickerMenuFragment.class.getSimpleName());
-                c6.commit();
+                FragmentTransaction stickerTransaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                stickerTransaction.add(R.id.container_menu_bottom, StickerMenuFragment.newInstance(lisStickerIcon, this, R.id.container_library));
+                stickerTransaction.addToBackStack(StickerMenuFragment.class.getSimpleName());
+                stickerTransaction.commit();
 
                 break;
 
@@ -851,11 +839,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
             } else {
 
-                FragmentManager ft4 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c4 = ft4.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                c4.add(R.id.container_menu_bottom, EditStickerFragment.newInstance(this));
-                c4.addToBackStack(EditStickerFragment.class.getSimpleName());
-                c4.commit();
+                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                transaction.add(R.id.container_menu_bottom, EditStickerFragment.newInstance(this));
+                transaction.addToBackStack(EditStickerFragment.class.getSimpleName());
+                transaction.commit();
                 try {
                     if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
                         MediaLists.maxDimension = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
@@ -887,11 +874,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 bundle.putFloat("TEXT_SIZE", item.textSize);
                 bundle.putFloat("PADDING_TEXT", item.padding);
                 fragment.setArguments(bundle);
-                FragmentManager ft = requireActivity().getSupportFragmentManager();
-                FragmentTransaction c = ft.beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                c.add(R.id.container_menu_bottom, fragment);
-                c.addToBackStack(TextMenuFragment.class.getSimpleName());
-                c.commit();
+                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                transaction.add(R.id.container_menu_bottom, fragment);
+                transaction.addToBackStack(TextMenuFragment.class.getSimpleName());
+                transaction.commit();
 
             }
         }
