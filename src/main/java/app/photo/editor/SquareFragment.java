@@ -1364,40 +1364,40 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             case R.id.btn_square_bg:
                 topBar.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down));
                 topBar.setVisibility(View.GONE);
-                FragmentTransaction beginTransaction5 = requireActivity().getSupportFragmentManager().beginTransaction();
-                beginTransaction5.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                FragmentTransaction backgroundTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                backgroundTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 SquareBackgroundFragment squareBackgroundFragment = new SquareBackgroundFragment();
                 squareBackgroundFragment.blurItemListener = this;
                 squareBackgroundFragment.listener = this;
                 squareBackgroundFragment.patternItemListener = this;
-                beginTransaction5.replace(R.id.square_bottombar, (Fragment) squareBackgroundFragment);
-                beginTransaction5.addToBackStack(SquareBackgroundFragment.class.getSimpleName());
-                beginTransaction5.commit();
+                backgroundTransaction.replace(R.id.square_bottombar, squareBackgroundFragment);
+                backgroundTransaction.addToBackStack(SquareBackgroundFragment.class.getSimpleName());
+                backgroundTransaction.commit();
                 return;
             case R.id.btn_square_blur:
                 topBar.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down));
                 topBar.setVisibility(View.GONE);
-                FragmentTransaction beginTransaction3 = requireActivity().getSupportFragmentManager().beginTransaction();
-                beginTransaction3.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                FragmentTransaction blurTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                blurTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 Bitmap blurSource = baseBitmap;
                 SquareBlurFragment squareBlurFragment = new SquareBlurFragment();
                 squareBlurFragment.listener = this;
                 squareBlurFragment.bitmap = blurSource;
-                beginTransaction3.replace(R.id.square_bottombar, (Fragment) squareBlurFragment);
-                beginTransaction3.addToBackStack(PopularFragment.class.getSimpleName());
-                beginTransaction3.commit();
+                blurTransaction.replace(R.id.square_bottombar, squareBlurFragment);
+                blurTransaction.addToBackStack(PopularFragment.class.getSimpleName());
+                blurTransaction.commit();
                 return;
             case R.id.btn_square_cascade:
                 topBar.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down));
                 topBar.setVisibility(View.GONE);
                 canvasView.applyStickerBitmap(canvasView.blurRadius, true, blurRadius);
-                FragmentTransaction beginTransaction6 = requireActivity().getSupportFragmentManager().beginTransaction();
-                beginTransaction6.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                FragmentTransaction cascadeTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                cascadeTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 CascadeFragment cascadeFragment = new CascadeFragment();
                 cascadeFragment.listener = this;
-                beginTransaction6.replace(R.id.square_bottombar, (Fragment) cascadeFragment);
-                beginTransaction6.addToBackStack(CascadeFragment.class.getSimpleName());
-                beginTransaction6.commit();
+                cascadeTransaction.replace(R.id.square_bottombar, cascadeFragment);
+                cascadeTransaction.addToBackStack(CascadeFragment.class.getSimpleName());
+                cascadeTransaction.commit();
                 return;
             case R.id.btn_square_exit:
                 if (currentFragment == null)
@@ -1470,14 +1470,14 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             case R.id.btn_square_frame:
                 topBar.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down));
                 topBar.setVisibility(View.GONE);
-                FragmentTransaction beginTransaction7 = requireActivity().getSupportFragmentManager().beginTransaction();
-                beginTransaction7.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                FragmentTransaction frameTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                frameTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 SquareFrameFragment squareFrameFragment = new SquareFrameFragment();
                 squareFrameFragment.itemListener = this;
                 squareFrameFragment.listener = this;
-                beginTransaction7.replace(R.id.square_bottombar, (Fragment) squareFrameFragment);
-                beginTransaction7.addToBackStack(SquareFrameFragment.class.getSimpleName());
-                beginTransaction7.commit();
+                frameTransaction.replace(R.id.square_bottombar, squareFrameFragment);
+                frameTransaction.addToBackStack(SquareFrameFragment.class.getSimpleName());
+                frameTransaction.commit();
                 return;
             case R.id.btn_square_original:
                 if (showingOriginal) {
@@ -1495,14 +1495,14 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             case R.id.btn_square_popular:
                 topBar.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.free_topbar_down));
                 topBar.setVisibility(View.GONE);
-                FragmentTransaction beginTransaction2 = requireActivity().getSupportFragmentManager().beginTransaction();
-                beginTransaction2.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                FragmentTransaction popularTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                popularTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 PopularFragment popularFragment = new PopularFragment();
                 popularFragment.itemListener = this;
                 popularFragment.listener = this;
-                beginTransaction2.replace(R.id.square_bottombar, (Fragment) popularFragment);
-                beginTransaction2.addToBackStack(PopularFragment.class.getSimpleName());
-                beginTransaction2.commit();
+                popularTransaction.replace(R.id.square_bottombar, popularFragment);
+                popularTransaction.addToBackStack(PopularFragment.class.getSimpleName());
+                popularTransaction.commit();
                 return;
             case R.id.btn_square_save:
                 collageView.clearSelection();
@@ -1666,12 +1666,12 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                     Log.d("lisStickerIcon ", " " + lisStickerIcon.get(i - 1));
                 }
 
-                FragmentTransaction beginTransaction8 = requireActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction stickerTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
 
-                beginTransaction8.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                beginTransaction8.replace(R.id.square_bottombar, (Fragment) StickerMenuFragment.newInstance(lisStickerIcon, this, R.id.content_square));
-                beginTransaction8.addToBackStack(StickerMenuFragment.class.getSimpleName());
-                beginTransaction8.commit();
+                stickerTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                stickerTransaction.replace(R.id.square_bottombar, StickerMenuFragment.newInstance(lisStickerIcon, this, R.id.content_square));
+                stickerTransaction.addToBackStack(StickerMenuFragment.class.getSimpleName());
+                stickerTransaction.commit();
 
                 return;
             case R.id.btn_square_text:
@@ -1680,11 +1680,11 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 collageView.resetItemState();
 
                 PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit().putString("txt_height", String.valueOf(this.textHeight)).apply();
-                FragmentTransaction fragmentTransaction1 = requireActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction1.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                fragmentTransaction1.replace(R.id.square_bottombar, (Fragment) TextMenuFragment.newInstance(R.id.collageview_square, this, this));
-                fragmentTransaction1.addToBackStack(TextMenuFragment.class.getSimpleName());
-                fragmentTransaction1.commit();
+                FragmentTransaction textTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                textTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                textTransaction.replace(R.id.square_bottombar, TextMenuFragment.newInstance(R.id.collageview_square, this, this));
+                textTransaction.addToBackStack(TextMenuFragment.class.getSimpleName());
+                textTransaction.commit();
                 this.collageView.getWidth();
 
                 TextItem textItem = new TextItem(collageView);
