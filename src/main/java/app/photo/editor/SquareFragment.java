@@ -612,15 +612,15 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             // While a sticker, edit, opacity or text menu fills the bottom bar, the canvas
             // swallows touches without moving the image. The flag clears only when the bottom bar
             // is empty.
-            Fragment currentFragment1 = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
+            Fragment menuFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
 
-            if (currentFragment1 == null) {
+            if (menuFragment == null) {
                 touchBlocked = false;
-            } else if (currentFragment1 instanceof StickerMenuFragment ||
-                    currentFragment1 instanceof EditStickerFragment ||
-                    currentFragment1 instanceof OpacityFragment ||
-                    currentFragment1 instanceof TextMenuFragment) {
-                String touchInfo = "onTouchEvent " + currentFragment1 + "__" + touchBlocked;
+            } else if (menuFragment instanceof StickerMenuFragment ||
+                    menuFragment instanceof EditStickerFragment ||
+                    menuFragment instanceof OpacityFragment ||
+                    menuFragment instanceof TextMenuFragment) {
+                String touchInfo = "onTouchEvent " + menuFragment + "__" + touchBlocked;
                 touchBlocked = true;
             }
 
@@ -1313,24 +1313,24 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     public void dismissSubMenu() {
-        Fragment currentFragment1 = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
-        if (currentFragment1 == null) {
+        Fragment menuFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
+        if (menuFragment == null) {
             return;
         }
 
-        if (currentFragment1 instanceof PopularFragment || currentFragment1 instanceof SquareBlurFragment) {
+        if (menuFragment instanceof PopularFragment || menuFragment instanceof SquareBlurFragment) {
             showTopBar();
-        } else if (currentFragment1 instanceof SquareBackgroundFragment) {
-            SquareBackgroundFragment backgroundFragment = (SquareBackgroundFragment) currentFragment1;
+        } else if (menuFragment instanceof SquareBackgroundFragment) {
+            SquareBackgroundFragment backgroundFragment = (SquareBackgroundFragment) menuFragment;
             if (backgroundFragment.patternSelected) {
                 backgroundFragment.showItems(MediaLists.selectedNames, true);
                 backgroundFragment.patternSelected = false;
                 return;
             }
             showTopBar();
-        } else if (currentFragment1 instanceof CascadeFragment || currentFragment1 instanceof SquareFrameFragment) {
+        } else if (menuFragment instanceof CascadeFragment || menuFragment instanceof SquareFrameFragment) {
             showTopBar();
-        } else if (currentFragment1 instanceof StickerMenuFragment) {
+        } else if (menuFragment instanceof StickerMenuFragment) {
             this.touchBlocked = false;
             try {
                 this.collageView.clearSelection();
@@ -1338,9 +1338,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 e.printStackTrace();
             }
             requireActivity().getSupportFragmentManager().popBackStack();
-        } else if (currentFragment1 instanceof EditStickerFragment) {
+        } else if (menuFragment instanceof EditStickerFragment) {
             requireActivity().getSupportFragmentManager().popBackStack();
-        } else if (currentFragment1 instanceof TextMenuFragment) {
+        } else if (menuFragment instanceof TextMenuFragment) {
             this.touchBlocked = false;
             try {
                 this.collageView.clearSelection();
@@ -1348,7 +1348,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 e.printStackTrace();
             }
             requireActivity().getSupportFragmentManager().popBackStack();
-        } else if (currentFragment1 instanceof OpacityFragment) {
+        } else if (menuFragment instanceof OpacityFragment) {
             requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
@@ -1358,7 +1358,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     public void onClick(View v) {
 
         Fragment currentFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.content_main);
-        Fragment currentFragment1 = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
+        Fragment menuFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
 
         switch (v.getId()) {
             case R.id.btn_square_bg:
@@ -1403,16 +1403,16 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 if (currentFragment == null)
                     return;
                 else {
-                    if (currentFragment1 != null) {
-                        String menuInfo = "menuFragment " + currentFragment1;
+                    if (menuFragment != null) {
+                        String menuInfo = "menuFragment " + menuFragment;
 
-                        if (currentFragment1 instanceof TextMenuFragment) {
+                        if (menuFragment instanceof TextMenuFragment) {
                             collageView.hideKeyboard();
                             requireActivity().getSupportFragmentManager().popBackStack();
                         }
-                        if (currentFragment1 instanceof StickerMenuFragment
-                                || currentFragment1 instanceof EditStickerFragment
-                                || currentFragment1 instanceof OpacityFragment
+                        if (menuFragment instanceof StickerMenuFragment
+                                || menuFragment instanceof EditStickerFragment
+                                || menuFragment instanceof OpacityFragment
                         ) {
                             // Finds the id of the last back stack entry; ids 0 to 2 pop one to
                             // three entries so the nested sticker menus close together.
@@ -1508,20 +1508,20 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 collageView.clearSelection();
                 String saveInfo = "EditerFragment " + currentFragment;
 
-                if (currentFragment == null || currentFragment1 == null) {
+                if (currentFragment == null || menuFragment == null) {
 
                 } else {
 
-                    String fragmentInfo = "fragment1 " + currentFragment1;
+                    String fragmentInfo = "fragment1 " + menuFragment;
 
-                    if (currentFragment1 instanceof TextMenuFragment) {
+                    if (menuFragment instanceof TextMenuFragment) {
                         collageView.hideKeyboard();
                         requireActivity().getSupportFragmentManager().popBackStack();
 
                     }
-                    if (currentFragment1 instanceof StickerMenuFragment
-                            || currentFragment1 instanceof EditStickerFragment
-                            || currentFragment1 instanceof OpacityFragment
+                    if (menuFragment instanceof StickerMenuFragment
+                            || menuFragment instanceof EditStickerFragment
+                            || menuFragment instanceof OpacityFragment
                     ) {
                         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                         int lastBackStackEntryId = 0;
@@ -1888,22 +1888,22 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     @Override
     public void onStickerRotated(StickerItem stickerItem) {
 
-        Fragment currentFragment1;
+        Fragment menuFragment;
         boolean contains = stickerItem instanceof StickerItem2;
-        currentFragment1 = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
+        menuFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
         String whichFragment = "Found fragment: ";
 
-        whichFragment = whichFragment + currentFragment1;
+        whichFragment = whichFragment + menuFragment;
         int lastBackStackEntryId = 0;
-        if (currentFragment1 == null) {
+        if (menuFragment == null) {
         } else {
-            if (currentFragment1 instanceof TextMenuFragment) {
+            if (menuFragment instanceof TextMenuFragment) {
                 collageView.hideKeyboard();
                 requireActivity().getSupportFragmentManager().popBackStack();
             }
-            if (currentFragment1 instanceof StickerMenuFragment
-                    || currentFragment1 instanceof EditStickerFragment
-                    || currentFragment1 instanceof OpacityFragment
+            if (menuFragment instanceof StickerMenuFragment
+                    || menuFragment instanceof EditStickerFragment
+                    || menuFragment instanceof OpacityFragment
             ) {
                 FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
