@@ -475,13 +475,13 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             // fitMode 0 uses a square drawing area whose side is the smaller of the view width and
             // availHeight. fitMode 1 keeps the image's aspect ratio instead.
             if (fitMode == 0) {
-                int min2 = Math.min(this.viewSize, availHeight);
-                this.drawWidth = min2;
-                this.drawHeight = min2;
+                int side = Math.min(this.viewSize, availHeight);
+                this.drawWidth = side;
+                this.drawHeight = side;
             } else if (fitMode == 1) {
-                float min3 = Math.min(((float) this.viewSize) / this.imageWidth, ((float) availHeight) / this.imageHeight);
-                this.drawWidth = (int) (this.imageWidth * min3);
-                this.drawHeight = (int) (this.imageHeight * min3);
+                float scale = Math.min(this.viewSize / this.imageWidth, availHeight / this.imageHeight);
+                this.drawWidth = (int) (this.imageWidth * scale);
+                this.drawHeight = (int) (this.imageHeight * scale);
             }
             // The drawing area is centered horizontally. topOffset shifts it down before it is
             // centered in availHeight.
@@ -492,12 +492,12 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             // This fits the whole image inside the drawing area and centers it. With a 1000x500
             // image in a 720x720 area, the scale is 0.72, the image is drawn at 720x360, and it is
             // placed 180 px below offsetY.
-            float min4 = Math.min(((float) this.drawWidth) / this.imageWidth, ((float) this.drawHeight) / this.imageHeight);
-            float f4 = ((float) this.offsetX) + ((((float) this.drawWidth) - (this.imageWidth * min4)) / 2.0f);
-            float f5 = ((float) this.offsetY) + ((((float) this.drawHeight) - (this.imageHeight * min4)) / 2.0f);
+            float fitScale = Math.min(this.drawWidth / this.imageWidth, this.drawHeight / this.imageHeight);
+            float left = this.offsetX + ((this.drawWidth - (this.imageWidth * fitScale)) / 2.0f);
+            float top = this.offsetY + ((this.drawHeight - (this.imageHeight * fitScale)) / 2.0f);
             this.transformMatrix.reset();
-            this.transformMatrix.postScale(min4, min4);
-            this.transformMatrix.postTranslate(f4, f5);
+            this.transformMatrix.postScale(fitScale, fitScale);
+            this.transformMatrix.postTranslate(left, top);
 
             // The guides are built in image coordinates, so they need imageWidth and imageHeight,
             // which are set above.
@@ -510,26 +510,26 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 float width = squareBitmap.getWidth();
                 float height = squareBitmap.getHeight();
                 if (this.fitMode == 0) {
-                    float min5 = Math.min(width, height);
-                    int i2 = (int) ((width - min5) / 2.0f);
-                    int i3 = (int) ((height - min5) / 2.0f);
-                    this.srcRect.set(i2, i3, (int) (((float) i2) + min5), (int) (((float) i3) + min5));
+                    float cropSide = Math.min(width, height);
+                    int cropLeft = (int) ((width - cropSide) / 2.0f);
+                    int cropTop = (int) ((height - cropSide) / 2.0f);
+                    this.srcRect.set(cropLeft, cropTop, (int) (cropLeft + cropSide), (int) (cropTop + cropSide));
                 } else {
-                    float width2 = this.imageWidth / this.imageHeight;
+                    float imageAspect = this.imageWidth / this.imageHeight;
                     int srcRight;
                     int srcBottom;
                     int srcTop;
-                    if (width2 < width / height) {
-                        float f6 = height * width2;
-                        srcLeft = (int) ((width - f6) / 2.0f);
-                        srcRight = (int) (((float) srcLeft) + f6);
+                    if (imageAspect < width / height) {
+                        float cropWidth = height * imageAspect;
+                        srcLeft = (int) ((width - cropWidth) / 2.0f);
+                        srcRight = (int) (srcLeft + cropWidth);
                         srcBottom = (int) height;
                         srcTop = 0;
                     } else {
-                        float f7 = width / width2;
-                        srcTop = (int) ((height - f7) / 2.0f);
+                        float cropHeight = width / imageAspect;
+                        srcTop = (int) ((height - cropHeight) / 2.0f);
                         srcRight = (int) width;
-                        srcBottom = (int) (((float) srcTop) + f7);
+                        srcBottom = (int) (srcTop + cropHeight);
                     }
                     this.srcRect.set(srcLeft, srcTop, srcRight, srcBottom);
                 }
