@@ -264,9 +264,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 } else {
                     canvasView.applyRoundCorner(0, true);
                     if (!backgroundEnabled) {
-                        Bitmap bitmap3 = originalBitmap;
-                        currentBitmap = bitmap3;
-                        canvasView.applyOverlay(bitmap3, false);
+                        currentBitmap = originalBitmap;
+                        canvasView.applyOverlay(currentBitmap, false);
                     }
                     if (!shadowEnabled) {
                         canvasView.applyFade(200, false);
@@ -286,9 +285,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                     canvasView.applyOverlay(currentBitmap, false);
                     backgroundEnabled = false;
                 } else {
-                    Bitmap bitmap5 = originalBitmap;
-                    currentBitmap = bitmap5;
-                    canvasView.applyOverlay(bitmap5, true);
+                    currentBitmap = originalBitmap;
+                    canvasView.applyOverlay(currentBitmap, true);
                     if (!blurEnabled) {
                         canvasView.applyRoundCorner(15, false);
                     }
@@ -300,10 +298,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 return;
             case 4:
                 if (shadowEnabled) {
-                    Bitmap bitmap6 = originalBitmap;
-                    currentBitmap = bitmap6;
+                    currentBitmap = originalBitmap;
                     if (!backgroundEnabled) {
-                        canvasView.applyOverlay(bitmap6, false);
+                        canvasView.applyOverlay(currentBitmap, false);
                     }
                     if (!blurEnabled) {
                         canvasView.applyRoundCorner(15, false);
