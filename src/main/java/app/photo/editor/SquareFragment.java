@@ -192,9 +192,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             layoutParams.width = viewWidth;
             layoutParams.height = viewWidth;
         } else {
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
-            layoutParams2.width = canvasSize;
-            layoutParams2.height = canvasSize;
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
+            layoutParams.width = canvasSize;
+            layoutParams.height = canvasSize;
         }
 
         scrollView.post(new ViewHeightUpdater(this));
@@ -652,9 +652,9 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                     // The high byte of the action holds the index of the pointer that went up. If
                     // that was the tracked pointer, tracking moves to the other of the first two
                     // pointers so the drag does not jump.
-                    int action2 = (action & 65280) >> 8;
-                    if (event.getPointerId(action2) == activePointerId) {
-                        int i = action2 == 0 ? 1 : 0;
+                    int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                    if (event.getPointerId(pointerIndex) == activePointerId) {
+                        int i = pointerIndex == 0 ? 1 : 0;
                         startX = event.getX(i);
                         startY = event.getY(i);
                         activePointerId = event.getPointerId(i);
@@ -670,11 +670,11 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                     // throws. The exception is swallowed so a stray move event is ignored.
                     try {
                         int findPointerIndex = event.findPointerIndex(activePointerId);
-                        float x2 = event.getX(findPointerIndex);
-                        float y2 = event.getY(findPointerIndex);
-                        transformMatrix.postTranslate(x2 - startX, y2 - startY);
-                        startX = x2;
-                        startY = y2;
+                        float moveX = event.getX(findPointerIndex);
+                        float moveY = event.getY(findPointerIndex);
+                        transformMatrix.postTranslate(moveX - startX, moveY - startY);
+                        startX = moveX;
+                        startY = moveY;
                         break;
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -872,16 +872,16 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
          * the collageView width.
          */
         public final Matrix scaleMatrixAround(Matrix matrix, float scale) {
-            Matrix matrix2 = new Matrix(matrix);
+            Matrix scaledMatrix = new Matrix(matrix);
             float[] fArr = new float[9];
             matrix.getValues(fArr);
             float f = fArr[2];
             float f2 = fArr[5];
-            matrix2.preScale(scale, scale);
-            Matrix matrix3 = new Matrix();
-            matrix3.setTranslate((f * scale) - f, (f2 * scale) - f2);
-            matrix2.postConcat(matrix3);
-            return matrix2;
+            scaledMatrix.preScale(scale, scale);
+            Matrix translation = new Matrix();
+            translation.setTranslate((f * scale) - f, (f2 * scale) - f2);
+            scaledMatrix.postConcat(translation);
+            return scaledMatrix;
         }
 
         /**
@@ -1274,12 +1274,12 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             scaleFactor *= 2;
 
         }
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = scaleFactor;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = scaleFactor;
         String decodeInfo = " " + scaleFactor + "decodeFile ";
         Bitmap decodeStream = null;
         try {
-            decodeStream = BitmapFactory.decodeStream(resources.getAssets().open(path), null, options2);
+            decodeStream = BitmapFactory.decodeStream(resources.getAssets().open(path), null, decodeOptions);
         } catch (IOException e) {
         }
         String bitmapInfo = "bitmap " + decodeStream;
@@ -1585,14 +1585,14 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
                 Bitmap createBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(createBitmap);
-                Matrix matrix2 = new Matrix();
-                matrix2.reset();
+                Matrix outputMatrix = new Matrix();
+                outputMatrix.reset();
                 // The translation moves the square's top-left corner to the origin, then scales by
                 // the output size divided by the drawn size, so every layer is drawn in view
                 // coordinates.
-                matrix2.postTranslate(-canvasView.offsetX, -canvasView.offsetY);
-                matrix2.postScale(scale, scale);
-                canvas.setMatrix(matrix2);
+                outputMatrix.postTranslate(-canvasView.offsetX, -canvasView.offsetY);
+                outputMatrix.postScale(scale, scale);
+                canvas.setMatrix(outputMatrix);
                 if (canvasView.mode == 0) {
                     canvas.drawRect((float) canvasView.offsetX, (float) canvasView.offsetY,
                             (float) (canvasView.offsetX + canvasView.drawWidth),
