@@ -478,11 +478,11 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 int screenHeight = libraryContainer.getHeight();
                 // Height left for the collage is the container height minus the overlay menu, the
                 // scroll view and adHeight. For example, 1600 − (200 + 150 + 100) = 1150.
-                int width = screenHeight - (menuHeight + textHeight + adHeight);
+                int availableHeight = screenHeight - (menuHeight + textHeight + adHeight);
                 // A bitmap taller than the space left caps the collage at that height. Otherwise
                 // -2 (WRAP_CONTENT) lets it size to its content.
-                if (currentBitmap.getHeight() > width) {
-                    FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-2, width);
+                if (currentBitmap.getHeight() > availableHeight) {
+                    FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-2, availableHeight);
                     collageView.setLayoutParams(param);
                     return;
                 }
