@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.photo.editor.main.model.TextItem;
 
 /** The list rows, the sticker edit bar and the text style page that the collage hosts share. */
@@ -43,7 +43,7 @@ public final class StickerBar {
      * With the edit bar open on the sticker: rotate +2 and -2 degrees, move up, down, left and
      * right by 5 px, zoom in and out by 5 %, each checked on the sticker's matrix.
      */
-    public static void checkMovesTurnsAndZooms(Activity activity, StickerItem2 sticker) {
+    public static void checkMovesTurnsAndZooms(Activity activity, BitmapStickerItem sticker) {
         // buttons: opacity, rotate +2, rotate -2, up, down, left, right, zoom in, zoom out
         float[] expected = {0, 0, 2, 0, -2, 0, 0, -5, 0, 5, -5, 0, 5, 0, 1.05f, 0, 0.95f, 0};
         float[] v = new float[9], w = new float[9];

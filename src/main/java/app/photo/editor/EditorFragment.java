@@ -51,7 +51,7 @@ import app.ui.edit.OpacityFragment;
 import com.photo.editor.app.menu.edit.text.TextMenuFragment;
 import app.text.ui.TextSettingFragment;
 import app.collage.item.BitmapMatrixState;
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.collage.item.StickerItem;
 import app.photo.editor.main.model.TextItem;
 import app.collage.item.TextItemState;
@@ -117,13 +117,13 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
     @Override
     public void onArrowUp() {
-        ((StickerItem2) collageView.getCurrentItem()).translate(1, 0.0f, -5.0f);
+        ((BitmapStickerItem) collageView.getCurrentItem()).translate(1, 0.0f, -5.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowDown() {
-        ((StickerItem2) collageView.getCurrentItem()).translate(2, 0.0f, 5.0f);
+        ((BitmapStickerItem) collageView.getCurrentItem()).translate(2, 0.0f, 5.0f);
         collageView.invalidate();
     }
 
@@ -170,7 +170,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
     @Override
     public void onOpacityChanged(int opacity) {
-        StickerItem2 sticker = (StickerItem2) this.collageView.getCurrentItem();
+        BitmapStickerItem sticker = (BitmapStickerItem) this.collageView.getCurrentItem();
         // Adds 20 to the slider value before using it as the sticker's alpha, so a slider value of
         // 0 still gives alpha 20. The value is also kept in MediaLists.maxDimension for later
         // reads.
@@ -341,37 +341,37 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
     @Override
     public void onReplay() {
-        ((StickerItem2) this.collageView.getCurrentItem()).rotate(-2.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).rotate(-2.0f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onForward() {
-        ((StickerItem2) this.collageView.getCurrentItem()).rotate(2.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).rotate(2.0f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onZoomIn() {
-        ((StickerItem2) this.collageView.getCurrentItem()).zoom(1.05f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).zoom(1.05f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onZoomOut() {
-        ((StickerItem2) this.collageView.getCurrentItem()).zoom(0.95f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).zoom(0.95f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onArrowForward() {
-        ((StickerItem2) this.collageView.getCurrentItem()).translate(4, 5.0f, 0.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).translate(4, 5.0f, 0.0f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onArrowBack() {
-        ((StickerItem2) this.collageView.getCurrentItem()).translate(3, -5.0f, 0.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).translate(3, -5.0f, 0.0f);
         this.collageView.invalidate();
     }
 
@@ -791,7 +791,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         if (mIconFragment != null && (mIconFragment instanceof IconFragment)) {
             requireActivity().getSupportFragmentManager().popBackStack();
         }
-        StickerItem2 sticker = new StickerItem2(this.collageView);
+        BitmapStickerItem sticker = new BitmapStickerItem(this.collageView);
         sticker.listener = this;
         // The sticker bitmap is loaded three separate times from the same path: once for history,
         // once for the info string and once for the sticker itself.
@@ -824,7 +824,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     public void onStickerTouched(StickerItem sticker, boolean isExpand) {
         Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
         new StringBuilder(" ").append(fragment).toString();
-        if (sticker instanceof StickerItem2) {
+        if (sticker instanceof BitmapStickerItem) {
 
             // When the sticker edit menu is already open, only the stored alpha is refreshed and
             // no second copy is added.
@@ -832,7 +832,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
                 try {
                     if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.maxDimension = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e) {
                 }
@@ -845,7 +845,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 transaction.commit();
                 try {
                     if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.maxDimension = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e) {
                 }
@@ -949,7 +949,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     public final Bitmap renderPhotoWithItems() {
         StickerItem stickerItem;
         ArrayList<StickerItem> listSticker = collageView.getListItem();
-        new StickerItem2(collageView);
+        new BitmapStickerItem(collageView);
         // Both lists are rebuilt from the collage on every call, so repeated saves never duplicate
         // entries.
         textItems.clear();
@@ -959,10 +959,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
             stickerItem = (StickerItem) listSticker.get(i);
             new StringBuilder(" size0 ").append(stickerItem.matrix).toString();
             String sizeInfo = " size1 " + scaleMatrix(stickerItem.matrix, bitmapToViewRatio());
-            if ((stickerItem instanceof StickerItem2)) {
+            if ((stickerItem instanceof BitmapStickerItem)) {
                 // The stored alpha later becomes the paint alpha for this sticker when the result
                 // is drawn.
-                stickerItems.add(new BitmapMatrixState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, bitmapToViewRatio()), ((StickerItem2) stickerItem).getAlpha()));
+                stickerItems.add(new BitmapMatrixState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, bitmapToViewRatio()), ((BitmapStickerItem) stickerItem).getAlpha()));
             } else if ((stickerItem instanceof TextItem)) {
                 textItems.add(new TextItemState(stickerItem.stickerBitmap, scaleMatrix(stickerItem.matrix, bitmapToViewRatio()), ((TextItem) stickerItem).textPaint));
             }

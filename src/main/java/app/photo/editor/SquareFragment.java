@@ -71,7 +71,7 @@ import app.ui.tools.ToolsFragment;
 import app.editor.imaging.ScaledBitmapLoader;
 import app.collage.item.BitmapMatrixState;
 import app.collage.item.StickerItem;
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.photo.editor.main.model.TextItem;
 import app.collage.item.TextItemState;
 import app.assets.ImageSaver;
@@ -1142,7 +1142,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
     @Override
     public void onOpacityChanged(int i) {
-        StickerItem2 stickerItem2 = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerItem2 = (BitmapStickerItem) collageView.getCurrentItem();
         // The slider value is offset by 20 before it is used as paint alpha, so 0 maps to alpha
         // 20.
         MediaLists.maxDimension = i + 20;
@@ -1622,15 +1622,15 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 int i4 = canvasView.drawWidth;
 
                 ArrayList listItem = collageView.getListItem();
-                new StickerItem2(collageView);
+                new BitmapStickerItem(collageView);
                 textOverlays.clear();
                 stickerOverlays.clear();
                 for (int i5 = 0; i5 < listItem.size(); i5++) {
                     StickerItem stickerItem = (StickerItem) listItem.get(i5);
-                    if (stickerItem instanceof StickerItem2) {
+                    if (stickerItem instanceof BitmapStickerItem) {
                         // Stickers and text are mapped from collageView coordinates to output
                         // coordinates, drawn stickers first and text on top.
-                        stickerOverlays.add(new BitmapMatrixState(stickerItem.stickerBitmap, canvasView.scaleMatrixAround(stickerItem.matrix, (((float) i4) * 1.0f) / ((float) collageView.getWidth())), ((StickerItem2) stickerItem).getAlpha()));
+                        stickerOverlays.add(new BitmapMatrixState(stickerItem.stickerBitmap, canvasView.scaleMatrixAround(stickerItem.matrix, (((float) i4) * 1.0f) / ((float) collageView.getWidth())), ((BitmapStickerItem) stickerItem).getAlpha()));
                     } else if (stickerItem instanceof TextItem) {
                         TextItem textItem = (TextItem) stickerItem;
                         textOverlays.add(new TextItemState(stickerItem.stickerBitmap, canvasView.scaleMatrixAround(stickerItem.matrix, (((float) i4) * 1.0f) / ((float) collageView.getWidth())), textItem.textPaint));
@@ -1760,7 +1760,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             }
         }
 
-        StickerItem2 stickerWrapper = new StickerItem2(this.collageView);
+        BitmapStickerItem stickerWrapper = new BitmapStickerItem(this.collageView);
         stickerWrapper.listener = this;
         bitmapList.add(BitmapLoader.loadBitmap(this.requireContext().getResources(), path));
         String depth = " " + BitmapLoader.loadBitmap(this.requireContext().getResources(), path);
@@ -1886,7 +1886,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     public void onStickerRotated(StickerItem stickerItem) {
 
         Fragment menuFragment;
-        boolean contains = stickerItem instanceof StickerItem2;
+        boolean contains = stickerItem instanceof BitmapStickerItem;
         menuFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
         String whichFragment = "Found fragment: ";
 
@@ -1944,7 +1944,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             }
         }
 
-        if (stickerItem instanceof StickerItem2) {
+        if (stickerItem instanceof BitmapStickerItem) {
             if (!(currentFragment instanceof EditStickerFragment)) {
                 FragmentTransaction beginTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 beginTransaction.setCustomAnimations(R.anim.free_menu_pop_enter, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
@@ -1954,7 +1954,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             }
             try {
                 if (this.collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                    MediaLists.maxDimension = ((StickerItem2) collageView.getCurrentItem()).getAlpha();
+                    MediaLists.maxDimension = ((BitmapStickerItem) collageView.getCurrentItem()).getAlpha();
                 }
             } catch (NullPointerException e) {
 
@@ -2040,56 +2040,56 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
     @Override
     public void onZoomIn() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.zoom(1.05f);
         collageView.invalidate();
     }
 
     @Override
     public void onZoomOut() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.zoom(0.95f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowUp() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.translate(1, 0.0f, -5.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowDown() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.translate(2, 0.0f, 5.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowBack() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.translate(3, -5.0f, 0.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onArrowForward() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.translate(4, 5.0f, 0.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onForward() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.rotate(2.0f);
         collageView.invalidate();
     }
 
     @Override
     public void onReplay() {
-        StickerItem2 stickerWrapper = (StickerItem2) collageView.getCurrentItem();
+        BitmapStickerItem stickerWrapper = (BitmapStickerItem) collageView.getCurrentItem();
         stickerWrapper.rotate(-2.0f);
         collageView.invalidate();
     }

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.photo.editor.main.model.TextItem;
 import app.ui.edit.EditStickerFragment;
 import testsupport.Pictures;
@@ -75,7 +75,7 @@ public class EditorStickerTest {
         drawCollage();
     }
 
-    private StickerItem2 addSticker() {
+    private BitmapStickerItem addSticker() {
         activity.findViewById(R.id.btn_sticker).performClick();
         idle();
         clickRow(R.id.menu_sticker, 0, R.id.btn_menu_sticker);
@@ -83,12 +83,12 @@ public class EditorStickerTest {
         grid.getChildAt(0).findViewById(R.id.img_icon).performClick();
         idle();
         drawCollage();
-        return (StickerItem2) collage.getCurrentItem();
+        return (BitmapStickerItem) collage.getCurrentItem();
     }
 
     @Test
     public void addSticker_placesTheTappedIconOnThePhoto() throws Exception {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         assertEquals(1, collage.getListItem().size());
         assertTrue(sticker.stickerBitmap.sameAs(android.graphics.BitmapFactory.decodeStream(activity.getAssets().open("sticker/1/1.png"))));
         // the collage lies on the photo, and the new sticker lies inside it
@@ -100,7 +100,7 @@ public class EditorStickerTest {
 
     @Test
     public void touchEditing_selectsDragsTurnsMirrorsAndDeletes() {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         sticker.updateCenter();
         float x = sticker.center.x, y = sticker.center.y;
         stroke(x, y);
@@ -137,7 +137,7 @@ public class EditorStickerTest {
 
     @Test
     public void pinch_scalesTheStickerAsTheFingersSpreadAndNotWhileTheyHold() {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         sticker.updateCenter();
         float x = sticker.center.x, y = sticker.center.y;
         stroke(x, y);
@@ -155,7 +155,7 @@ public class EditorStickerTest {
 
     @Test
     public void editBar_movesTurnsZoomsAndFadesTheSticker() {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         sticker.updateCenter();
         stroke(sticker.center.x, sticker.center.y);
         StickerBar.checkMovesTurnsAndZooms(activity, sticker);
@@ -170,7 +170,7 @@ public class EditorStickerTest {
 
     @Test
     public void exitClosesTheStickerMenusHoweverDeepTheyStack() {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         sticker.updateCenter();
         // edit bar, its opacity page, and the edit bar again over it: four menus on the back stack
         stroke(sticker.center.x, sticker.center.y);
@@ -208,7 +208,7 @@ public class EditorStickerTest {
 
     @Test
     public void save_drawsStickersAndTextWithTheirMatrixAndAlpha() {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         sticker.updateCenter();
         stroke(sticker.center.x, sticker.center.y);
         clickRow(R.id.fEdit_sticker, 0, R.id.eBtn_sticker);

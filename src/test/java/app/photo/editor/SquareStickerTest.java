@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.collage.item.StickerItem;
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.exit.ExitDialog;
 import app.photo.editor.main.model.TextItem;
 import testsupport.Pictures;
@@ -60,25 +60,25 @@ public class SquareStickerTest {
     }
 
     /** Sticker button, the third pack, its second sticker. */
-    private StickerItem2 addSticker() {
+    private BitmapStickerItem addSticker() {
         activity.findViewById(R.id.btn_square_sticker).performClick();
         idle();
         return pickSticker();
     }
 
     /** In the open sticker menu: the third pack, its second sticker. */
-    private StickerItem2 pickSticker() {
+    private BitmapStickerItem pickSticker() {
         RecyclerView strip = activity.findViewById(R.id.menu_sticker);
         strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_menu_sticker).performClick();
         idle();
         ((GridView) activity.findViewById(R.id.sticker_gridview)).getChildAt(1).findViewById(R.id.img_icon).performClick();
         idle();
-        return (StickerItem2) collage.getCurrentItem();
+        return (BitmapStickerItem) collage.getCurrentItem();
     }
 
     @Test
     public void addSticker_placesTheTappedIconOnTheSquare() throws Exception {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         assertEquals(1, collage.getListItem().size());
         assertTrue(sticker.stickerBitmap.sameAs(BitmapFactory.decodeStream(activity.getAssets().open("sticker/3/2.png"))));
         // the collage covers the square, and the new sticker lies inside it
@@ -92,7 +92,7 @@ public class SquareStickerTest {
 
     @Test
     public void saveDrawsTheStickerAndTheTextIntoTheSavedSquare() throws Exception {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         activity.findViewById(R.id.btn_square_text).performClick();
         idle();
         TextItem text = (TextItem) collage.getCurrentItem();
@@ -116,7 +116,7 @@ public class SquareStickerTest {
 
     @Test
     public void editBar_movesTurnsZoomsAndFadesTheSticker() {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         sticker.updateCenter();
         long time = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -134,7 +134,7 @@ public class SquareStickerTest {
     }
 
     /** A tap on the sticker's centre. */
-    private void touch(StickerItem2 sticker) {
+    private void touch(BitmapStickerItem sticker) {
         sticker.updateCenter();
         long time = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -145,7 +145,7 @@ public class SquareStickerTest {
 
     @Test
     public void exitClosesTheStickerMenusHoweverDeepTheyStack() {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         // edit bar, its opacity page, and the edit bar again over it: four menus on the back stack
         touch(sticker);
         StickerBar.clickRow(activity, R.id.fEdit_sticker, 0, R.id.eBtn_sticker);
@@ -172,7 +172,7 @@ public class SquareStickerTest {
         idle();
         activity = screen.get();
         collage = activity.findViewById(R.id.collageview_square);
-        StickerItem2 sticker = pickSticker();
+        BitmapStickerItem sticker = pickSticker();
         assertEquals(1, collage.getListItem().size());
         assertTrue(sticker.stickerBitmap.sameAs(BitmapFactory.decodeStream(activity.getAssets().open("sticker/3/2.png"))));
     }

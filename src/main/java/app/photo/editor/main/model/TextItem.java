@@ -19,7 +19,7 @@ import app.collage.item.StickerItem;
 /**
  * Text on the collage: the typed text is rendered into an ALPHA_8 mask (stickerBitmap), which is
  * drawn through the matrix with textPaint, so the paint's colour and shader colour the text.
- * Outline and handles are those of StickerItem2.
+ * Outline and handles are those of BitmapStickerItem.
  */
 public class TextItem extends StickerItem {
     public TextPaint textPaint;
@@ -117,7 +117,7 @@ public class TextItem extends StickerItem {
         float[] corners = {0, 0, w, 0, w, h, 0, h};
         this.matrix.mapPoints(corners);
         canvas.drawBitmap(this.stickerBitmap, this.matrix, this.textPaint);
-        // same handle layout as StickerItem2: delete top-right, resize bottom-right, mirror bottom-left
+        // same handle layout as BitmapStickerItem: delete top-right, resize bottom-right, mirror bottom-left
         setBounds(this.flipBounds, corners[2], corners[3], this.flipWidth, this.flipHeight);
         setBounds(this.borderBounds, corners[4], corners[5], this.deleteWidth, this.deleteHeight);
         setBounds(this.rotateBounds, corners[0], corners[1], this.rotateWidth, this.rotateHeight);

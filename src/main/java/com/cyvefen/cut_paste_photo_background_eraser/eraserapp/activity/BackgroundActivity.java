@@ -44,7 +44,7 @@ import app.ui.dialog.HeightUpdater;
 import app.editor.imaging.ScaledBitmapLoader;
 import app.collage.item.BitmapMatrixState;
 import app.collage.item.StickerItem;
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.photo.editor.main.model.TextItem;
 import app.collage.item.TextItemState;
 import app.photo.editor.StickerMenuFragment;
@@ -158,7 +158,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
         if (!(fragment == null || !(fragment instanceof IconFragment))) {
             getSupportFragmentManager().popBackStack();
         }
-        StickerItem2 stickerItem = new StickerItem2(collageView);
+        BitmapStickerItem stickerItem = new BitmapStickerItem(collageView);
         final String str = "nnnnnnn " + path + "__" + collageView;
         stickerItem.listener = this;
         Bitmap bitmap = null;
@@ -181,12 +181,12 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
      */
     @Override
     public void onOpacityChanged(int value) {
-        StickerItem2 stickerItem2 = (StickerItem2) this.collageView.getCurrentItem();
+        BitmapStickerItem stickerItem2 = (BitmapStickerItem) this.collageView.getCurrentItem();
         // Adds 20 to the slider value, as the other editors do and the opacity bar takes off again
         // when it reopens, so 0 gives alpha 20. This keeps a sticker from being faded out completely.
         MediaLists.maxDimension = stickerAlpha = value + 20;
         stickerItem2.bitmapPaint.setAlpha(stickerAlpha);
-        ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
         this.collageView.invalidate();
     }
 
@@ -405,21 +405,21 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                     }
                 }
 
-                // The StickerItem2 created here is not added to the collage or used later in this
+                // The BitmapStickerItem created here is not added to the collage or used later in this
                 // case.
                 ArrayList<StickerItem> mList = collageView.getListItem();
-                StickerItem2 sticker2 = new StickerItem2(collageView);
+                BitmapStickerItem sticker2 = new BitmapStickerItem(collageView);
                 this.textStates.clear();
                 this.stickerStates.clear();
 
                 // Snapshot every sticker and text item with its matrix for drawing onto the result bitmap
                 for (int i = 0; i < mList.size(); i++) {
                     StickerItem b2 = mList.get(i);
-                    if (b2 instanceof StickerItem2) {
-                        StickerItem2 sticker = (StickerItem2) b2;
+                    if (b2 instanceof BitmapStickerItem) {
+                        BitmapStickerItem sticker = (BitmapStickerItem) b2;
                         // Scaling by 1.0 returns a copy of the sticker's matrix. The copy does not
                         // change when the sticker moves afterwards.
-                        BitmapMatrixState state = new BitmapMatrixState(sticker.stickerBitmap, scaleMatrix(sticker.matrix, 1.0f), ((StickerItem2) sticker).getAlpha());
+                        BitmapMatrixState state = new BitmapMatrixState(sticker.stickerBitmap, scaleMatrix(sticker.matrix, 1.0f), ((BitmapStickerItem) sticker).getAlpha());
                         this.stickerStates.add(state);
                     } else if (b2 instanceof TextItem) {
                         TextItem sticker = (TextItem) b2;
@@ -709,7 +709,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
         String message = " " + fragment;
         try {
-            if (item instanceof StickerItem2) {
+            if (item instanceof BitmapStickerItem) {
                 if (!(fragment instanceof EditStickerFragment)) {
                     try {
                         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit).replace(R.id.bg_menu, EditStickerFragment.newInstance(this)).addToBackStack(EditStickerFragment.class.getSimpleName()).commit();
@@ -719,7 +719,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                 }
                 try {
                     if (this.collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = stickerAlpha = ((StickerItem2) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.maxDimension = stickerAlpha = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e2) {
                 }
@@ -788,25 +788,25 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
      */
     @Override
     public void onArrowForward() {
-        ((StickerItem2) this.collageView.getCurrentItem()).translate(4, 5.0f, 0.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).translate(4, 5.0f, 0.0f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onZoomOut() {
-        ((StickerItem2) this.collageView.getCurrentItem()).zoom(0.95f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).zoom(0.95f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onReplay() {
-        ((StickerItem2) this.collageView.getCurrentItem()).rotate(-2.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).rotate(-2.0f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onArrowDown() {
-        ((StickerItem2) this.collageView.getCurrentItem()).translate(2, 0.0f, 5.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).translate(2, 0.0f, 5.0f);
         this.collageView.invalidate();
     }
 
@@ -997,25 +997,25 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
 
     @Override
     public void onForward() {
-        ((StickerItem2) this.collageView.getCurrentItem()).rotate(2.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).rotate(2.0f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onZoomIn() {
-        ((StickerItem2) this.collageView.getCurrentItem()).zoom(1.05f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).zoom(1.05f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onArrowUp() {
-        ((StickerItem2) this.collageView.getCurrentItem()).translate(1, 0.0f, -5.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).translate(1, 0.0f, -5.0f);
         this.collageView.invalidate();
     }
 
     @Override
     public void onArrowBack() {
-        ((StickerItem2) this.collageView.getCurrentItem()).translate(3, -5.0f, 0.0f);
+        ((BitmapStickerItem) this.collageView.getCurrentItem()).translate(3, -5.0f, 0.0f);
         this.collageView.invalidate();
     }
 

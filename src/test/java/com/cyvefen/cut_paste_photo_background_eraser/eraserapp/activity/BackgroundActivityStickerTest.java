@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.photo.editor.main.model.TextItem;
 import app.ui.edit.EditStickerFragment;
 import app.ui.style.FontAdapter;
@@ -75,19 +75,19 @@ public class BackgroundActivityStickerTest {
         return StickerBar.draw(collage);
     }
 
-    private StickerItem2 addSticker() throws Exception {
+    private BitmapStickerItem addSticker() throws Exception {
         activity.findViewById(R.id.eraser_btn_sticker).performClick();
         idle();
         clickRow(R.id.menu_sticker, 1, R.id.btn_menu_sticker);
         GridView grid = activity.findViewById(R.id.sticker_gridview);
         grid.getChildAt(0).findViewById(R.id.img_icon).performClick();
         idle();
-        return (StickerItem2) collage.getCurrentItem();
+        return (BitmapStickerItem) collage.getCurrentItem();
     }
 
     @Test
     public void addSticker_placesTheTappedIconOfTheCategoryOnTheCollage() throws Exception {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         Bitmap icon = BitmapFactory.decodeStream(activity.getAssets().open("sticker/2/1.png"));
         assertEquals(1, collage.getListItem().size());
         assertTrue(icon.sameAs(sticker.stickerBitmap));
@@ -98,7 +98,7 @@ public class BackgroundActivityStickerTest {
 
     @Test
     public void editBar_movesTurnsZoomsAndFadesTheSticker() throws Exception {
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         drawCollage();
         sticker.updateCenter();
         touch(MotionEvent.ACTION_DOWN, sticker.center.x, sticker.center.y);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.collage.item.StickerItem;
-import app.collage.item.StickerItem2;
+import app.collage.item.BitmapStickerItem;
 import app.exit.ExitDialog;
 import app.photo.editor.main.model.TextItem;
 import testsupport.Pictures;
@@ -174,14 +174,14 @@ public class BackgroundActivityTest {
     }
 
     /** Sticker button, the second pack, its first sticker; FunctionActivity has filled the sticker table at the app's start. */
-    private StickerItem2 addSticker() {
+    private BitmapStickerItem addSticker() {
         click(R.id.eraser_btn_sticker);
         RecyclerView packs = activity.findViewById(R.id.menu_sticker);
         packs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_menu_sticker).performClick();
         idle();
         ((GridView) activity.findViewById(R.id.sticker_gridview)).getChildAt(0).findViewById(R.id.img_icon).performClick();
         idle();
-        return (StickerItem2) activity.collageView.getCurrentItem();
+        return (BitmapStickerItem) activity.collageView.getCurrentItem();
     }
 
     private static int at(Bitmap picture, StickerItem item, int x, int y) {
@@ -197,7 +197,7 @@ public class BackgroundActivityTest {
         open();
         activity.gallery.performItemClick(activity.gallery.getSelectedView(), 2, 2);
         idle();
-        StickerItem2 sticker = addSticker();
+        BitmapStickerItem sticker = addSticker();
         click(R.id.eraser_btn_txt);
         TextItem text = (TextItem) activity.collageView.getCurrentItem();
         activity.collageView.onCreateInputConnection(new EditorInfo()).commitText("Hi", 1);

@@ -13,11 +13,11 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView
  * Sticker item that draws a bitmap through its matrix, with a red outline and three corner handles
  * while visible.
  */
-public class StickerItem2 extends StickerItem {
+public class BitmapStickerItem extends StickerItem {
     public Paint bitmapPaint;
     public float scale = 1.0f;
 
-    public StickerItem2(CollageView collageView) {
+    public BitmapStickerItem(CollageView collageView) {
         super(collageView);
         this.type = StickerType.STICKER;
         this.maxScale = 1.2f;
