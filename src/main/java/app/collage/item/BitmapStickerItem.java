@@ -98,17 +98,17 @@ public class BitmapStickerItem extends StickerItem {
         this.rotateHeight = (int) (((float) this.flipBitmap.getHeight()) * 1.2f);
         this.zoomWidth = (int) (((float) this.deleteBitmap.getWidth()) * 1.2f);
         this.zoomHeight = (int) (((float) this.deleteBitmap.getHeight()) * 1.2f);
-        int width2 = this.stickerBitmap.getWidth();
+        int width = this.stickerBitmap.getWidth();
         int height = this.stickerBitmap.getHeight();
-        // angle holds the starting bitmap width; the pinch branch in ItemList divides the
+        // startWidth holds the starting bitmap width; the pinch branch in ItemList divides the
         // on-screen handle spacing by it to get the current scale.
-        this.angle = (float) width2;
+        this.startWidth = (float) width;
         // Scales the sticker so it covers about 1/25 of the view area. For a 1000x1000 view and a
         // 100x100 bitmap this is sqrt(40000/10000) = 2. The product is computed in int before
         // dividing and can overflow on very large sizes.
-        this.scale = (float) Math.sqrt(this.collageView.getHeight() * this.collageView.getWidth() / 25.0f / (width2 * height));
-        this.matrix.postScale(this.scale, this.scale, ((float) width2) / 2.0f, ((float) height) / 2.0f);
-        this.matrix.postTranslate((((float) this.collageView.getWidth()) / 4.0f) - (((float) width2) / 4.0f), (((float) this.collageView.getHeight()) / 2.0f) - (((float) height) / 2.0f));
+        this.scale = (float) Math.sqrt(this.collageView.getHeight() * this.collageView.getWidth() / 25.0f / (width * height));
+        this.matrix.postScale(this.scale, this.scale, ((float) width) / 2.0f, ((float) height) / 2.0f);
+        this.matrix.postTranslate((((float) this.collageView.getWidth()) / 4.0f) - (((float) width) / 4.0f), (((float) this.collageView.getHeight()) / 2.0f) - (((float) height) / 2.0f));
     }
 
     @Override

@@ -55,9 +55,9 @@ public class ItemList extends ArrayList<StickerItem> {
                     return false;
                 } else if (current.isNearBorder(motionEvent)) {
                     current.flippedHorizontally = true;
-                    current.startDistance = current.angleTo(motionEvent);
+                    current.startAngle = current.angleTo(motionEvent);
                     current.moveCenterTo(motionEvent);
-                    current.startAngle = current.distanceFromCenter(motionEvent);
+                    current.startDistance = current.distanceFromCenter(motionEvent);
                 } else if (current.isInside(motionEvent, current.deleteBounds)) {
                     PointF pointF = new PointF();
                     float[] fArr = new float[9];
@@ -108,25 +108,25 @@ public class ItemList extends ArrayList<StickerItem> {
                             float x = motionEvent.getX(0);
                             f = x - current.startX;
                             float y = motionEvent.getY(0);
-                            float f2 = y - current.startY;
-                            Log.d("Base_Item", "disX = " + f + " disY = " + f2);
+                            float dy = y - current.startY;
+                            Log.d("Base_Item", "disX = " + f + " disY = " + dy);
                             // A 10 px slop keeps a plain tap from counting as a move.
-                            if (current.moved || !(Math.abs(f) < 10.0f) || !(Math.abs(f2) < 10.0f)) {
-                                int[] iArr = new int[2];
+                            if (current.moved || !(Math.abs(f) < 10.0f) || !(Math.abs(dy) < 10.0f)) {
+                                int[] location = new int[2];
                                 float rawX = motionEvent.getRawX();
                                 float rawY = motionEvent.getRawY();
-                                current.collageView.getLocationOnScreen(iArr);
-                                int i = iArr[0];
-                                int i2 = iArr[1];
+                                current.collageView.getLocationOnScreen(location);
+                                int left = location[0];
+                                int top = location[1];
                                 int width = current.collageView.getWidth();
                                 int height = current.collageView.getHeight();
                                 // Drags whose raw point falls outside the view on screen are
                                 // ignored, which keeps the sticker from being pulled off the view.
-                                if (rawX < ((float) i) || rawX > ((float) (i + width)) || rawY < ((float) i2) || rawY > ((float) (i2 + height))) {
+                                if (rawX < left || rawX > left + width || rawY < top || rawY > top + height) {
                                     current.moved = false;
                                 } else {
                                     current.moved = true;
-                                    current.matrix.postTranslate(f, f2);
+                                    current.matrix.postTranslate(f, dy);
                                     current.startX = x;
                                     current.startY = y;
                                 }
@@ -141,12 +141,12 @@ public class ItemList extends ArrayList<StickerItem> {
                     }
                     // The angle change is doubled, so the sticker turns twice as fast as the
                     // finger.
-                    current.matrix.postRotate((current.angleTo(motionEvent) - current.startDistance) * 2.0f, current.center.x, current.center.y);
-                    current.startDistance = current.angleTo(motionEvent);
-                    float distanceFromCenter = current.distanceFromCenter(motionEvent) / current.startAngle;
+                    current.matrix.postRotate((current.angleTo(motionEvent) - current.startAngle) * 2.0f, current.center.x, current.center.y);
+                    current.startAngle = current.angleTo(motionEvent);
+                    float distanceFromCenter = current.distanceFromCenter(motionEvent) / current.startDistance;
                     if ((((double) current.distanceFromCenter(motionEvent)) / current.radius > ((double) current.minScale) || distanceFromCenter >= 1.0f)
                             && (((double) current.distanceFromCenter(motionEvent)) / current.radius < ((double) current.maxScale) || distanceFromCenter <= 1.0f)) {
-                        current.startAngle = current.distanceFromCenter(motionEvent);
+                        current.startDistance = current.distanceFromCenter(motionEvent);
                         current.matrix.postScale(distanceFromCenter, distanceFromCenter, current.center.x, current.center.y);
                         break;
                     }
@@ -159,16 +159,16 @@ public class ItemList extends ArrayList<StickerItem> {
                     if (pinchDistance != 0.0f && !(pinchDistance < 20.0f)) {
                         // Damped pinch: only 9% of the change in ratio is used. A doubled spread
                         // gives a factor of 1.09.
-                        scale = (pinchDistance / current.lastScale - 1.0f) * 0.09f + 1.0f;
-                        current.lastScale = pinchDistance;
+                        scale = (pinchDistance / current.lastPinchDistance - 1.0f) * 0.09f + 1.0f;
+                        current.lastPinchDistance = pinchDistance;
                     } else {
                         scale = 1.0f;
                     }
                     // Handle spacing divided by the starting width estimates the scale after this
                     // step.
-                    float abs = (((float) Math.abs(current.deleteBounds.left - current.borderBounds.left)) * scale) / current.angle;
+                    float abs = (((float) Math.abs(current.deleteBounds.left - current.borderBounds.left)) * scale) / current.startWidth;
                     if ((abs > current.minScale || scale >= 1.0f) && (abs < current.maxScale || scale <= 1.0f)) {
-                        current.startAngle = current.distanceFromCenter(motionEvent);
+                        current.startDistance = current.distanceFromCenter(motionEvent);
                         f = scale;
                     }
                 }
@@ -177,7 +177,7 @@ public class ItemList extends ArrayList<StickerItem> {
             case 5:
                 // A second finger closer than 20 px is not treated as a pinch.
                 if (current.pinchDistance(motionEvent) > 20.0f) {
-                    current.lastScale = current.pinchDistance(motionEvent);
+                    current.lastPinchDistance = current.pinchDistance(motionEvent);
                     current.locked = true;
                     current.moveCenterTo(motionEvent);
                 } else {

@@ -27,8 +27,8 @@ public abstract class StickerItem {
     public StickerListener listener;
     public DisplayMetrics displayMetrics;
     public float startX, startY;
-    public float startDistance, startAngle;
-    public float lastScale;
+    public float startAngle, startDistance;
+    public float lastPinchDistance;
     public double rotationDegrees;
     /**
      * Half the bitmap diagonal, set with the bitmap; drag-resize divides handle distances by it.
@@ -48,7 +48,7 @@ public abstract class StickerItem {
     public Paint paint;
     public boolean visible = true;
     public PointF center = new PointF();
-    public float angle = 0;
+    public float startWidth = 0;
 
     public StickerItem(CollageView v) {
         collageView = v;

@@ -94,7 +94,7 @@ public class TextItem extends StickerItem {
         }
         if (this.stickerBitmap == null) {
             this.stickerBitmap = bitmap;
-            this.angle = w;
+            this.startWidth = w;
             int viewWidth = this.collageView.getWidth();
             this.maxScale = viewWidth > w ? (float) viewWidth / w : 1.0f;
             this.matrix.setTranslate((viewWidth - w) / 2f, (this.collageView.getHeight() - h) / 2f);
