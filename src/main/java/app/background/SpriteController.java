@@ -55,13 +55,13 @@ public class SpriteController extends TransformBase {
 
     /** The sprite's four corners in view coordinates: top-left, top-right, bottom-right, bottom-left. */
     private float[] corners() {
-        float[] pts = {0, 0, sprite.translateY, 0, sprite.translateY, sprite.translateX, 0, sprite.translateX};
+        float[] pts = {0, 0, sprite.width, 0, sprite.width, sprite.height, 0, sprite.height};
         sprite.getMatrix().mapPoints(pts);
         return pts;
     }
 
     private PointF center() {
-        float[] pts = {sprite.translateY / 2f, sprite.translateX / 2f};
+        float[] pts = {sprite.width / 2f, sprite.height / 2f};
         sprite.getMatrix().mapPoints(pts);
         return new PointF(pts[0], pts[1]);
     }

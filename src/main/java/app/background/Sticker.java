@@ -5,8 +5,8 @@ import android.graphics.RectF;
 import android.util.Log;
 
 /**
- * Transform state for one sticker: the translate fields hold the bitmap size (translateY is width,
- * translateX is height), and the composed matrix maps that box into view space.
+ * Transform state for one sticker: width and height hold the bitmap size, and the composed matrix
+ * maps that box into view space.
  */
 public class Sticker extends TransformBase implements Cloneable {
 
@@ -16,9 +16,7 @@ public class Sticker extends TransformBase implements Cloneable {
     public Sticker(StickerRenderer renderable) {
         Log.d("StickerRenderable ", " "+renderable);
         this.model = renderable;
-        // The field names are swapped on purpose: translateY stores width and translateX stores
-        // height, and getMatrix and containsPoint read them the same way.
-        this.translateY = model.getBitmapWidth();
+        this.width = model.getBitmapWidth();
         int height;
         // A hidden sticker or one with no bitmap gets height 0, so containsPoint can never hit it.
         if (model.hidden || (model.bitmap == null)) {
@@ -26,7 +24,7 @@ public class Sticker extends TransformBase implements Cloneable {
         } else {
             height = model.bitmap.getHeight();
         }
-        this.translateX = height;
+        this.height = height;
         if (model != null) {
             matrices = new TransformMatrices();
         }
@@ -39,7 +37,7 @@ public class Sticker extends TransformBase implements Cloneable {
     public Matrix getMatrix() {
         Matrix matrix = new Matrix();
 
-            matrix.setTranslate(this.translateY / 2.0F, this.translateX / 2.0F);
+            matrix.setTranslate(this.width / 2.0F, this.height / 2.0F);
 
             matrix.preConcat(matrices.rotation);
             matrix.preConcat(matrices.flipMatrix);
@@ -47,7 +45,7 @@ public class Sticker extends TransformBase implements Cloneable {
             matrix.preConcat(matrices.skewMatrix);
             // This pre-translate must come last among the pre steps so that the centre moves to
             // the origin before the other pre-concatenated matrices act.
-            matrix.preTranslate(-this.translateY / 2.0F, -this.translateX / 2.0F);
+            matrix.preTranslate(-this.width / 2.0F, -this.height / 2.0F);
 
             matrix.postConcat(matrices.translation);
             matrix.postConcat(matrices.postMatrix);
@@ -83,7 +81,7 @@ public class Sticker extends TransformBase implements Cloneable {
             float[] pts = {x, y};
             transformer.mapPoints(pts);
 
-            RectF r = new RectF(0.0F, 0.0F, translateY, translateX);
+            RectF r = new RectF(0.0F, 0.0F, width, height);
             isContain = r.contains(pts[0], pts[1]);
         }
         return isContain;
@@ -93,8 +91,8 @@ public class Sticker extends TransformBase implements Cloneable {
      * Re-reads the box size from the model's bitmap, which setBitmap may have replaced or scaled.
      */
     public void refresh() {
-        this.translateY = model.getBitmapWidth();
-        this.translateX = (model.hidden || model.bitmap == null) ? 0 : model.bitmap.getHeight();
+        this.width = model.getBitmapWidth();
+        this.height = (model.hidden || model.bitmap == null) ? 0 : model.bitmap.getHeight();
     }
 
     public void appendSecondaryMatrix(Matrix matrix) {

@@ -1,13 +1,13 @@
 package app.background;
 
-// Holds the enabled flag and the translation of a transformable object
+// Holds the enabled flag and the box size of a transformable object
 public abstract class TransformBase {
 
     /**
-     * Objects start enabled with zero translation.
+     * Objects start enabled with zero size.
      */
     public boolean enabled = true;
-    public float translateX;
-    public float translateY;
+    public float height;
+    public float width;
 
 }

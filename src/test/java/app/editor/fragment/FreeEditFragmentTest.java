@@ -109,7 +109,7 @@ public class FreeEditFragmentTest {
 
     /** Where the sticker's bitmap point (fx, fy), in fractions of its size, lies on the page. */
     private static float[] at(Sticker sticker, float fx, float fy) {
-        float[] p = {sticker.translateY * fx, sticker.translateX * fy};
+        float[] p = {sticker.width * fx, sticker.height * fy};
         sticker.getMatrix().mapPoints(p);
         return p;
     }
@@ -263,7 +263,7 @@ public class FreeEditFragmentTest {
         assertEquals(3, stickers().size());
         Sticker added = stickers().get(2);
         float[] c = at(added, 0.5f, 0.5f);
-        assertEquals(page.getWidth() / 3f + added.translateY / 2f, c[0], 1f);
+        assertEquals(page.getWidth() / 3f + added.width / 2f, c[0], 1f);
         Bitmap expected = asset(icon);
         assertEquals(expected.getPixel(expected.getWidth() / 2, expected.getHeight() / 2), pagePixels().getPixel((int) c[0], (int) c[1]));
     }
