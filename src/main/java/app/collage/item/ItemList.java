@@ -82,7 +82,7 @@ public class ItemList extends ArrayList<StickerItem> {
                     current.visible = false;
                     current.collageView.invalidate();
                     if (current.listener != null) {
-                        current.listener.onStickerRotated(current);
+                        current.listener.onStickerDeselected(current);
                     }
                     return false;
                 }
@@ -134,7 +134,7 @@ public class ItemList extends ArrayList<StickerItem> {
                                 current.moved = false;
                             }
                             if (!(current.listener == null || !current.moved || current.listener == null)) {
-                                current.listener.onStickerAdded(current);
+                                current.listener.onStickerDragged(current);
                             }
                         }
                         break;

@@ -276,11 +276,11 @@ public abstract class StickerItem {
 
         void onStickerMoved(StickerItem sticker);
 
-        void onStickerRotated(StickerItem sticker);
+        void onStickerDeselected(StickerItem sticker);
 
         void onStickerDeleted(StickerItem sticker);
 
-        void onStickerAdded(StickerItem sticker);
+        void onStickerDragged(StickerItem sticker);
 
     }
 

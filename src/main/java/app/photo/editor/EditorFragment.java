@@ -227,7 +227,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onStickerRotated(StickerItem sticker) {
+    public void onStickerDeselected(StickerItem sticker) {
         FragmentManager fragmentManager;
         Fragment curFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
         new StringBuilder("Found fragment: ").append(curFragment).toString();
@@ -806,7 +806,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onStickerAdded(StickerItem sticker) {
+    public void onStickerDragged(StickerItem sticker) {
         if (sticker instanceof TextItem) {
             Fragment dismissKeyboard = requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom);
             new StringBuilder("dismissKeyboard ").append(dismissKeyboard).toString();

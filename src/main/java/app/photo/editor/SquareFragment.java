@@ -1883,7 +1883,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onStickerRotated(StickerItem stickerItem) {
+    public void onStickerDeselected(StickerItem stickerItem) {
 
         Fragment menuFragment;
         boolean contains = stickerItem instanceof BitmapStickerItem;
@@ -2096,7 +2096,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
 
     @Override
-    public void onStickerAdded(StickerItem stickerItem) {
+    public void onStickerDragged(StickerItem stickerItem) {
         if (stickerItem instanceof TextItem) {
             Fragment currentFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.square_bottombar);
             String keyboardInfo = "dismissKeyboard " + currentFragment;

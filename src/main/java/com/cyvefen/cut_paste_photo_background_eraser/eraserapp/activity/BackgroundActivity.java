@@ -830,11 +830,11 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
     }
 
     /**
-     * When a text item is added, any text editing in progress is stopped so the keyboard is
+     * When a text item is dragged, any text editing in progress is stopped so the keyboard is
      * dismissed.
      */
     @Override
-    public void onStickerAdded(StickerItem item) {
+    public void onStickerDragged(StickerItem item) {
         if (item instanceof TextItem) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
             String message = "dismissKeyboard " + fragment;
@@ -878,11 +878,11 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
     }
 
     /**
-     * Rotating a sticker closes any open text or sticker menu, using the same last-entry-id pop
+     * Deselecting a sticker closes any open text or sticker menu, using the same last-entry-id pop
      * rule as the exit button.
      */
     @Override
-    public void onStickerRotated(StickerItem item) {
+    public void onStickerDeselected(StickerItem item) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
         String message = "Found fragment: " + fragment;
         if (!(fragment == null || !(fragment instanceof TextMenuFragment))) {
