@@ -113,9 +113,8 @@ public class BitmapStickerItem extends StickerItem {
 
     @Override
     public void draw(Canvas canvas) {
-        // Nothing is drawn once the item is marked touched, which is the state it gets after
-        // deletion.
-        if (canvas != null && !this.touched && this.stickerBitmap != null) {
+        // Nothing is drawn once the item is marked deleted.
+        if (canvas != null && !this.deleted && this.stickerBitmap != null) {
             float[] fArr = new float[9];
             this.matrix.getValues(fArr);
             // corners of the bitmap mapped through the matrix

@@ -8,7 +8,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.modle.CollageView
 import java.util.Iterator;
 
 /**
- * Sets the long-press flag only when every item is touched or none is visible.
+ * Sets the long-press flag only when every item is deleted or none is visible.
  */
 public class CollageGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final CollageView collageView;
@@ -20,7 +20,7 @@ public class CollageGestureListener extends GestureDetector.SimpleOnGestureListe
     @Override
     public void onLongPress(MotionEvent motionEvent) {
         super.onLongPress(motionEvent);
-        if (collageView.items.isAllDone()) {
+        if (collageView.items.isAllDeleted()) {
             collageView.longPressed = true;
             return;
         }

@@ -21,7 +21,7 @@ public class ItemList extends ArrayList<StickerItem> {
         return (StickerItem) get(this.selectedIndex);
     }
 
-    public void resetTouched() {
+    public void deselectAll() {
         Iterator it = iterator();
         while (it.hasNext()) {
             StickerItem stickerItem = (StickerItem) it.next();
@@ -37,16 +37,16 @@ public class ItemList extends ArrayList<StickerItem> {
      */
     public boolean handleTouch(MotionEvent motionEvent) {
         StickerItem current = getCurrent();
-        if (current == null || !current.visible || current.touched) {
+        if (current == null || !current.visible || current.deleted) {
             return false;
         }
         float f;
         switch (motionEvent.getActionMasked()) {
             case 0:
                 if (current.isInside(motionEvent, current.flipBounds)) {
-                    current.touched = true;
+                    current.deleted = true;
                     // The item is recycled right away, so nothing after this point may use its
-                    // bitmaps; touched=true stops draw() from using them.
+                    // bitmaps; deleted=true stops draw() from using them.
                     current.collageView.post(new RemoveStickerTask(current));
                     current.recycle();
                     if (current.listener != null) {
@@ -54,7 +54,7 @@ public class ItemList extends ArrayList<StickerItem> {
                     }
                     return false;
                 } else if (current.isNearBorder(motionEvent)) {
-                    current.flippedHorizontally = true;
+                    current.resizing = true;
                     current.startAngle = current.angleTo(motionEvent);
                     current.moveCenterTo(motionEvent);
                     current.startDistance = current.distanceFromCenter(motionEvent);
@@ -70,13 +70,13 @@ public class ItemList extends ArrayList<StickerItem> {
                     // Mirrors horizontally around the middle of the diagonal, so the sticker stays
                     // in place.
                     current.matrix.postScale(-1.0f, 1.0f, pointF.x, pointF.y);
-                    current.flippedVertically ^= true;
+                    current.flipped ^= true;
                 } else if (current.containsTouch(motionEvent)) {
                     current.selected = true;
                     current.startX = motionEvent.getX(0);
                     current.startY = motionEvent.getY(0);
                     current.moved = false;
-                    current.locked = false;
+                    current.pinching = false;
                     return true;
                 } else {
                     current.visible = false;
@@ -95,15 +95,15 @@ public class ItemList extends ArrayList<StickerItem> {
                 if (!(current.listener == null || !current.moved || current.listener == null)) {
                     current.listener.onStickerMoved(current);
                 }
-                current.flippedHorizontally = false;
+                current.resizing = false;
                 current.selected = false;
-                current.locked = false;
+                current.pinching = false;
                 current.moved = false;
                 break;
             case 2:
                 f = 1.0f;
-                if (!current.locked) {
-                    if (!current.flippedHorizontally) {
+                if (!current.pinching) {
+                    if (!current.resizing) {
                         if (current.selected) {
                             float x = motionEvent.getX(0);
                             f = x - current.startX;
@@ -151,7 +151,7 @@ public class ItemList extends ArrayList<StickerItem> {
                         break;
                     }
                     if (!current.isNearBorder(motionEvent)) {
-                        current.flippedHorizontally = false;
+                        current.resizing = false;
                     }
                 } else {
                     float pinchDistance = current.pinchDistance(motionEvent);
@@ -178,13 +178,13 @@ public class ItemList extends ArrayList<StickerItem> {
                 // A second finger closer than 20 px is not treated as a pinch.
                 if (current.pinchDistance(motionEvent) > 20.0f) {
                     current.lastPinchDistance = current.pinchDistance(motionEvent);
-                    current.locked = true;
+                    current.pinching = true;
                     current.moveCenterTo(motionEvent);
                 } else {
-                    current.locked = false;
+                    current.pinching = false;
                 }
                 current.selected = false;
-                current.flippedHorizontally = false;
+                current.resizing = false;
                 break;
         }
         current.visible = true;
@@ -196,11 +196,11 @@ public class ItemList extends ArrayList<StickerItem> {
         return super.remove(obj);
     }
 
-    public boolean isAllDone() {
+    public boolean isAllDeleted() {
         Iterator it = iterator();
         while (it.hasNext()) {
             StickerItem stickerItem = (StickerItem) it.next();
-            if (stickerItem != null && !stickerItem.touched) {
+            if (stickerItem != null && !stickerItem.deleted) {
                 return false;
             }
         }

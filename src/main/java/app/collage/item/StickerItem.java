@@ -37,8 +37,8 @@ public abstract class StickerItem {
     //************ bounds
     public Rect borderBounds;
     public boolean selected;
-    public boolean locked = false, flippedHorizontally = false, flippedVertically = false;
-    public boolean touched = false, moved = false;
+    public boolean pinching = false, resizing = false, flipped = false;
+    public boolean deleted = false, moved = false;
     public int deleteWidth, deleteHeight;
     public int rotateWidth, rotateHeight;
     public int flipWidth, flipHeight;

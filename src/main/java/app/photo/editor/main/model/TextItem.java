@@ -110,7 +110,7 @@ public class TextItem extends StickerItem {
 
     @Override
     public void draw(Canvas canvas) {
-        if (canvas == null || this.touched || this.stickerBitmap == null) {
+        if (canvas == null || this.deleted || this.stickerBitmap == null) {
             return;
         }
         int w = this.stickerBitmap.getWidth(), h = this.stickerBitmap.getHeight();

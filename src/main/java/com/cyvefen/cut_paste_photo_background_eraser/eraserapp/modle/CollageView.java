@@ -81,7 +81,7 @@ public class CollageView extends View {
      * Adds the item on top and makes it the current one; the other items lose their handles.
      */
     public void addItem(StickerItem item) {
-        items.resetTouched();
+        items.deselectAll();
         items.add(item);
         items.selectedIndex = items.size() - 1;
         item.visible = true;
@@ -92,7 +92,7 @@ public class CollageView extends View {
      * Hides the outline and handles of every item, e.g. before the picture is saved.
      */
     public void clearSelection() {
-        items.resetTouched();
+        items.deselectAll();
         invalidate();
     }
 
@@ -104,8 +104,8 @@ public class CollageView extends View {
             if (item != null) {
                 item.selected = false;
                 item.moved = false;
-                item.locked = false;
-                item.flippedHorizontally = false;
+                item.pinching = false;
+                item.resizing = false;
             }
         }
         longPressed = false;
@@ -150,8 +150,8 @@ public class CollageView extends View {
             // The top-most item under the finger becomes current and takes the gesture.
             for (int i = items.size() - 1; i >= 0; i--) {
                 StickerItem item = items.get(i);
-                if (item != null && !item.touched && item.stickerBitmap != null && item.containsTouch(event)) {
-                    items.resetTouched();
+                if (item != null && !item.deleted && item.stickerBitmap != null && item.containsTouch(event)) {
+                    items.deselectAll();
                     items.selectedIndex = i;
                     item.visible = true;
                     items.handleTouch(event);
