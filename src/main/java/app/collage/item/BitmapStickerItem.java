@@ -21,9 +21,9 @@ public class BitmapStickerItem extends StickerItem {
         super(collageView);
         this.type = StickerType.STICKER;
         this.maxScale = 1.2f;
-        this.flipBounds = new Rect();
-        this.borderBounds = new Rect();
         this.deleteBounds = new Rect();
+        this.borderBounds = new Rect();
+        this.flipBounds = new Rect();
         this.rotateBounds = new Rect();
         this.paint = new Paint();
         this.paint.setColor(-65536);
@@ -132,10 +132,10 @@ public class BitmapStickerItem extends StickerItem {
             canvas.drawBitmap(this.stickerBitmap, this.matrix, this.bitmapPaint);
             // Bounds are recomputed on every draw, so hit testing uses the position from the last
             // frame drawn.
-            this.flipBounds.left = (int) (rightTopX - this.flipWidth / 2);
-            this.flipBounds.right = (int) (this.flipWidth / 2 + rightTopX);
-            this.flipBounds.top = (int) (rightTopY - this.flipHeight / 2);
-            this.flipBounds.bottom = (int) (this.flipHeight / 2 + rightTopY);
+            this.deleteBounds.left = (int) (rightTopX - this.flipWidth / 2);
+            this.deleteBounds.right = (int) (this.flipWidth / 2 + rightTopX);
+            this.deleteBounds.top = (int) (rightTopY - this.flipHeight / 2);
+            this.deleteBounds.bottom = (int) (this.flipHeight / 2 + rightTopY);
             this.borderBounds.left = (int) (rightBottomX - this.deleteWidth / 2);
             this.borderBounds.right = (int) (rightBottomX + this.deleteWidth / 2);
             this.borderBounds.top = (int) (rightBottomY - this.deleteHeight / 2);
@@ -144,18 +144,18 @@ public class BitmapStickerItem extends StickerItem {
             this.rotateBounds.right = (int) (this.rotateWidth / 2 + leftTopX);
             this.rotateBounds.top = (int) (leftTopY - this.rotateHeight / 2);
             this.rotateBounds.bottom = (int) (this.rotateHeight / 2 + leftTopY);
-            this.deleteBounds.left = (int) (leftBottomX - this.zoomWidth / 2);
-            this.deleteBounds.right = (int) (this.zoomWidth / 2 + leftBottomX);
-            this.deleteBounds.top = (int) (leftBottomY - this.zoomHeight / 2);
-            this.deleteBounds.bottom = (int) (this.zoomHeight / 2 + leftBottomY);
+            this.flipBounds.left = (int) (leftBottomX - this.zoomWidth / 2);
+            this.flipBounds.right = (int) (this.zoomWidth / 2 + leftBottomX);
+            this.flipBounds.top = (int) (leftBottomY - this.zoomHeight / 2);
+            this.flipBounds.bottom = (int) (this.zoomHeight / 2 + leftBottomY);
             if (this.visible) {
                 canvas.drawLine(leftTopX, leftTopY, rightTopX, rightTopY, this.paint);
                 canvas.drawLine(rightTopX, rightTopY, rightBottomX, rightBottomY, this.paint);
                 canvas.drawLine(leftBottomX, leftBottomY, rightBottomX, rightBottomY, this.paint);
                 canvas.drawLine(leftBottomX, leftBottomY, leftTopX, leftTopY, this.paint);
-                canvas.drawBitmap(this.previewBitmap, null, this.flipBounds, null);
+                canvas.drawBitmap(this.previewBitmap, null, this.deleteBounds, null);
                 canvas.drawBitmap(this.rotateBitmap, null, this.borderBounds, null);
-                canvas.drawBitmap(this.flipBitmap, null, this.deleteBounds, null);
+                canvas.drawBitmap(this.flipBitmap, null, this.flipBounds, null);
             }
             canvas.restore();
         }

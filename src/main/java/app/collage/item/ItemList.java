@@ -43,7 +43,7 @@ public class ItemList extends ArrayList<StickerItem> {
         float f;
         switch (motionEvent.getActionMasked()) {
             case 0:
-                if (current.isInside(motionEvent, current.flipBounds)) {
+                if (current.isInside(motionEvent, current.deleteBounds)) {
                     current.deleted = true;
                     // The item is recycled right away, so nothing after this point may use its
                     // bitmaps; deleted=true stops draw() from using them.
@@ -58,7 +58,7 @@ public class ItemList extends ArrayList<StickerItem> {
                     current.startAngle = current.angleTo(motionEvent);
                     current.moveCenterTo(motionEvent);
                     current.startDistance = current.distanceFromCenter(motionEvent);
-                } else if (current.isInside(motionEvent, current.deleteBounds)) {
+                } else if (current.isInside(motionEvent, current.flipBounds)) {
                     PointF pointF = new PointF();
                     float[] fArr = new float[9];
                     current.matrix.getValues(fArr);
@@ -166,7 +166,7 @@ public class ItemList extends ArrayList<StickerItem> {
                     }
                     // Handle spacing divided by the starting width estimates the scale after this
                     // step.
-                    float abs = (((float) Math.abs(current.deleteBounds.left - current.borderBounds.left)) * scale) / current.startWidth;
+                    float abs = (((float) Math.abs(current.flipBounds.left - current.borderBounds.left)) * scale) / current.startWidth;
                     if ((abs > current.minScale || scale >= 1.0f) && (abs < current.maxScale || scale <= 1.0f)) {
                         current.startDistance = current.distanceFromCenter(motionEvent);
                         f = scale;

@@ -43,7 +43,7 @@ public abstract class StickerItem {
     public int rotateWidth, rotateHeight;
     public int flipWidth, flipHeight;
     public int zoomWidth, zoomHeight;
-    public Rect deleteBounds, rotateBounds, flipBounds;
+    public Rect flipBounds, rotateBounds, deleteBounds;
     public Bitmap deleteBitmap, rotateBitmap, stickerBitmap, flipBitmap, previewBitmap;
     public Paint paint;
     public boolean visible = true;

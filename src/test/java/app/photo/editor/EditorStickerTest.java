@@ -120,11 +120,11 @@ public class EditorStickerTest {
         assertNotEquals(0f, v[Matrix.MSKEW_Y], 0.01f);
 
         float determinant = v[0] * v[4] - v[1] * v[3];
-        stroke(sticker.deleteBounds.exactCenterX(), sticker.deleteBounds.exactCenterY());
+        stroke(sticker.flipBounds.exactCenterX(), sticker.flipBounds.exactCenterY());
         sticker.matrix.getValues(v);
         assertEquals(-determinant, v[0] * v[4] - v[1] * v[3], 0.001);
 
-        stroke(sticker.flipBounds.exactCenterX(), sticker.flipBounds.exactCenterY());
+        stroke(sticker.deleteBounds.exactCenterX(), sticker.deleteBounds.exactCenterY());
         assertEquals(0, collage.getListItem().size());
     }
 

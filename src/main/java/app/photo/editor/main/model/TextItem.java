@@ -33,9 +33,9 @@ public class TextItem extends StickerItem {
     public TextItem(CollageView collageView) {
         super(collageView);
         this.type = StickerType.TEXT;
-        this.flipBounds = new Rect();
-        this.borderBounds = new Rect();
         this.deleteBounds = new Rect();
+        this.borderBounds = new Rect();
+        this.flipBounds = new Rect();
         this.rotateBounds = new Rect();
         this.paint = new Paint();
         this.paint.setColor(Color.RED);
@@ -118,17 +118,17 @@ public class TextItem extends StickerItem {
         this.matrix.mapPoints(corners);
         canvas.drawBitmap(this.stickerBitmap, this.matrix, this.textPaint);
         // same handle layout as BitmapStickerItem: delete top-right, resize bottom-right, mirror bottom-left
-        setBounds(this.flipBounds, corners[2], corners[3], this.flipWidth, this.flipHeight);
+        setBounds(this.deleteBounds, corners[2], corners[3], this.flipWidth, this.flipHeight);
         setBounds(this.borderBounds, corners[4], corners[5], this.deleteWidth, this.deleteHeight);
         setBounds(this.rotateBounds, corners[0], corners[1], this.rotateWidth, this.rotateHeight);
-        setBounds(this.deleteBounds, corners[6], corners[7], this.zoomWidth, this.zoomHeight);
+        setBounds(this.flipBounds, corners[6], corners[7], this.zoomWidth, this.zoomHeight);
         if (this.visible) {
             for (int i = 0; i < 8; i += 2) {
                 canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], this.paint);
             }
-            drawIcon(canvas, this.previewBitmap, this.flipBounds);
+            drawIcon(canvas, this.previewBitmap, this.deleteBounds);
             drawIcon(canvas, this.rotateBitmap, this.borderBounds);
-            drawIcon(canvas, this.flipBitmap, this.deleteBounds);
+            drawIcon(canvas, this.flipBitmap, this.flipBounds);
         }
     }
 
