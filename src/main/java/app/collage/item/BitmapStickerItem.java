@@ -22,7 +22,7 @@ public class BitmapStickerItem extends StickerItem {
         this.type = StickerType.STICKER;
         this.maxScale = 1.2f;
         this.deleteBounds = new Rect();
-        this.borderBounds = new Rect();
+        this.resizeBounds = new Rect();
         this.flipBounds = new Rect();
         this.rotateBounds = new Rect();
         this.paint = new Paint();
@@ -136,10 +136,10 @@ public class BitmapStickerItem extends StickerItem {
             this.deleteBounds.right = (int) (this.flipWidth / 2 + rightTopX);
             this.deleteBounds.top = (int) (rightTopY - this.flipHeight / 2);
             this.deleteBounds.bottom = (int) (this.flipHeight / 2 + rightTopY);
-            this.borderBounds.left = (int) (rightBottomX - this.deleteWidth / 2);
-            this.borderBounds.right = (int) (rightBottomX + this.deleteWidth / 2);
-            this.borderBounds.top = (int) (rightBottomY - this.deleteHeight / 2);
-            this.borderBounds.bottom = (int) (this.deleteHeight / 2 + rightBottomY);
+            this.resizeBounds.left = (int) (rightBottomX - this.deleteWidth / 2);
+            this.resizeBounds.right = (int) (rightBottomX + this.deleteWidth / 2);
+            this.resizeBounds.top = (int) (rightBottomY - this.deleteHeight / 2);
+            this.resizeBounds.bottom = (int) (this.deleteHeight / 2 + rightBottomY);
             this.rotateBounds.left = (int) (leftTopX - this.rotateWidth / 2);
             this.rotateBounds.right = (int) (this.rotateWidth / 2 + leftTopX);
             this.rotateBounds.top = (int) (leftTopY - this.rotateHeight / 2);
@@ -154,7 +154,7 @@ public class BitmapStickerItem extends StickerItem {
                 canvas.drawLine(leftBottomX, leftBottomY, rightBottomX, rightBottomY, this.paint);
                 canvas.drawLine(leftBottomX, leftBottomY, leftTopX, leftTopY, this.paint);
                 canvas.drawBitmap(this.previewBitmap, null, this.deleteBounds, null);
-                canvas.drawBitmap(this.rotateBitmap, null, this.borderBounds, null);
+                canvas.drawBitmap(this.rotateBitmap, null, this.resizeBounds, null);
                 canvas.drawBitmap(this.flipBitmap, null, this.flipBounds, null);
             }
             canvas.restore();

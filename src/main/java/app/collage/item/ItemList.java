@@ -53,7 +53,7 @@ public class ItemList extends ArrayList<StickerItem> {
                         current.listener.onStickerDeleted(current);
                     }
                     return false;
-                } else if (current.isNearBorder(motionEvent)) {
+                } else if (current.isNearResizeHandle(motionEvent)) {
                     current.resizing = true;
                     current.startAngle = current.angleTo(motionEvent);
                     current.moveCenterTo(motionEvent);
@@ -150,7 +150,7 @@ public class ItemList extends ArrayList<StickerItem> {
                         current.matrix.postScale(distanceFromCenter, distanceFromCenter, current.center.x, current.center.y);
                         break;
                     }
-                    if (!current.isNearBorder(motionEvent)) {
+                    if (!current.isNearResizeHandle(motionEvent)) {
                         current.resizing = false;
                     }
                 } else {
@@ -166,7 +166,7 @@ public class ItemList extends ArrayList<StickerItem> {
                     }
                     // Handle spacing divided by the starting width estimates the scale after this
                     // step.
-                    float abs = (((float) Math.abs(current.flipBounds.left - current.borderBounds.left)) * scale) / current.startWidth;
+                    float abs = (((float) Math.abs(current.flipBounds.left - current.resizeBounds.left)) * scale) / current.startWidth;
                     if ((abs > current.minScale || scale >= 1.0f) && (abs < current.maxScale || scale <= 1.0f)) {
                         current.startDistance = current.distanceFromCenter(motionEvent);
                         f = scale;

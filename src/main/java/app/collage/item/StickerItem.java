@@ -35,7 +35,7 @@ public abstract class StickerItem {
      */
     public double radius;
     //************ bounds
-    public Rect borderBounds;
+    public Rect resizeBounds;
     public boolean selected;
     public boolean pinching = false, resizing = false, flipped = false;
     public boolean deleted = false, moved = false;
@@ -71,14 +71,14 @@ public abstract class StickerItem {
         }
     }
 
-    public boolean isNearBorder(MotionEvent event) {
-        // Widens the border rectangle by 20 pixels on every side so touches just outside still
-        // count.
+    public boolean isNearResizeHandle(MotionEvent event) {
+        // Widens the resize handle rectangle by 20 pixels on every side so touches just outside
+        // still count.
         int threshold = 20;
-        int top = borderBounds.top - threshold;
-        int right = borderBounds.right + threshold;
-        int bottom = borderBounds.bottom + threshold;
-        if (!((event.getX(0) < borderBounds.left - threshold)
+        int top = resizeBounds.top - threshold;
+        int right = resizeBounds.right + threshold;
+        int bottom = resizeBounds.bottom + threshold;
+        if (!((event.getX(0) < resizeBounds.left - threshold)
                 || (event.getX(0) > right)
                 || (event.getY(0) < top)
                 || (event.getY(0) > bottom))) {

@@ -113,8 +113,8 @@ public class EditorStickerTest {
 
         float scale = sticker.matrix.mapRadius(1f);
         float[] v = new float[9];
-        stroke(sticker.borderBounds.exactCenterX(), sticker.borderBounds.exactCenterY(),
-                sticker.borderBounds.exactCenterX() + 10, sticker.borderBounds.exactCenterY() + 25);
+        stroke(sticker.resizeBounds.exactCenterX(), sticker.resizeBounds.exactCenterY(),
+                sticker.resizeBounds.exactCenterX() + 10, sticker.resizeBounds.exactCenterY() + 25);
         sticker.matrix.getValues(v);
         assertTrue(sticker.matrix.mapRadius(1f) > scale * 1.1f);
         assertNotEquals(0f, v[Matrix.MSKEW_Y], 0.01f);

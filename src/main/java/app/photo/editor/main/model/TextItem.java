@@ -34,7 +34,7 @@ public class TextItem extends StickerItem {
         super(collageView);
         this.type = StickerType.TEXT;
         this.deleteBounds = new Rect();
-        this.borderBounds = new Rect();
+        this.resizeBounds = new Rect();
         this.flipBounds = new Rect();
         this.rotateBounds = new Rect();
         this.paint = new Paint();
@@ -119,7 +119,7 @@ public class TextItem extends StickerItem {
         canvas.drawBitmap(this.stickerBitmap, this.matrix, this.textPaint);
         // same handle layout as BitmapStickerItem: delete top-right, resize bottom-right, mirror bottom-left
         setBounds(this.deleteBounds, corners[2], corners[3], this.flipWidth, this.flipHeight);
-        setBounds(this.borderBounds, corners[4], corners[5], this.deleteWidth, this.deleteHeight);
+        setBounds(this.resizeBounds, corners[4], corners[5], this.deleteWidth, this.deleteHeight);
         setBounds(this.rotateBounds, corners[0], corners[1], this.rotateWidth, this.rotateHeight);
         setBounds(this.flipBounds, corners[6], corners[7], this.zoomWidth, this.zoomHeight);
         if (this.visible) {
@@ -127,7 +127,7 @@ public class TextItem extends StickerItem {
                 canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], this.paint);
             }
             drawIcon(canvas, this.previewBitmap, this.deleteBounds);
-            drawIcon(canvas, this.rotateBitmap, this.borderBounds);
+            drawIcon(canvas, this.rotateBitmap, this.resizeBounds);
             drawIcon(canvas, this.flipBitmap, this.flipBounds);
         }
     }
