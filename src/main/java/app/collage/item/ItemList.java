@@ -143,11 +143,11 @@ public class ItemList extends ArrayList<StickerItem> {
                     // finger.
                     current.matrix.postRotate((current.angleTo(motionEvent) - current.startAngle) * 2.0f, current.center.x, current.center.y);
                     current.startAngle = current.angleTo(motionEvent);
-                    float distanceFromCenter = current.distanceFromCenter(motionEvent) / current.startDistance;
-                    if ((((double) current.distanceFromCenter(motionEvent)) / current.radius > ((double) current.minScale) || distanceFromCenter >= 1.0f)
-                            && (((double) current.distanceFromCenter(motionEvent)) / current.radius < ((double) current.maxScale) || distanceFromCenter <= 1.0f)) {
+                    float scaleStep = current.distanceFromCenter(motionEvent) / current.startDistance;
+                    if ((current.distanceFromCenter(motionEvent) / current.radius > current.minScale || scaleStep >= 1.0f)
+                            && (current.distanceFromCenter(motionEvent) / current.radius < current.maxScale || scaleStep <= 1.0f)) {
                         current.startDistance = current.distanceFromCenter(motionEvent);
-                        current.matrix.postScale(distanceFromCenter, distanceFromCenter, current.center.x, current.center.y);
+                        current.matrix.postScale(scaleStep, scaleStep, current.center.x, current.center.y);
                         break;
                     }
                     if (!current.isNearResizeHandle(motionEvent)) {
@@ -166,8 +166,8 @@ public class ItemList extends ArrayList<StickerItem> {
                     }
                     // Handle spacing divided by the starting width estimates the scale after this
                     // step.
-                    float abs = (((float) Math.abs(current.flipBounds.left - current.resizeBounds.left)) * scale) / current.startWidth;
-                    if ((abs > current.minScale || scale >= 1.0f) && (abs < current.maxScale || scale <= 1.0f)) {
+                    float nextScale = Math.abs(current.flipBounds.left - current.resizeBounds.left) * scale / current.startWidth;
+                    if ((nextScale > current.minScale || scale >= 1.0f) && (nextScale < current.maxScale || scale <= 1.0f)) {
                         current.startDistance = current.distanceFromCenter(motionEvent);
                         f = scale;
                     }
