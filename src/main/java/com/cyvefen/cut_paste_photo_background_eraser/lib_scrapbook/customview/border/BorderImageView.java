@@ -122,7 +122,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
                     // The source's middle square is drawn under the circle.
                     c.drawBitmap(source, (output.getWidth() - source.getWidth()) / 2, (output.getHeight() - source.getHeight()) / 2, paint);
 
-                    Rect srcRect2 = new Rect(0, 0, output.getWidth(), output.getHeight());
+                    Rect outputRect = new Rect(0, 0, output.getWidth(), output.getHeight());
                     Rect dstRect = new Rect(0, 0, this.getWidth(), this.getWidth());
                     // Centres a square of side min(width, height) in the view. A 300x200 view
                     // gives (50,0,250,200).
@@ -134,7 +134,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
 
                     // Clears the SRC_IN xfermode so the view canvas is not masked again.
                     paint.reset();
-                    canvas.drawBitmap(output, srcRect2, dstRect, paint); // Fill view via FIT_CENTER
+                    canvas.drawBitmap(output, outputRect, dstRect, paint); // Fill view via FIT_CENTER
                     // The masked copy is created on every draw and freed as soon as it has been
                     // drawn.
                     if (output != sourceBitmap && !output.isRecycled()) {
@@ -162,7 +162,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     c.drawBitmap(source, srcRect, srcRect, paint);
 
-                    Rect srcRect2 = new Rect(0, 0, output.getWidth(), output.getHeight());
+                    Rect outputRect = new Rect(0, 0, output.getWidth(), output.getHeight());
                     Rect dstRect = new Rect(0, 0, this.getWidth(), this.getWidth());
                     if(this.getWidth() > this.getHeight()) {
                         dstRect = new Rect((this.getWidth() - this.getHeight()) / 2, 0, (this.getWidth() - this.getHeight()) / 2 + this.getHeight(), this.getHeight());
@@ -171,7 +171,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
                     }
 
                     paint.reset();
-                    canvas.drawBitmap(output, srcRect2, dstRect, paint); // Fill view via FIT_CENTER
+                    canvas.drawBitmap(output, outputRect, dstRect, paint); // Fill view via FIT_CENTER
                     if (output != sourceBitmap && !output.isRecycled()) {
                         output.recycle();
                     }
@@ -223,7 +223,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     c.drawBitmap(source, srcRect, srcRect, paint);
 
-                    Rect srcRect2 = new Rect(0, 0, output.getWidth(), output.getHeight());
+                    Rect outputRect = new Rect(0, 0, output.getWidth(), output.getHeight());
                     Rect dstRect = new Rect(0, 0, this.getWidth(), this.getWidth());
                     if (this.getWidth() > this.getHeight()) {
                         dstRect = new Rect((this.getWidth() - this.getHeight()) / 2, 0, (this.getWidth() - this.getHeight()) / 2 + this.getHeight(), this.getHeight());
@@ -232,7 +232,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
                     }
 
                     paint.reset();
-                    canvas.drawBitmap(output, srcRect2, dstRect, paint); // Fill view via FIT_CENTER
+                    canvas.drawBitmap(output, outputRect, dstRect, paint); // Fill view via FIT_CENTER
                     if (output != sourceBitmap && !output.isRecycled()) {
                         output.recycle();
                     }
