@@ -18,7 +18,7 @@ public class ItemList extends ArrayList<StickerItem> {
         if (this.selectedIndex < 0 || this.selectedIndex >= size()) {
             return null;
         }
-        return (StickerItem) get(this.selectedIndex);
+        return get(this.selectedIndex);
     }
 
     public void deselectAll() {
