@@ -80,13 +80,13 @@ public class BackgroundFragment extends BaseFragment {
                 @Override
                 public void run() {
                     exitImage.setImageResource(R.drawable.ic_save);
-                    if(exitListener != null) exitListener.onFinished3();
+                    if(exitListener != null) exitListener.onBackgroundExit();
                 }
             }, 100);
         }
     }
 
     public interface BackgroundExitListener {
-        void onFinished3();
+        void onBackgroundExit();
     }
 }

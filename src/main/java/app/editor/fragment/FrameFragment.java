@@ -81,13 +81,13 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void run() {
                 exitImage.setImageResource(R.drawable.ic_save);
-                if(exitListener != null) exitListener.onFinished2();
+                if(exitListener != null) exitListener.onFrameExit();
             }
         }, 100);
     }
 
     public interface FrameExitListener {
-        void onFinished2();
+        void onFrameExit();
     }
 
 }

@@ -732,17 +732,17 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
     }
 
     @Override
-    public void onFinished() {
+    public void onLayoutExit() {
         hideTopBar();
     }
 
     @Override
-    public void onFinished2() {
+    public void onFrameExit() {
         hideTopBar();
     }
 
     @Override
-    public void onFinished3() {
+    public void onBackgroundExit() {
         hideTopBar();
     }
 

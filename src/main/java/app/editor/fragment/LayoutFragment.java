@@ -69,7 +69,7 @@ public class LayoutFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // A new Handler per click; repeated taps each post their own callback and call onFinished
+        // A new Handler per click; repeated taps each post their own callback and call onLayoutExit
         // again.
         handler = new Handler();
         exitImage.setImageResource(R.drawable.ic_save_press);
@@ -78,12 +78,12 @@ public class LayoutFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void run() {
                 exitImage.setImageResource(R.drawable.ic_save);
-                if(exitListener != null) exitListener.onFinished();
+                if(exitListener != null) exitListener.onLayoutExit();
             }
         }, 100);
     }
 
     public interface LayoutExitListener {
-        void onFinished();
+        void onLayoutExit();
     }
 }
