@@ -36,9 +36,6 @@ import app.filter.callback.BitmapCallback;
 import app.filter.items.FilterChildItem;
 import app.filter.items.FilterGroupItem;
 import app.filter.listener.FilterCallback;
-import app.filter2.FilterDispatcher;
-import app.filter2.FilterItem;
-import app.filter2.FilterLoader;
 
 import com.google.android.gms.ads.AdView;
 import com.cyvefen.cut_paste_photo_background_eraser.R;

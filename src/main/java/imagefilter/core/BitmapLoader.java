@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.filter.callback.BitmapCallback;
-import app.filter2.FilterType;
-import app.filter2.effect.IntensityFilter;
+import app.filter.FilterType;
+import app.filter.effect.IntensityFilter;
 import gpuimage.PixelBufferStandIn;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import jp.co.cyberagent.android.gpuimage.filter.*;

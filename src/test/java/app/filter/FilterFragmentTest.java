@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.editor.fragment.FreeEditFragment;
-import app.filter2.effect.IntensityFilter;
+import app.filter.effect.IntensityFilter;
 import app.imaging.core.bitmap.BitmapLoader;
 import app.photo.editor.EditorFragment;
 import app.photo.editor.SquareFragment;

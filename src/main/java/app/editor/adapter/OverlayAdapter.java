@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter2.OverlayItem;
+import app.filter.OverlayItem;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 import com.cyvefen.cut_paste_photo_background_eraser.lib_filter.filter.border.BorderImageView;
 

@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.filter.items.FilterChildItem;
 import app.filter.items.FilterGroupItem;
-import app.filter2.FilterItem;
-import app.filter2.ImageFilter;
+import app.filter.FilterItem;
+import app.filter.ImageFilter;
 import app.imaging.core.bitmap.BitmapLoader;
 import app.preview.FilterPreview;
 

@@ -1,6 +1,6 @@
 package app.filter.items;
 
-import app.filter2.FilterItem;
+import app.filter.FilterItem;
 
 /**
  * A row under a filter group: one filter.

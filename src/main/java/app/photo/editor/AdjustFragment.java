@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.imaging.core.bitmap.BitmapLoader;
-import app.filter2.FilterAsyncTask;
+import app.filter.FilterAsyncTask;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;

@@ -20,11 +20,11 @@ import app.imaging.core.bitmap.BitmapLoader;
 import app.editor.adapter.OverlayAdapter;
 import app.assets.MediaLists;
 import app.filter.callback.BitmapCallback;
-import app.filter2.FilterCollection;
-import app.filter2.FilterItem;
-import app.filter2.OverlayFilter;
-import app.filter2.OverlayItem;
-import app.filter2.effect.IntensityFilter;
+import app.filter.FilterCollection;
+import app.filter.FilterItem;
+import app.filter.OverlayFilter;
+import app.filter.OverlayItem;
+import app.filter.effect.IntensityFilter;
 
 import java.util.ArrayList;
 

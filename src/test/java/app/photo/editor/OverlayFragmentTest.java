@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.filter2.effect.IntensityFilter;
+import app.filter.effect.IntensityFilter;
 import app.imaging.core.bitmap.BitmapLoader;
 import gpuimage.PixelBufferStandIn;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;

@@ -1,11 +1,11 @@
-package app.filter2;
+package app.filter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Handler;
 import app.filter.callback.BitmapCallback;
-import app.filter2.effect.IntensityFilter;
+import app.filter.effect.IntensityFilter;
 import imagefilter.core.BitmapLoader;
 
 /**

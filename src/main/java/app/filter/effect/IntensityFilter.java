@@ -1,4 +1,4 @@
-package app.filter2.effect;
+package app.filter.effect;
 
 import android.opengl.GLES20;
 

@@ -1,4 +1,4 @@
-package app.filter2;
+package app.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

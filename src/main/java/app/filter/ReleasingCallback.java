@@ -1,8 +1,8 @@
-package app.filter2;
+package app.filter;
 
 import android.graphics.Bitmap;
 import app.filter.callback.BitmapCallback;
-import app.filter2.effect.IntensityFilter;
+import app.filter.effect.IntensityFilter;
 import imagefilter.core.BitmapLoader;
 
 /**

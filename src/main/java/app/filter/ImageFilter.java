@@ -1,11 +1,11 @@
-package app.filter2;
+package app.filter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 import app.filter.callback.BitmapCallback;
 import app.filter.callback.FilterTarget;
-import app.filter2.effect.IntensityFilter;
+import app.filter.effect.IntensityFilter;
 import app.preview.FilterPreview;
 import imagefilter.core.BitmapLoader;
 

@@ -1,4 +1,4 @@
-package app.filter2;
+package app.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filter2.effect.IntensityFilter;
+import app.filter.effect.IntensityFilter;
 import imagefilter.core.BitmapLoader;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
