@@ -16,7 +16,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.adapter2.ColorAdapter;
+import app.editor.adapter.ColorAdapter;
 
 /**
  * Panel listing background thumbnails, with an exit button that reports when the user is done.

@@ -46,10 +46,10 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import scrapbook.border.data.BorderTable;
 
-import app.editor.adapter2.ColorAdapter;
-import app.editor.adapter2.FrameAdapter;
-import app.editor.adapter2.IconAdapter;
-import app.editor.adapter2.LayoutAdapter;
+import app.editor.adapter.ColorAdapter;
+import app.editor.adapter.FrameAdapter;
+import app.editor.adapter.IconAdapter;
+import app.editor.adapter.LayoutAdapter;
 
 import app.background.BackgroundAsset;
 import app.background.BackgroundMode;

@@ -12,7 +12,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.R;
 
 import java.util.ArrayList;
 
-import app.editor.adapter2.IconAdapter;
+import app.editor.adapter.IconAdapter;
 
 /**
  * Grid of asset icons; a tap reports the icon path and the exit button plays a short pressed

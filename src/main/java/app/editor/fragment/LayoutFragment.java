@@ -15,7 +15,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.adapter2.LayoutAdapter;
+import app.editor.adapter.LayoutAdapter;
 
 /**
  * Panel listing layout thumbnails, with a save button that reports completion.

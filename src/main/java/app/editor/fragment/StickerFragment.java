@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import scrapbook.border.data.BorderTable;
-import app.editor.adapter2.IconAdapter;
-import app.editor.adapter2.StickerAdapter;
+import app.editor.adapter.IconAdapter;
+import app.editor.adapter.StickerAdapter;
 
 import androidx.fragment.app.FragmentTransaction;
 

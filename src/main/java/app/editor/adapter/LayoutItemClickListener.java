@@ -1,4 +1,4 @@
-package app.editor.adapter2;
+package app.editor.adapter;
 
 import android.view.View;
 
