@@ -3,7 +3,7 @@ package app.filter;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import app.filter.callback.BitmapCallback;
-import imagefilter.core.BitmapLoader;
+import imagefilter.core.FilterFactory;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
@@ -18,7 +18,7 @@ public class FilterAsyncTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-           Bitmap bitmap = BitmapLoader.apply(sourceBitmap, filterParam);
+           Bitmap bitmap = FilterFactory.apply(sourceBitmap, filterParam);
         return bitmap;
     }
 

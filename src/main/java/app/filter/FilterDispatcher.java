@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import app.filter.callback.BitmapCallback;
 import app.filter.effect.IntensityFilter;
-import imagefilter.core.BitmapLoader;
+import imagefilter.core.FilterFactory;
 
 /**
  * Runs a single overlay filter on a worker and posts the result back through a Handler. That
@@ -39,10 +39,10 @@ public class FilterDispatcher {
                     FilterItem filterItem = (FilterItem) filter;
                     Context context = FilterDispatcher.this.context;
                     Bitmap bitmap = sourceBitmap;
-                    IntensityFilter filter = BitmapLoader.create(context, filterItem.getFilterType());
-                    Bitmap bitmap2 = BitmapLoader.apply(bitmap, filter);
-                    BitmapLoader.release(filter);
-                    BitmapLoader.release(filter);
+                    IntensityFilter filter = FilterFactory.create(context, filterItem.getFilterType());
+                    Bitmap bitmap2 = FilterFactory.apply(bitmap, filter);
+                    FilterFactory.release(filter);
+                    FilterFactory.release(filter);
                     resultBitmap = bitmap2;
                 }
                 // Posts to the handler so the listener runs on the dispatcher's Looper thread, not

@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import imagefilter.core.BitmapLoader;
+import imagefilter.core.FilterFactory;
 
 /**
  * The filters of one of the ten groups of the filter screen. The groups list, in FilterType's
- * order, the types that map to a GPUImage filter (BitmapLoader.create), split into ten runs.
+ * order, the types that map to a GPUImage filter (FilterFactory.create), split into ten runs.
  */
 public class FilterLoader extends FilterCollection {
     public static final int GROUP_COUNT = 10;
@@ -17,7 +17,7 @@ public class FilterLoader extends FilterCollection {
     public FilterLoader(Context context, int group, String name) {
         List<FilterType> types = new ArrayList<>();
         for (FilterType type : FilterType.values()) {
-            if (BitmapLoader.isSingleInput(type)) {
+            if (FilterFactory.isSingleInput(type)) {
                 types.add(type);
             }
         }

@@ -7,7 +7,7 @@ import app.filter.callback.BitmapCallback;
 import app.filter.callback.FilterTarget;
 import app.filter.effect.IntensityFilter;
 import app.preview.FilterPreview;
-import imagefilter.core.BitmapLoader;
+import imagefilter.core.FilterFactory;
 
 /**
  * Filter item that keeps a source bitmap, the filter type and an intensity. It caches the filtered
@@ -32,16 +32,16 @@ public class ImageFilter extends FilterItem {
 
     /**
      * Builds a filter for the type, scales the intensity from percent to a fraction and hands the
-     * work to BitmapLoader.applyAsync. The result arrives through the callback.
+     * work to FilterFactory.applyAsync. The result arrives through the callback.
      */
     public static void applyFilter(Context context, Bitmap bitmap, FilterType filterType, int intensity, BitmapCallback callback) {
-        // This log line calls BitmapLoader.create a second time, separately from the filter that
+        // This log line calls FilterFactory.create a second time, separately from the filter that
         // is applied.
-        Log.d("asyncFilterForType ","4444444  "+bitmap+"__" + BitmapLoader.create(context, filterType));
-        IntensityFilter filter = BitmapLoader.create( context, filterType);
+        Log.d("asyncFilterForType ","4444444  "+bitmap+"__" + FilterFactory.create(context, filterType));
+        IntensityFilter filter = FilterFactory.create( context, filterType);
         // Float division keeps fractions, so 75 gives 0.75F and not 0.
         filter.setIntensity(intensity / 100.0F);
-        BitmapLoader.applyAsync(bitmap, filter,callback);
+        FilterFactory.applyAsync(bitmap, filter,callback);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.filter;
 import android.graphics.Bitmap;
 import app.filter.callback.BitmapCallback;
 import app.filter.effect.IntensityFilter;
-import imagefilter.core.BitmapLoader;
+import imagefilter.core.FilterFactory;
 
 /**
  * Callback wrapper that frees the filter once the result arrives and then forwards the bitmap.
@@ -21,7 +21,7 @@ public class ReleasingCallback implements BitmapCallback {
     @Override
     public void onFilterComplete(Bitmap bitmap) {
         // The filter is released before forwarding, so the listener must not use filterParam.
-        BitmapLoader.release(filterParam);
+        FilterFactory.release(filterParam);
         listener.onFilterComplete(bitmap);
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.filter.effect.IntensityFilter;
-import imagefilter.core.BitmapLoader;
+import imagefilter.core.FilterFactory;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
@@ -39,7 +39,7 @@ public class FilterLoaderTest {
         }
         List<FilterType> expected = new ArrayList<>();
         for (FilterType type : FilterType.values()) {
-            if (BitmapLoader.createSingleInput(type) != null) {
+            if (FilterFactory.createSingleInput(type) != null) {
                 expected.add(type);
             }
         }
@@ -52,10 +52,10 @@ public class FilterLoaderTest {
     public void factoryMakesTheTypesFilter() {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap texture = Pictures.photo(8, 8);
-        IntensityFilter blend = BitmapLoader.create(context, FilterType.BLEND_SCREEN, texture);
+        IntensityFilter blend = FilterFactory.create(context, FilterType.BLEND_SCREEN, texture);
         assertSame(GPUImageScreenBlendFilter.class, blend.filter.getClass());
         assertSame(texture, ((GPUImageScreenBlendFilter) blend.filter).getBitmap());
-        assertSame(GPUImageContrastFilter.class, BitmapLoader.create(context, FilterType.CONTRAST, texture).filter.getClass());
-        assertSame(GPUImageFilter.class, BitmapLoader.create(context, FilterType.AMARO).filter.getClass());
+        assertSame(GPUImageContrastFilter.class, FilterFactory.create(context, FilterType.CONTRAST, texture).filter.getClass());
+        assertSame(GPUImageFilter.class, FilterFactory.create(context, FilterType.AMARO).filter.getClass());
     }
 }

@@ -128,7 +128,7 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
     currentFilter = (FilterItem) filters.get(0);
     filteredBitmap = currentFilter.getBitmap() ;
 
-    gpuView.setFilter(imagefilter.core.BitmapLoader.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap));
+    gpuView.setFilter(imagefilter.core.FilterFactory.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap));
     // The stored intensity is applied to each new filter, so changing the overlay keeps the
     // slider's strength.
     ((IntensityFilter) gpuView.getFilter()).setIntensity(intensity);
@@ -163,7 +163,7 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
     currentFilter = (FilterItem) filters.get(position);
     filteredBitmap = currentFilter.getBitmap();
 
-    gpuView.setFilter(imagefilter.core.BitmapLoader.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap));
+    gpuView.setFilter(imagefilter.core.FilterFactory.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap));
     ((IntensityFilter) gpuView.getFilter()).setIntensity(intensity);
     gpuView.requestRender();
 
@@ -178,10 +178,10 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
       case R.id.btn_overlay_save: {
         // A new filter is built for the full-size render so the preview filter stays attached to
         // the view.
-        IntensityFilter filter = imagefilter.core.BitmapLoader.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap);
+        IntensityFilter filter = imagefilter.core.FilterFactory.create(requireActivity(), currentFilter.getFilterType(), filteredBitmap);
         filter.setIntensity(intensity);
 
-        imagefilter.core.BitmapLoader.applyAsync(originalBitmap, filter, new BitmapCallback() {
+        imagefilter.core.FilterFactory.applyAsync(originalBitmap, filter, new BitmapCallback() {
           @Override
           public void onFilterComplete(Bitmap bitmap) {
 

@@ -17,7 +17,7 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation;
  * The filter factory: makes the GPUImage filter for a FilterType (wrapped in an IntensityFilter)
  * and renders a bitmap through a filter off screen.
  */
-public class BitmapLoader {
+public class FilterFactory {
 
     /** The filter for a type that needs no second image; a type without one leaves the image as it is. */
     public static IntensityFilter create(Context context, FilterType type) {
