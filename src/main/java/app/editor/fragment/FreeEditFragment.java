@@ -2,6 +2,7 @@ package app.editor.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -22,6 +23,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -176,13 +178,13 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         optionsBuilder.cacheOnDisk(true);
         DisplayImageOptions options = optionsBuilder.build();
 
-        ImageLoaderConfiguration.Builder config2 = new ImageLoaderConfiguration.Builder(requireActivity());
-        config2.threadPoolSize(3);
-        config2.denyCacheImageMultipleSizesInMemory();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(requireActivity());
+        configBuilder.threadPoolSize(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
         // LIFO makes the most recently requested images load first.
-        config2.tasksProcessingOrder(QueueProcessingType.LIFO);
-        config2.defaultDisplayImageOptions(options);
-        return config2.build();
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.defaultDisplayImageOptions(options);
+        return configBuilder.build();
     }
     public class LoadBitmapsTask extends AsyncTask<Void, Void, Void> {
 
@@ -320,21 +322,21 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
             int bitmapWidth = tmpBitmap.getWidth();
             int bitmapHeight = tmpBitmap.getHeight();
-            float scaleps;
+            float bitmapScale;
             float scaleX = targetSize / (float) bitmapWidth;
             float scaleY = targetSize / (float) bitmapHeight;
             // Takes the larger of the two scales, so the shorter side is brought to targetSize and
             // the longer side ends at or above it; 800x600 with targetSize 800 scales by 1.333 to
             // about 1067x800.
             if (scaleX >= scaleY) {
-                scaleps = scaleX;
+                bitmapScale = scaleX;
             } else {
-                scaleps = scaleY;
+                bitmapScale = scaleY;
             }
 
 
             Matrix scaleMatrix = new Matrix();
-            scaleMatrix.postScale(scaleps, scaleps);
+            scaleMatrix.postScale(bitmapScale, bitmapScale);
 
 
             // createBitmap may return the same object when the matrix is identity, hence the
@@ -794,8 +796,8 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         // option panel; with no panel open the exit dialog is shown.
         FragmentManager manager = getChildFragmentManager();
         Fragment iconFragment = manager.findFragmentById(R.id.content_main_free);
-        FragmentManager fm2 = requireActivity().getSupportFragmentManager();
-        Fragment filterFragment = fm2.findFragmentById(R.id.content_main_free);
+        FragmentManager activityFragmentManager = requireActivity().getSupportFragmentManager();
+        Fragment filterFragment = activityFragmentManager.findFragmentById(R.id.content_main_free);
         Fragment optionFragment = manager.findFragmentById(R.id.bottombar_free);
         Log.d("fragmentxxx ", " " + iconFragment);
         if (iconFragment != null) {
@@ -842,9 +844,9 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        // Flag value 16 blocks touch input on the window while the layout is rebuilt; it is
+        // FLAG_NOT_TOUCHABLE blocks touch input on the window while the layout is rebuilt; it is
         // cleared 100 ms after the rebuild.
-        requireActivity().getWindow().setFlags(16, 16);
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         (new Handler()).postDelayed((new Runnable() {
             public void run() {
                 freeView.setComposeIndex(index);
@@ -857,7 +859,7 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                 (new Handler()).postDelayed((new Runnable() {
                     public void run() {
                         progressDialog.dismiss();
-                        requireActivity().getWindow().clearFlags(16);
+                        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }), 100L);
             }
@@ -981,7 +983,6 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
     public final void setScale(float value) {//thay kich thuoc
         handler = new Handler();
         scale = value;
-        blurEnabled.booleanValue();
         // Scale 1.0 maps to background scale type 0 and any other scale to 1.
         bgScaleType = value == 1.0f ? 0 : 1;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) freeView.getLayoutParams();
@@ -990,9 +991,8 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         // height is kept at maxWidth and the width shrinks. With screenWidth 1000 and maxWidth
         // 1400, scale 1.25 gives 1000x1250.
         if (h > (int) (screenWidth * scale + 0.5f)) {
-            int nw = screenWidth;
-            h = (int) (nw * scale + 0.5f);
-            params.width = nw;
+            h = (int) (screenWidth * scale + 0.5f);
+            params.width = screenWidth;
         } else {
             params.width = (int) (h / scale + 0.5f);
         }
@@ -1012,7 +1012,6 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
         // Resets the frame overlay 5 ms later, after the new layout params have been posted.
         handler.postDelayed(new Runnable() {
             public void run() {
-                FreeView freeView = FreeEditFragment.this.freeView;
                 freeView.framesView.frameIndex = 0;
                 freeView.framesView.setCurrentRes(null);
                 freeView.framesView.getCurrentRes();
@@ -1092,8 +1091,8 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result -1 is RESULT_OK; a cancelled pick leaves pickedBitmap unchanged.
-        if (resultCode == -1 && requestCode == pickRequestCode) {
+        // A cancelled pick leaves pickedBitmap unchanged.
+        if (resultCode == Activity.RESULT_OK && requestCode == pickRequestCode) {
             String path = BitmapLoader.getRealPath(requireActivity(), data.getData());
             metrics = new DisplayMetrics();
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
