@@ -18,8 +18,7 @@ public class FilterAsyncTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-           Bitmap bitmap = FilterFactory.apply(sourceBitmap, filterParam);
-        return bitmap;
+        return FilterFactory.apply(sourceBitmap, filterParam);
     }
 
     /**

@@ -37,13 +37,10 @@ public class FilterDispatcher {
                     // Requires the overlay to also be a FilterItem; otherwise the cast throws and
                     // the catch path runs.
                     FilterItem filterItem = (FilterItem) filter;
-                    Context context = FilterDispatcher.this.context;
-                    Bitmap bitmap = sourceBitmap;
-                    IntensityFilter filter = FilterFactory.create(context, filterItem.getFilterType());
-                    Bitmap bitmap2 = FilterFactory.apply(bitmap, filter);
-                    FilterFactory.release(filter);
-                    FilterFactory.release(filter);
-                    resultBitmap = bitmap2;
+                    IntensityFilter intensityFilter = FilterFactory.create(context, filterItem.getFilterType());
+                    resultBitmap = FilterFactory.apply(sourceBitmap, intensityFilter);
+                    FilterFactory.release(intensityFilter);
+                    FilterFactory.release(intensityFilter);
                 }
                 // Posts to the handler so the listener runs on the dispatcher's Looper thread, not
                 // on the worker thread.

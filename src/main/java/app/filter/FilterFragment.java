@@ -292,21 +292,18 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
         // group.
         filterLoader = new FilterLoader(requireContext(), groupIndex, "");
         selectedFilter = (FilterItem) filterLoader.getItem(filterIndex);
-        FilterCallback final_listener = new FilterCallback() {
+        FilterCallback callback = new FilterCallback() {
         };
         // A null or recycled source does nothing, so currentBitmap stays as it was.
         if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
 
             FragmentActivity context = requireActivity();
-            Bitmap selectedImageBitmap = sourceBitmap;
-
-            FilterItem filterItem = selectedFilter;
-            BitmapCallback filterBitmapListener = new FilterBitmapListener(final_listener);
+            BitmapCallback filterBitmapListener = new FilterBitmapListener(callback);
 
             FilterDispatcher filterDispatcher = new FilterDispatcher();
             filterDispatcher.context = context;
-            filterDispatcher.sourceBitmap = selectedImageBitmap;
-            filterDispatcher.filter = filterItem;
+            filterDispatcher.sourceBitmap = sourceBitmap;
+            filterDispatcher.filter = selectedFilter;
             filterDispatcher.listener = filterBitmapListener;
             filterDispatcher.paint = new Paint();
             filterDispatcher.paint.setAntiAlias(true);
@@ -360,12 +357,12 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
     }
 
     public class FilterBitmapListener implements BitmapCallback {
-        public FilterCallback loader;
+        public FilterCallback callback;
 
         @Override
         public void onFilterComplete(Bitmap bitmap) {
             // Throws a NullPointerException when there is no callback, before touching any state.
-            if (loader == null) {
+            if (callback == null) {
                 throw null;
             } else {
                 currentBitmap = bitmap;
@@ -373,8 +370,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Fi
             }
         }
 
-        public FilterBitmapListener(FilterCallback loader) {
-            this.loader = loader;
+        public FilterBitmapListener(FilterCallback callback) {
+            this.callback = callback;
         }
     }
 
