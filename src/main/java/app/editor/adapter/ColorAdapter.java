@@ -64,7 +64,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Log.d("loadimage ", " "+paths.get(position));
         app.imaging.core.bitmap.BitmapLoader.displayAsset(paths.get(position), colorViewHolder.imageView);
         // The icon bitmap is decoded on every bind, even for rows that are not selected.
-        final Bitmap icon_new = BitmapFactory.decodeResource(context.getResources(),
+        final Bitmap borderIcon = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ic_border_layout);
         // A new listener per bind captures this bind's position, so a recycled view never keeps
         // the index of its former row.
@@ -75,9 +75,9 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position == selectedPosition) {
             colorViewHolder.imageView.setBorderColor(borderColor);
             colorViewHolder.imageView.setShowBorder(true);
-            colorViewHolder.imageView.setBorderWidth((float)5);
+            colorViewHolder.imageView.setBorderWidth(5f);
             colorViewHolder.imageView.showIcon = true;
-            colorViewHolder.imageView.iconBitmap = icon_new;
+            colorViewHolder.imageView.iconBitmap = borderIcon;
         } else {
             colorViewHolder.imageView.setShowBorder(false);
         }

@@ -32,7 +32,7 @@ public class FlareAdapter extends RecyclerView.Adapter<FlareAdapter.FlareViewHol
     public Context context;
 
     public interface FlareSelectListener {
-        void onSelected(int i, int i2);
+        void onSelected(int oldPosition, int newPosition);
     }
 
     public class FlareViewHolder extends RecyclerView.ViewHolder {
@@ -58,16 +58,16 @@ public class FlareAdapter extends RecyclerView.Adapter<FlareAdapter.FlareViewHol
 
     @Override
     public void onBindViewHolder(FlareViewHolder holder, int position) {
-        ImageLoader.getInstance().displayImage(new StringBuilder().append("assets://").append((String) this.flares.get(position)).toString(), holder.image);
+        ImageLoader.getInstance().displayImage("assets://" + this.flares.get(position), holder.image);
         // Border icon is decoded from resources on every bind, even for unselected rows.
-        Bitmap mBorder = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
+        Bitmap borderIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
         holder.button.setOnClickListener(new FlareClickListener(this, position));
         if (position == this.selectedPosition) {
             holder.image.setBorderColor(this.borderColor);
             holder.image.setShowBorder(true);
             holder.image.setBorderWidth(1.0f);
             holder.image.showIcon = true;
-            holder.image.iconBitmap = mBorder;
+            holder.image.iconBitmap = borderIcon;
             // The selected branch returns early; the unselected path below only hides the border
             // and leaves isSelected and middleIcon as they were on a recycled view.
             return;

@@ -6,9 +6,9 @@ public class FlareClickListener implements View.OnClickListener {
     public final FlareAdapter adapter;
     public final int position;
 
-    public FlareClickListener(FlareAdapter adapter, int i) {
+    public FlareClickListener(FlareAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FlipClickListener implements View.OnClickListener {
         if (this.adapter.actionListener != null) {
             this.adapter.actionListener.onItemTap(this.item);
         }
-        this.item.selected = true ^ this.item.selected;
+        this.item.selected = !this.item.selected;
         // Runs the flip from the new state: selected shows the choose image.
         this.adapter.animateFlip(this.item, this.holder);
     }

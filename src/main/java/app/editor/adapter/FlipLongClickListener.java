@@ -24,7 +24,7 @@ public class FlipLongClickListener implements View.OnLongClickListener {
             // Listener sees the selection state from before the toggle.
             this.adapter.actionListener.onItemLongPress(this.item);
         }
-        this.item.selected = true ^ this.item.selected;
+        this.item.selected = !this.item.selected;
         this.adapter.animateFlip(this.item, this.holder);
         // Returning false lets the normal click also fire, which the animating flag then swallows.
         return false;

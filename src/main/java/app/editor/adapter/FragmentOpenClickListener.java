@@ -13,9 +13,9 @@ public class FragmentOpenClickListener implements View.OnClickListener {
     public final StudioAdapter adapter;
     public final int position;
 
-    public FragmentOpenClickListener(StudioAdapter adapter, int i) {
+    public FragmentOpenClickListener(StudioAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

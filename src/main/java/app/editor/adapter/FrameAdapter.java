@@ -61,7 +61,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Log.d("xxxxxx ", "  "+paths.get(position));
         app.imaging.core.bitmap.BitmapLoader.displayAsset(paths.get(position), frameViewHolder.imageView);
         // This decode runs on every bind, whether or not the row is selected.
-        final Bitmap icon_new = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
+        final Bitmap borderIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
         // Listener rebuilt per bind so a recycled view carries its current position.
         frameViewHolder.imageView.setOnClickListener(new FrameItemClickListener(this, position));
 
@@ -70,9 +70,9 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position == selectedPosition) {
             frameViewHolder.imageView.setBorderColor(borderColor);
             frameViewHolder.imageView.setShowBorder(true);
-            frameViewHolder.imageView.setBorderWidth((float)5);
+            frameViewHolder.imageView.setBorderWidth(5f);
             frameViewHolder.imageView.showIcon = true;
-            frameViewHolder.imageView.iconBitmap = icon_new;
+            frameViewHolder.imageView.iconBitmap = borderIcon;
         } else {
             frameViewHolder.imageView.setShowBorder(false);
         }

@@ -61,7 +61,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LayoutViewHolder layoutViewHolder = (LayoutViewHolder) holder;
         app.imaging.core.bitmap.BitmapLoader.displayAsset(paths.get(position), layoutViewHolder.imageView);
         // The border icon is decoded again on each bind, even for unselected rows.
-        final Bitmap icon_new = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
+        final Bitmap borderIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
         // Listener recreated per bind so recycled views report their current row.
         layoutViewHolder.imageView.setOnClickListener(new LayoutItemClickListener(this, position));
 
@@ -69,9 +69,9 @@ public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (position == selectedPosition) {
             layoutViewHolder.imageView.setBorderColor(borderColor);
             layoutViewHolder.imageView.setShowBorder(true);
-            layoutViewHolder.imageView.setBorderWidth((float)5);
+            layoutViewHolder.imageView.setBorderWidth(5f);
             layoutViewHolder.imageView.showIcon = true;
-            layoutViewHolder.imageView.iconBitmap = icon_new;
+            layoutViewHolder.imageView.iconBitmap = borderIcon;
         } else {
             layoutViewHolder.imageView.setShowBorder(false);
         }

@@ -29,7 +29,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
     public Context context;
 
     public interface OverlaySelectListener {
-        void onSelected(int i, int i2);
+        void onSelected(int oldPosition, int newPosition);
     }
 
     public class OverlayViewHolder extends RecyclerView.ViewHolder {
@@ -55,16 +55,16 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
 
     @Override
     public void onBindViewHolder(OverlayViewHolder holder, int position) {
-        holder.image.setImageBitmap(((OverlayItem) this.overlays.get(position)).getBitmap());
+        holder.image.setImageBitmap(this.overlays.get(position).getBitmap());
         // Border icon is decoded from resources on every bind.
-        Bitmap mBorder = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
+        Bitmap borderIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
         holder.button.setOnClickListener(new OverlayClickListener(this, position));
         if (position == this.selectedPosition) {
             holder.image.setBorderColor(this.borderColor);
             holder.image.setShowBorder(true);
             holder.image.setBorderWidth(1.0f);
             holder.image.showIcon = true;
-            holder.image.iconBitmap = mBorder;
+            holder.image.iconBitmap = borderIcon;
             // Early return; unselected rows only hide the border, so isSelected and middleIcon
             // stay as they were on a recycled view.
             return;

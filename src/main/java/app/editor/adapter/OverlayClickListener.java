@@ -6,9 +6,9 @@ public class OverlayClickListener implements View.OnClickListener {
     public final OverlayAdapter adapter;
     public final int position;
 
-    public OverlayClickListener(OverlayAdapter adapter, int i) {
+    public OverlayClickListener(OverlayAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

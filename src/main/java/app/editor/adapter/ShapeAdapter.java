@@ -22,7 +22,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHol
     public Context context;
 
     public interface ShapeSelectListener {
-        void onSelected(int i);
+        void onSelected(int position);
     }
 
     public class ShapeViewHolder extends RecyclerView.ViewHolder {
@@ -46,7 +46,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHol
 
     @Override
     public void onBindViewHolder(ShapeViewHolder holder, int position) {
-        ImageLoader.getInstance().displayImage(new StringBuilder().append("assets://").append((String) this.shapes.get(position)).toString(), holder.image);
+        ImageLoader.getInstance().displayImage("assets://" + this.shapes.get(position), holder.image);
         // Listener is on the image itself, so taps on the rest of the row do nothing.
         holder.image.setOnClickListener(new ShapeClickListener(this, position));
     }

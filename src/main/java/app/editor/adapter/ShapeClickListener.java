@@ -6,9 +6,9 @@ public class ShapeClickListener implements View.OnClickListener {
     public final ShapeAdapter adapter;
     public final int position;
 
-    public ShapeClickListener(ShapeAdapter adapter, int i) {
+    public ShapeClickListener(ShapeAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

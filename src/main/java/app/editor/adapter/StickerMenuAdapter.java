@@ -58,7 +58,7 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
         } else {
             holder.container.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
         }
-        ImageLoader.getInstance().displayImage(new StringBuilder().append("assets://").append((String) this.stickers.get(position)).toString(), holder.image);
+        ImageLoader.getInstance().displayImage("assets://" + this.stickers.get(position), holder.image);
     }
 
     @Override

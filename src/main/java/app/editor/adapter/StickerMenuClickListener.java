@@ -17,9 +17,9 @@ public class StickerMenuClickListener implements View.OnClickListener {
     public final StickerMenuAdapter adapter;
     public final int position;
 
-    public StickerMenuClickListener(StickerMenuAdapter adapter, int i) {
+    public StickerMenuClickListener(StickerMenuAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

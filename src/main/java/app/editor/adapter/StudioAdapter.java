@@ -75,20 +75,15 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioView
 
     @Override
     public void onBindViewHolder(StudioViewHolder holder, int position) {
-        // Result is discarded.
-        this.items.size();
-        MediaItem item = (MediaItem) this.items.get(position);
-        StudioViewHolder studioViewHolder;
+        MediaItem item = this.items.get(position);
         if (item.header) {
             holder.headerText.setText(item.dateLabel);
-            studioViewHolder = holder;
-            studioViewHolder.headerText.setVisibility(0);
+            holder.headerText.setVisibility(View.VISIBLE);
         } else {
-            studioViewHolder = holder;
-            studioViewHolder.headerText.setVisibility(8);
+            holder.headerText.setVisibility(View.GONE);
         }
         // Image loader needs a file URI; title is used as the file path.
-        ImageLoader.getInstance().displayImage(new StringBuilder().append("file:///").append(item.title).toString(), studioViewHolder.studioImage);
+        ImageLoader.getInstance().displayImage("file:///" + item.title, holder.studioImage);
         holder.nameText.setText(item.path);
         // Integer division truncates, e.g. 2047 bytes shows "1 KB" and anything under 1024 shows
         // "0 KB".
