@@ -49,29 +49,29 @@ public final class BitmapSampler {
                     // Halving first lets the loop stop while the sampled image is still up to
                     // twice the target. Example: 4000 wide, target 1000: 2000/1 > 1000 gives 2;
                     // 2000/2 = 1000 stops, so the image decodes 2000 wide.
-                    int doubleWidth = oldWidth / 2;
-                    int doubleHeight = oldHeight / 2;
+                    int halfWidth = oldWidth / 2;
+                    int halfHeight = oldHeight / 2;
                     // FIT_INSIDE keeps doubling while either side is too big; CROP below needs
                     // both sides too big.
-                    while (doubleWidth / inSampleSize > reqWidth || doubleHeight / inSampleSize > reqHeight) {
+                    while (halfWidth / inSampleSize > reqWidth || halfHeight / inSampleSize > reqHeight) {
                         inSampleSize *= 2;
                     }
                 } else {
                     // Integer division truncates; a zero requested dimension throws
                     // ArithmeticException.
-                    inSampleSize = (int) Math.max(oldWidth / reqWidth, oldHeight / reqHeight);
+                    inSampleSize = Math.max(oldWidth / reqWidth, oldHeight / reqHeight);
                 }
                 break;
             case CROP:
                 if (powerOf2Scaling) {
-                    int doubleWidth = oldWidth / 2;
-                    int doubleHeight = oldHeight / 2;
-                    while (doubleWidth / inSampleSize > reqWidth && doubleHeight / inSampleSize > reqHeight) {
+                    int halfWidth = oldWidth / 2;
+                    int halfHeight = oldHeight / 2;
+                    while (halfWidth / inSampleSize > reqWidth && halfHeight / inSampleSize > reqHeight) {
                         inSampleSize *= 2;
                     }
                 } else {
                     // The smaller ratio keeps both sampled sides at least the requested size.
-                    inSampleSize = (int) Math.min(oldWidth / reqWidth, oldHeight / reqHeight);
+                    inSampleSize = Math.min(oldWidth / reqWidth, oldHeight / reqHeight);
                 }
                 break;
         }
