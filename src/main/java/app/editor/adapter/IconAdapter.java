@@ -48,9 +48,8 @@ public class IconAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View gridView;
-        gridView = inflater.inflate(R.layout.icon_item, null);
-        imageView = (ImageView) gridView.findViewById(R.id.img_icon);
+        View cellView = inflater.inflate(R.layout.icon_item, null);
+        imageView = (ImageView) cellView.findViewById(R.id.img_icon);
         // The path is captured in a final local so the click handler reports this cell's path even
         // after imageView is reassigned.
         final String path = paths.get(position);
@@ -64,7 +63,7 @@ public class IconAdapter extends BaseAdapter {
             }
         });
 
-        return gridView;
+        return cellView;
     }
 
     public interface IconSelectedListener {

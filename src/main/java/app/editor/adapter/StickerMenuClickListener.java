@@ -37,11 +37,9 @@ public class StickerMenuClickListener implements View.OnClickListener {
             // Positions are zero-based while group keys start at 1, so position 0 opens
             // "sticker1".
             int type = this.position + 1;
-            ArrayList list = new ArrayList<>();
             ArrayList<String> iconPaths = new ArrayList<>();
             // sticker groups are keyed "sticker1" to "sticker12"
             if (type >= 1 && type <= 12) {
-                list.clear();
                 iconPaths.clear();
                 // A missing key yields null from the map and the loop throws NullPointerException.
                 List<String> group = BorderTable.borderTable.get("sticker" + type);

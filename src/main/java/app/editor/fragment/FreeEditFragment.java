@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -54,7 +53,6 @@ import app.editor.adapter.IconAdapter;
 import app.editor.adapter.LayoutAdapter;
 
 import app.background.BackgroundAsset;
-import app.background.BackgroundMode;
 import app.background.BitmapUtils;
 import app.background.ResourceItem;
 import app.background.StickerRenderer;
@@ -957,13 +955,10 @@ public class FreeEditFragment extends BaseFragment implements FilterFragment.Fil
                 String color = bgList.get(3);
                 StickerResource backgroundItem = new StickerResource(context);
                 backgroundItem.name = id;
-                ResourceItem.ResourceSource source = ResourceItem.ResourceSource.ASSERT;
                 backgroundItem.mask = mask;
                 backgroundItem.alpha = alpha;
                 backgroundItem.texture = texture;
                 backgroundItem.color = color;
-                new RectF(3.0f, 3.0f, 3.0f, 3.0f);
-                BackgroundMode mode = BackgroundMode.Background;
                 lisbgResGroup.add(backgroundItem);
             }
 
