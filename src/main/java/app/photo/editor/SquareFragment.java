@@ -1152,23 +1152,23 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
 
 
     @Override
-    public void onExit5() {
+    public void onCascadeExit() {
         showTopBar();
     }
 
 
     @Override
-    public void onExit4() {
+    public void onPopularExit() {
         showTopBar();
     }
 
     @Override
-    public void onExit3() {
+    public void onSquareBackgroundExit() {
         showTopBar();
     }
 
     @Override
-    public void onExit2() {
+    public void onSquareFrameExit() {
         showTopBar();
     }
 
@@ -1364,7 +1364,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
                 FragmentTransaction backgroundTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 backgroundTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_down, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
                 SquareBackgroundFragment squareBackgroundFragment = new SquareBackgroundFragment();
-                squareBackgroundFragment.blurItemListener = this;
+                squareBackgroundFragment.colorItemListener = this;
                 squareBackgroundFragment.listener = this;
                 squareBackgroundFragment.patternItemListener = this;
                 backgroundTransaction.replace(R.id.square_bottombar, squareBackgroundFragment);
@@ -1731,7 +1731,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onColorSelected2(int color) {
+    public void onBackgroundColorSelected(int color) {
         canvasView.mode = 0;
         canvasView.setShapeColor(color);
         canvasView.invalidate();
@@ -1851,7 +1851,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
     }
 
     @Override
-    public void onBlurChanged2(int progress) {
+    public void onCascadeBlurChanged(int progress) {
         int i3 = progress;
         // The slider value 0 is raised to 1 before it is used as the blur radius.
         if (progress == 0) {

@@ -34,7 +34,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
 
     public interface ColorListener {
-        void onColorSelected2(int i);
+        void onBackgroundColorSelected(int i);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {

@@ -24,7 +24,7 @@ public class ColorClickListener implements View.OnClickListener {
         if (this.adapter.colorListener != null) {
 
             // The listener gets the packed ARGB int, not the list index.
-            this.adapter.colorListener.onColorSelected2(this.adapter.colors.get(this.position).intValue());
+            this.adapter.colorListener.onBackgroundColorSelected(this.adapter.colors.get(this.position).intValue());
             this.adapter.notifyItemChanged(prevSelect);
             this.adapter.notifyItemChanged(this.position);
         }

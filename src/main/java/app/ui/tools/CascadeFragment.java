@@ -56,7 +56,7 @@ public class CascadeFragment extends Fragment implements View.OnClickListener, S
     public void onClick(View v) {
         if (v.getId() == R.id.btn_exit_square_cascade) {
             if (listener != null) {
-                listener.onExit5();
+                listener.onCascadeExit();
             }
         }
     }
@@ -81,15 +81,15 @@ public class CascadeFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar.getId() == R.id.seekbar_sblur) {
-            if (listener != null) listener.onBlurChanged2(seekBar.getProgress());
+            if (listener != null) listener.onCascadeBlurChanged(seekBar.getProgress());
         }
     }
 
     public interface CascadeListener {
-        void onExit5();
+        void onCascadeExit();
 
         void onCountChanged(int c);
 
-        void onBlurChanged2(int b);
+        void onCascadeBlurChanged(int b);
     }
 }

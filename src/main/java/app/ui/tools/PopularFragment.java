@@ -57,11 +57,11 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onExit4();
+            listener.onPopularExit();
         }
     }
 
     public interface PopularListener {
-        void onExit4();
+        void onPopularExit();
     }
 }

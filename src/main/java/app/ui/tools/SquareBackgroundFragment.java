@@ -27,7 +27,7 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
     public BackgroundAdapter.PathListener patternItemListener;
     public boolean patternSelected = false;
 
-    public ColorAdapter.ColorListener blurItemListener;
+    public ColorAdapter.ColorListener colorItemListener;
     public SquareBackgroundListener listener;
 
     public SquareBackgroundFragment() {
@@ -75,7 +75,7 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.btn_exit_sbg) {
             if (listener != null) {
-                listener.onExit3();
+                listener.onSquareBackgroundExit();
             }
         }
     }
@@ -96,7 +96,7 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
             case 0:
                 recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
                 ColorAdapter colorAdapter = new ColorAdapter(requireActivity());
-                colorAdapter.colorListener = blurItemListener;
+                colorAdapter.colorListener = colorItemListener;
                 recyclerView.setAdapter(colorAdapter);
                 break;
 
@@ -227,6 +227,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
     }
 
     public interface SquareBackgroundListener {
-        void onExit3();
+        void onSquareBackgroundExit();
     }
 }

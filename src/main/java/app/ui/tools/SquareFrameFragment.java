@@ -58,12 +58,12 @@ public class SquareFrameFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         if(v.getId() == R.id.img_exit_square_frame){
             if(listener!=null){
-                listener.onExit2();
+                listener.onSquareFrameExit();
             }
         }
     }
 
     public interface SquareFrameListener {
-        void onExit2();
+        void onSquareFrameExit();
     }
 }
