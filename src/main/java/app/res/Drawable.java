@@ -5,7 +5,7 @@ package app.res;
  * alphabetical order of the names and must stay unique. Constant fields are inlined into callers
  * at compile time, while blank finals are read at run time.
  */
-public final class Drawable2 {
+public final class Drawable {
     /**
      * Blank final, assigned 0x7f080006 in the static block, one below
      * abc_action_bar_item_background_material at 0x7f080007.
