@@ -7,15 +7,15 @@ import java.util.ArrayList;
  * and the sticker alpha that the opacity handlers share.
  */
 public class MediaLists {
-    public static ArrayList<String> fileNames = new ArrayList<>();
-    public static ArrayList<String> selectedPaths = new ArrayList<>();
-    public static ArrayList<String> selectedNames = new ArrayList<>();
-    public static ArrayList<String> albums = new ArrayList<>();
-    public static ArrayList<String> folders = new ArrayList<>();
-    public static ArrayList<String> tags = new ArrayList<>();
-    public static ArrayList<String> fileSizes = new ArrayList<>();
-    public static ArrayList<String> thumbnails = new ArrayList<>();
-    public static ArrayList<String> dates = new ArrayList<>();
+    public static ArrayList<String> squareFrameIcons = new ArrayList<>();
+    public static ArrayList<String> popularIcons = new ArrayList<>();
+    public static ArrayList<String> backgroundIcons = new ArrayList<>();
+    public static ArrayList<String> firstTextPatterns = new ArrayList<>();
+    public static ArrayList<String> secondTextPatterns = new ArrayList<>();
+    public static ArrayList<String> blurShapeIcons = new ArrayList<>();
+    public static ArrayList<String> flareIcons = new ArrayList<>();
+    public static ArrayList<String> noiseOverlays = new ArrayList<>();
+    public static ArrayList<String> textureOverlays = new ArrayList<>();
     /** The current sticker's paint alpha (0..255); a new sticker starts fully opaque. */
-    public static int maxDimension = 255;
+    public static int stickerAlpha = 255;
 }

@@ -172,10 +172,10 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
     public void onOpacityChanged(int opacity) {
         BitmapStickerItem sticker = (BitmapStickerItem) this.collageView.getCurrentItem();
         // Adds 20 to the slider value before using it as the sticker's alpha, so a slider value of
-        // 0 still gives alpha 20. The value is also kept in MediaLists.maxDimension for later
+        // 0 still gives alpha 20. The value is also kept in MediaLists.stickerAlpha for later
         // reads.
-        MediaLists.maxDimension = opacity + 20;
-        sticker.bitmapPaint.setAlpha(MediaLists.maxDimension);
+        MediaLists.stickerAlpha = opacity + 20;
+        sticker.bitmapPaint.setAlpha(MediaLists.stickerAlpha);
         this.collageView.invalidate();
     }
 
@@ -801,7 +801,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
         this.collageView.addItem(sticker);
         // The new sticker's alpha becomes the shared value that the opacity handler later
         // replaces.
-        MediaLists.maxDimension = sticker.getAlpha();
+        MediaLists.stickerAlpha = sticker.getAlpha();
         this.collageView.invalidate();
     }
 
@@ -832,7 +832,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
 
                 try {
                     if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.stickerAlpha = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e) {
                 }
@@ -845,7 +845,7 @@ public class EditorFragment extends AlertFragment implements View.OnClickListene
                 transaction.commit();
                 try {
                     if (collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.stickerAlpha = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e) {
                 }

@@ -140,13 +140,13 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        // MediaLists.fileSizes is shared static state; it is cleared first so re-entering the
+        // MediaLists.flareIcons is shared static state; it is cleared first so re-entering the
         // fragment does not append the six icon paths again.
-        MediaLists.fileSizes.clear();
+        MediaLists.flareIcons.clear();
         // flare icons f1.png .. f6.png
         for(int i =1; i <= 6; i++){
 
-         MediaLists.fileSizes.add("flares/flare_icon/f" + i + ".png");
+         MediaLists.flareIcons.add("flares/flare_icon/f" + i + ".png");
         }
 
 
@@ -187,7 +187,7 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
         this.flareImage.setImageBitmap(this.my_image);
 
         this.flaresRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.flareAdapter = new FlareAdapter(requireActivity(), MediaLists.fileSizes);
+        this.flareAdapter = new FlareAdapter(requireActivity(), MediaLists.flareIcons);
         this.flareAdapter.listener = this;
         this.flaresRecycler.setAdapter(this.flareAdapter);
 

@@ -88,12 +88,12 @@ public class OverlayFragment extends AlertFragment implements View.OnClickListen
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    MediaLists.thumbnails.clear();
+    MediaLists.noiseOverlays.clear();
     // Starts at 1 and stops before 25, so there are 24 noise entries, overlay_1 to overlay_24.
-    for (int i = 1; i < 25; i++) { MediaLists.thumbnails.add("overlay/noise/overlay_" + i + ".jpg"); }
-    MediaLists.dates.clear();
+    for (int i = 1; i < 25; i++) { MediaLists.noiseOverlays.add("overlay/noise/overlay_" + i + ".jpg"); }
+    MediaLists.textureOverlays.clear();
     // Inclusive bound: 14 texture entries, vintage_1 to vintage_14.
-    for (int i = 1; i <= 14; i++) { MediaLists.dates.add("overlay/texture/vintage_" + i + ".jpg"); }
+    for (int i = 1; i <= 14; i++) { MediaLists.textureOverlays.add("overlay/texture/vintage_" + i + ".jpg"); }
 
     recycler = view.findViewById(R.id.overlay_recycler);
     seekBar = view.findViewById(R.id.overlay_seekbar);

@@ -81,9 +81,9 @@ public class ShapeBlurFragment extends Fragment
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    MediaLists.tags.clear();
-    // Ten shape icons, blur_1 to blur_10, shared through the static MediaLists.tags list.
-    for (int i = 1; i <= 10; i++) { MediaLists.tags.add("blur/blur_icon/blur_"+i+".png"); }
+    MediaLists.blurShapeIcons.clear();
+    // Ten shape icons, blur_1 to blur_10, shared through the static MediaLists.blurShapeIcons list.
+    for (int i = 1; i <= 10; i++) { MediaLists.blurShapeIcons.add("blur/blur_icon/blur_"+i+".png"); }
 
     FragmentActivity activity = requireActivity();
     blurView = new BlurView(activity);
@@ -102,7 +102,7 @@ public class ShapeBlurFragment extends Fragment
     intensitySeekBar.setOnSeekBarChangeListener(this);
 
     recycler.setLayoutManager( new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false ) );
-    ShapeAdapter adapter = new ShapeAdapter( requireActivity(), MediaLists.tags );
+    ShapeAdapter adapter = new ShapeAdapter( requireActivity(), MediaLists.blurShapeIcons );
     adapter.listener = this;
     this.adapter = adapter;
     recycler.setAdapter(adapter);

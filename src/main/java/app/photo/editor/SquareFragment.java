@@ -1145,8 +1145,8 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         BitmapStickerItem stickerItem2 = (BitmapStickerItem) collageView.getCurrentItem();
         // The slider value is offset by 20 before it is used as paint alpha, so 0 maps to alpha
         // 20.
-        MediaLists.maxDimension = i + 20;
-        stickerItem2.bitmapPaint.setAlpha(MediaLists.maxDimension);
+        MediaLists.stickerAlpha = i + 20;
+        stickerItem2.bitmapPaint.setAlpha(MediaLists.stickerAlpha);
         collageView.invalidate();
     }
 
@@ -1320,7 +1320,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         } else if (menuFragment instanceof SquareBackgroundFragment) {
             SquareBackgroundFragment backgroundFragment = (SquareBackgroundFragment) menuFragment;
             if (backgroundFragment.patternSelected) {
-                backgroundFragment.showItems(MediaLists.selectedNames, true);
+                backgroundFragment.showItems(MediaLists.backgroundIcons, true);
                 backgroundFragment.patternSelected = false;
                 return;
             }
@@ -1766,7 +1766,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
         String depth = " " + BitmapLoader.loadBitmap(this.requireContext().getResources(), path);
         stickerWrapper.setBitmap(BitmapLoader.loadBitmap(this.requireContext().getResources(), path));
         collageView.addItem(stickerWrapper);
-        MediaLists.maxDimension = stickerWrapper.getAlpha();
+        MediaLists.stickerAlpha = stickerWrapper.getAlpha();
         collageView.invalidate();
     }
 
@@ -1954,7 +1954,7 @@ public class SquareFragment extends AlertFragment implements View.OnClickListene
             }
             try {
                 if (this.collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                    MediaLists.maxDimension = ((BitmapStickerItem) collageView.getCurrentItem()).getAlpha();
+                    MediaLists.stickerAlpha = ((BitmapStickerItem) collageView.getCurrentItem()).getAlpha();
                 }
             } catch (NullPointerException e) {
 

@@ -32,14 +32,14 @@ public class TextSettingFragment extends TextBaseFragment implements Marker,Seek
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Both lists are shared and static, so they are cleared first; otherwise each new view
         // would append the 28 paths again.
-        MediaLists.albums.clear();
-        MediaLists.folders.clear();
-        // Paths 1 to 14 go to albums and 15 to 28 to folders, splitting the patterns evenly
+        MediaLists.firstTextPatterns.clear();
+        MediaLists.secondTextPatterns.clear();
+        // Paths 1 to 14 go to the first list and 15 to 28 to the second, splitting the patterns evenly
         // between the two lists.
         for (int i = 1; i <= 28; i++) {
             if (i <= 14) {
-                MediaLists.albums.add("text/pattern/ic_bag_" + i + ".jpg");
-            } else MediaLists.folders.add("text/pattern/ic_bag_" + i + ".jpg");
+                MediaLists.firstTextPatterns.add("text/pattern/ic_bag_" + i + ".jpg");
+            } else MediaLists.secondTextPatterns.add("text/pattern/ic_bag_" + i + ".jpg");
         }
         mPatternRecyclerView = view.findViewById(R.id.recycle_view_pattenr);
         mSizeSeekBar = view.findViewById(R.id.sb_size_text);
@@ -72,7 +72,7 @@ public class TextSettingFragment extends TextBaseFragment implements Marker,Seek
         mColorRecyclerView.setAdapter(mColorAdapter);
 
         mPatternRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        PatternAdapter mPatternAdapter = new PatternAdapter(requireActivity(), MediaLists.albums, MediaLists.folders);
+        PatternAdapter mPatternAdapter = new PatternAdapter(requireActivity(), MediaLists.firstTextPatterns, MediaLists.secondTextPatterns);
         mPatternAdapter.listener = this;
         mPatternRecyclerView.setAdapter(mPatternAdapter);
 

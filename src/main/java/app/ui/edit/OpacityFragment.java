@@ -48,7 +48,7 @@ public class OpacityFragment extends Fragment implements SeekBar.OnSeekBarChange
         opacitySeekBar.setMax(230);
         // Starts at the current sticker's stored alpha less the 20 the hosts add to the progress, so
         // that reopening the menu keeps the previous value.
-        opacitySeekBar.setProgress(MediaLists.maxDimension - 20);
+        opacitySeekBar.setProgress(MediaLists.stickerAlpha - 20);
         opacitySeekBar.setOnSeekBarChangeListener(this);
     }
 

@@ -30,15 +30,15 @@ public class PopularFragment extends Fragment implements View.OnClickListener {
 
         // The shared list is cleared and refilled on each view creation, so other screens using it
         // lose their entries.
-        MediaLists.selectedPaths.clear();
+        MediaLists.popularIcons.clear();
         // Inclusive bound gives indices 0 to 4, five entries such as square_popular/ic_p0.png.
         for (int i = 0; i <= 4; i++) {
-            MediaLists.selectedPaths.add(new StringBuilder("square_popular/ic_p").append(i).append(".png").toString());
+            MediaLists.popularIcons.add(new StringBuilder("square_popular/ic_p").append(i).append(".png").toString());
         }
         recyclerView = getView().findViewById(R.id.recycler_popular);
         getView().findViewById(R.id.btn_exit_popular).setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        PopularAdapter adapter = new PopularAdapter(requireActivity(), MediaLists.selectedPaths);
+        PopularAdapter adapter = new PopularAdapter(requireActivity(), MediaLists.popularIcons);
         adapter.itemListener = itemListener;
         recyclerView.setAdapter(adapter);
     }

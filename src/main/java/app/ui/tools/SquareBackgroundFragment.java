@@ -40,14 +40,14 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Rebuilds the shared name list each time; 0 to 12 inclusive gives 13 icons, matching the
         // cases in onIndexSelected.
-        MediaLists.selectedNames.clear();
+        MediaLists.backgroundIcons.clear();
         for (int i = 0; i <= 12; i++) {
-            MediaLists.selectedNames.add(new StringBuilder("square_bg/icon/pattern_icon_").append(i).append(".png").toString());
+            MediaLists.backgroundIcons.add(new StringBuilder("square_bg/icon/pattern_icon_").append(i).append(".png").toString());
         }
         recyclerView = getView().findViewById(R.id.recycler_square_bg);
         getView().findViewById(R.id.btn_exit_sbg).setOnClickListener(this);
         // True marks these names as asset paths; category contents are shown with false.
-        showItems(MediaLists.selectedNames, true);
+        showItems(MediaLists.backgroundIcons, true);
     }
 
     /**

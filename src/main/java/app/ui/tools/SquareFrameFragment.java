@@ -27,19 +27,19 @@ public class SquareFrameFragment extends Fragment implements View.OnClickListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Shared list is cleared first so repeated view creation does not duplicate entries;
         // indices run 0 to 55.
-        MediaLists.fileNames.clear();
+        MediaLists.squareFrameIcons.clear();
         for (int i=0;i<56;i++) {
             String fileName = "square_frame/icon/ic_border_";
             fileName += i;
             fileName += ".png";
-            MediaLists.fileNames.add(fileName);
+            MediaLists.squareFrameIcons.add(fileName);
         }
         recyclerView = getView().findViewById(R.id.recycler_square_frame);
         getView().findViewById(R.id.img_exit_square_frame).setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL,false));
         // The adapter holds the shared list itself, so later clears elsewhere change what this
         // picker shows.
-        SFrameAdapter adapter = new SFrameAdapter(requireActivity(), MediaLists.fileNames);
+        SFrameAdapter adapter = new SFrameAdapter(requireActivity(), MediaLists.squareFrameIcons);
         adapter.itemListener = itemListener;
         recyclerView.setAdapter(adapter);
     }

@@ -97,7 +97,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
 
     /**
      * Alpha of the sticker being edited, shared statically with other classes (the opacity bar
-     * reads the copy in MediaLists.maxDimension). onOpacityChanged writes it, and selecting or
+     * reads the copy in MediaLists.stickerAlpha). onOpacityChanged writes it, and selecting or
      * touching a sticker refreshes it from that item.
      */
     public static int stickerAlpha = 255;
@@ -172,7 +172,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
         final String str2 = "mmmmm " + this.collageView;
         this.collageView.addItem(stickerItem);
         // Keeps the shared alpha in step with the sticker that was just added.
-        MediaLists.maxDimension = stickerAlpha = stickerItem.getAlpha();
+        MediaLists.stickerAlpha = stickerAlpha = stickerItem.getAlpha();
         this.collageView.invalidate();
     }
 
@@ -184,7 +184,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
         BitmapStickerItem stickerItem2 = (BitmapStickerItem) this.collageView.getCurrentItem();
         // Adds 20 to the slider value, as the other editors do and the opacity bar takes off again
         // when it reopens, so 0 gives alpha 20. This keeps a sticker from being faded out completely.
-        MediaLists.maxDimension = stickerAlpha = value + 20;
+        MediaLists.stickerAlpha = stickerAlpha = value + 20;
         stickerItem2.bitmapPaint.setAlpha(stickerAlpha);
         ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
         this.collageView.invalidate();
@@ -719,7 +719,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                 }
                 try {
                     if (this.collageView.getCurrentItem().type == StickerItem.StickerType.STICKER) {
-                        MediaLists.maxDimension = stickerAlpha = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
+                        MediaLists.stickerAlpha = stickerAlpha = ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
                     }
                 } catch (NullPointerException e2) {
                 }
