@@ -227,7 +227,7 @@ public class ShapeBlurFragment extends Fragment
         // size before drawing.
         float scale = (float) width / blurView.viewWidth;
         Matrix sourceMatrix = new Matrix();
-        sourceMatrix.set(blurView.maskMatrix);
+        sourceMatrix.set(blurView.sourceMatrix);
         Matrix shapeMatrix = new Matrix();
         shapeMatrix.set(blurView.transformMatrix);
         sourceMatrix.postScale(scale, scale);

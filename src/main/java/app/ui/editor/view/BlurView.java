@@ -104,7 +104,7 @@ public class BlurView extends MaskedImageView {
     private final static int TOUCH_STATE_POINTER_DOWN=2;
     private final static int TOUCH_STATE_POINTER_TOUCHING=3;
     public Matrix transformMatrix;
-    public Matrix maskMatrix;
+    public Matrix sourceMatrix;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -306,15 +306,15 @@ public class BlurView extends MaskedImageView {
         }
 
         // Applied last, so the fit computed in bitmap pixels ends up in the same view coordinates
-        // as maskMatrix.
+        // as sourceMatrix.
         transformMatrix.postScale(scale, scale);
     }
 
     public void setSourceBitmap(Bitmap sourceBitmap, float scale) {
         this.sourceBitmap = sourceBitmap;
         // Draws the source in view coordinates; it is rebuilt on every call.
-        this.maskMatrix = new Matrix();
-        this.maskMatrix.postScale(scale, scale);
+        this.sourceMatrix = new Matrix();
+        this.sourceMatrix.postScale(scale, scale);
 
         this.scale = scale;
 

@@ -73,7 +73,7 @@ public abstract class MaskedImageView extends View
 
             //用源图像填充遮罩区域
             if (self.sourceBitmap!=null && !self.sourceBitmap.isRecycled())
-                canvas.drawBitmap(self.sourceBitmap, self.maskMatrix, self.paint);
+                canvas.drawBitmap(self.sourceBitmap, self.sourceMatrix, self.paint);
 
             // The xfermode is cleared before restoring, so later draws with the shared paint blend
             // normally.
@@ -92,7 +92,7 @@ public abstract class MaskedImageView extends View
 
             self.paint.setXfermode(srcInXfermode);
 
-            canvas.drawBitmap(self.sourceBitmap, self.maskMatrix, self.paint);
+            canvas.drawBitmap(self.sourceBitmap, self.sourceMatrix, self.paint);
 
             self.paint.setXfermode(null);
 
