@@ -23,11 +23,11 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 	public ArrayList<String>		secondPaths	= new ArrayList<String>();
 	public	Marker					listener	= null;
 
-	public PatternAdapter(Context context, ArrayList<String> paths1, ArrayList<String> paths2) {
+	public PatternAdapter(Context context, ArrayList<String> firstPaths, ArrayList<String> secondPaths) {
 
 		this.context = context;
-		this.firstPaths = paths1;
-		this.secondPaths = paths2;
+		this.firstPaths = firstPaths;
+		this.secondPaths = secondPaths;
 	}
 
 	@Override
@@ -55,10 +55,10 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 		ImageLoader.getInstance().displayImage("assets://" + firstPaths.get(position), holder.firstImage);
 		ImageLoader.getInstance().displayImage("assets://" + secondPaths.get(position), holder.secondImage);
 
-		String name1 = firstPaths.get(position);
-		String name2 = secondPaths.get(position);
-		holder.firstImage.setOnClickListener(new FirstPatternClickListener(this, name1));
-		holder.secondImage.setOnClickListener(new SecondPatternClickListener(this, name2));
+		String firstPath = firstPaths.get(position);
+		String secondPath = secondPaths.get(position);
+		holder.firstImage.setOnClickListener(new FirstPatternClickListener(this, firstPath));
+		holder.secondImage.setOnClickListener(new SecondPatternClickListener(this, secondPath));
 	}
 
 	@Override
