@@ -16,7 +16,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.activity.SaveImag
 public class ImageSaver {
     public static Context cachedContext;
     public static Bitmap cachedBitmap;
-    public static String pendingName;
+    public static String savedFilePath;
 
     /**
      * Writes the PNG like the eraser's task, then opens SaveImageSqaureActivity with the file's
@@ -35,7 +35,7 @@ public class ImageSaver {
             }
             if (saved) {
                 Intent intent = new Intent(cachedContext, SaveImageSqaureActivity.class);
-                intent.putExtra("save_img_file_path", pendingName);
+                intent.putExtra("save_img_file_path", savedFilePath);
                 cachedContext.startActivity(intent);
             } else {
                 Toast.makeText(cachedContext, cachedContext.getResources().getString(R.string.save_image_failed), Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             String fileName = "eraser_" + DateFormat.format("yyyy-MM-dd_HH-mm-ss", new Date()) + ".png";
             File file = new File(MainActivity.saveDirectory, fileName);
             // Kept in a static so the media-store step and onPostExecute read the same path.
-            ImageSaver.pendingName = file.getAbsolutePath();
+            ImageSaver.savedFilePath = file.getAbsolutePath();
             String stringFilePath = file.getAbsolutePath();
             // Debug text; the result is unused.
             new StringBuilder("stringFilePath ").append(stringFilePath).append("__").append(bitmap).toString();
@@ -57,14 +57,14 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             // and the screen that opens all depend on it.
             boolean result = BitmapLoader.savePng(bitmap, stringFilePath);
             if (result) {
-                BitmapLoader.scanFile(context, ImageSaver.pendingName);
+                BitmapLoader.scanFile(context, ImageSaver.savedFilePath);
             }
             saved = result;
         }
         // Reads the field rather than result, so it is false whenever the bitmap was null.
         if (saved) {
             // image here is saved
-            MediaUtils.addToMediaStore(ImageSaver.cachedContext.getContentResolver(), ImageSaver.cachedContext, ImageSaver.pendingName);
+            MediaUtils.addToMediaStore(ImageSaver.cachedContext.getContentResolver(), ImageSaver.cachedContext, ImageSaver.savedFilePath);
         }
         return null;
     }
@@ -86,7 +86,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         if (saved) {
             // The new screen gets the absolute file path in the "save_img_file_path" extra.
             Intent intent = new Intent(ImageSaver.cachedContext, SaveImageActivity.class);
-            intent.putExtra("save_img_file_path", ImageSaver.pendingName);
+            intent.putExtra("save_img_file_path", ImageSaver.savedFilePath);
             ImageSaver.cachedContext.startActivity(intent);
 
             if (BackgroundActivity.interstitialAd != null && BackgroundActivity.interstitialAd.isLoaded()) {
