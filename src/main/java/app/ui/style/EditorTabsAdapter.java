@@ -21,7 +21,7 @@ import io.karim.MaterialTabs;
 public class EditorTabsAdapter extends FragmentPagerAdapter implements MaterialTabs.CustomTabProvider {
 
     public FontAdapter.FontSelectListener fontListener;
-    public TextSettingFragment.TextSettingListener colorListener;
+    public TextSettingFragment.TextSettingListener settingListener;
     public final int[] tabIcons = new int[]{
             R.drawable.ic_keyboard_white_24px,
             R.drawable.ic_font_download_white_24px,
@@ -29,11 +29,11 @@ public class EditorTabsAdapter extends FragmentPagerAdapter implements MaterialT
     public TextBaseFragment panel = null;
     public Bundle arguments;
 
-    public EditorTabsAdapter(FragmentManager fm, final Bundle args, final FontAdapter.FontSelectListener fontListener, final TextSettingFragment.TextSettingListener colorListener) {
+    public EditorTabsAdapter(FragmentManager fm, final Bundle args, final FontAdapter.FontSelectListener fontListener, final TextSettingFragment.TextSettingListener settingListener) {
         super(fm);
         this.arguments = args;
         this.fontListener = fontListener;
-        this.colorListener = colorListener;
+        this.settingListener = settingListener;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class EditorTabsAdapter extends FragmentPagerAdapter implements MaterialT
         } else if (position == 2) {
             TextSettingFragment settingPage = new TextSettingFragment();
             settingPage.setArguments(arguments);
-            settingPage.mListener = colorListener;
+            settingPage.mListener = settingListener;
             panel = settingPage;
         } else {
             panel = new TextKeyboardFragment();
