@@ -20,9 +20,9 @@ public class IconAdapter extends BaseAdapter {
 	public ImageView				iconView	= null;
 	public IconSelectListener		listener	= null;
 
-	public IconAdapter(Context c, ArrayList<String> p) {
-		context = c;
-		paths = p;
+	public IconAdapter(Context context, ArrayList<String> paths) {
+		this.context = context;
+		this.paths = paths;
 	}
 
 	@Override

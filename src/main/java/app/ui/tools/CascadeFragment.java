@@ -88,8 +88,8 @@ public class CascadeFragment extends Fragment implements View.OnClickListener, S
     public interface CascadeListener {
         void onCascadeExit();
 
-        void onCountChanged(int c);
+        void onCountChanged(int count);
 
-        void onCascadeBlurChanged(int b);
+        void onCascadeBlurChanged(int blur);
     }
 }
