@@ -37,11 +37,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     public int selectedPosition = -1;
 
     public interface IndexListener {
-        void onIndexSelected(int i);
+        void onIndexSelected(int index);
     }
 
     public interface PathListener {
-        void onPathSelected(String str);
+        void onPathSelected(String path);
     }
 
     public BackgroundAdapter(Context context, ArrayList<String> paths, boolean indexMode) {

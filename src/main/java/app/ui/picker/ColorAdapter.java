@@ -34,7 +34,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
 
     public interface ColorListener {
-        void onBackgroundColorSelected(int i);
+        void onBackgroundColorSelected(int color);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
@@ -68,7 +68,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder viewHolder = (ColorViewHolder) holder;
         // The swatch colour is set as the view background, so there is no image load.
-        viewHolder.image.setBackgroundColor(((Integer) this.colors.get(position)).intValue());
+        viewHolder.image.setBackgroundColor(this.colors.get(position));
         Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
         viewHolder.image.setOnClickListener(new ColorClickListener(this, position));
         if (position == this.selectedPosition) {

@@ -75,6 +75,6 @@ public class PopularAdapter extends RecyclerView.Adapter {
     }
 
     public interface PopularListener {
-        void onItemSelected(int i);
+        void onItemSelected(int position);
     }
 }

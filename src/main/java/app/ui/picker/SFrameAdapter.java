@@ -75,6 +75,6 @@ public class SFrameAdapter extends RecyclerView.Adapter {
     }
 
     public interface SFrameListener {
-        void onFrameSelected(int i);
+        void onFrameSelected(int position);
     }
 }

@@ -31,8 +31,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 	@Override
 	public void onBindViewHolder(ColorViewHolder holder, int position) {
 
-		((ColorViewHolder) holder).colorView.setColorFilter(colors[position]);
-		((ColorViewHolder) holder).colorView.setOnClickListener(new ColorClickListener(this, position));
+		holder.colorView.setColorFilter(colors[position]);
+		holder.colorView.setOnClickListener(new ColorClickListener(this, position));
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 	@Override
 	public void onBindViewHolder(FontViewHolder holder, int position) {
 
-		ImageEntry imgInfo = (ImageEntry) fonts.get(position);
-		((FontViewHolder) holder).previewText.setText(imgInfo.label);
+		ImageEntry font = fonts.get(position);
+		holder.previewText.setText(font.label);
 
 		// first entry is the default font, then file fonts, asset fonts last
 		Typeface tf = null;
@@ -62,16 +62,16 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 			tf = Typeface.DEFAULT;
 		}
 		else if (position < fonts.size() - assetFontCount) {
-			tf = Typeface.createFromFile(imgInfo.path);
+			tf = Typeface.createFromFile(font.path);
 		}
 		else {
-			tf = Typeface.createFromAsset(context.getAssets(), imgInfo.path);
+			tf = Typeface.createFromAsset(context.getAssets(), font.path);
 		}
 
 		currentTypeface = tf;
-		((FontViewHolder) holder).previewText.setTypeface(tf);
+		holder.previewText.setTypeface(tf);
 
-		((FontViewHolder) holder).fontButton.setOnClickListener(new FontClickListener(this, position, imgInfo));
+		holder.fontButton.setOnClickListener(new FontClickListener(this, position, font));
 	}
 
 	@Override
