@@ -44,15 +44,12 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         if (ImageSaver.cachedBitmap != null) {
             Context context = ImageSaver.cachedContext;
             Bitmap bitmap = ImageSaver.cachedBitmap;
-            new DateFormat();
             // "HH" is the 24-hour clock, so saves 12 hours apart get different names.
             String fileName = "eraser_" + DateFormat.format("yyyy-MM-dd_HH-mm-ss", new Date()) + ".png";
             File file = new File(MainActivity.saveDirectory, fileName);
             // Kept in a static so the media-store step and onPostExecute read the same path.
             ImageSaver.savedFilePath = file.getAbsolutePath();
             String stringFilePath = file.getAbsolutePath();
-            // Debug text; the result is unused.
-            new StringBuilder("stringFilePath ").append(stringFilePath).append("__").append(bitmap).toString();
             // The return value decides the whole outcome: the second call, the media-store insert
             // and the screen that opens all depend on it.
             boolean result = BitmapLoader.savePng(bitmap, stringFilePath);

@@ -60,7 +60,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BackgroundViewHolder viewHolder = (BackgroundViewHolder) holder;
-        String path = this.paths.get(position);
         ImageLoader.getInstance().displayImage("assets://" + this.paths.get(position), viewHolder.image);
         // The border bitmap is decoded again on every bind, even for rows that show no border.
         Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);

@@ -19,8 +19,6 @@ public class ColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int prevSelect = this.adapter.selectedPosition;
         this.adapter.selectedPosition = this.position;
-       // The string is built but never read.
-       String s= "imageBgColor "+this.adapter.colorListener;
         if (this.adapter.colorListener != null) {
 
             // The listener gets the packed ARGB int, not the list index.

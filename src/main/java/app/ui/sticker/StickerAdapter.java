@@ -37,7 +37,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
     @Override
     public void onBindViewHolder(StickerViewHolder holder, int position) {
-        int icon = stickerIcons[position];
         try {
             holder.stickerImage.setImageResource(stickerIcons[position]);
         } catch (Exception e) {

@@ -35,8 +35,6 @@ public class FontClickListener implements View.OnClickListener {
 				tf = Typeface.createFromAsset(adapter.context.getAssets(), item.path);
 			}
 
-			String s = "=>>" + tf;
-
 			adapter.fontListener.onTypefaceSelected(tf);
 
 		}

@@ -337,9 +337,7 @@ public class BlurView extends MaskedImageView {
                 copyBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
 
-            long time = System.currentTimeMillis();
             blurredBitmap = BitmapLoader.blur(copyBitmap, 15, true);
-            time = System.currentTimeMillis();
         }
 
         resetMatrix();
