@@ -110,7 +110,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 // the table yields a List.
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
 
@@ -120,7 +119,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern2");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
 
@@ -130,7 +128,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern3");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
 
@@ -140,7 +137,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern4");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
 
@@ -150,7 +146,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern5");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
             case 6:
@@ -159,7 +154,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern6");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
             case 7:
@@ -168,7 +162,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern7");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
             case 8:
@@ -177,7 +170,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern8");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
             case 9:
@@ -186,7 +178,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern9");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
             case 10:
@@ -195,7 +186,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern10");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
             case 11:
@@ -204,7 +194,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern11");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
 
@@ -214,7 +203,6 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
                 patternItems = BorderTable.borderTable.get("pattern12");
                 for (int k = 0; k < patternItems.size(); k++) {
                     patternItemsFinal.add(patternItems.get(k));
-                    String patternPath = patternItemsFinal.get(k);
                 }
                 break;
 
