@@ -23,13 +23,13 @@ public class PermissionActivity extends AppCompatActivity {
      */
     public void showDialog(final String title, final String message,
                               final DialogInterface.OnClickListener onPositiveButtonClick, final String buttonText,
-                              DialogInterface.OnClickListener onNegativeButtonClick, final String button_cancel) {
+                              DialogInterface.OnClickListener onNegativeButtonClick, final String cancelButtonText) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setPositiveButton(buttonText, onPositiveButtonClick);
-        builder.setNegativeButton(button_cancel, onNegativeButtonClick);
+        builder.setNegativeButton(cancelButtonText, onNegativeButtonClick);
         dialog = builder.show();
     }
 

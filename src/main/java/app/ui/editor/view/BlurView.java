@@ -320,7 +320,7 @@ public class BlurView extends MaskedImageView {
 
         // With a null or recycled source, the previous blurredBitmap stays in place.
         if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
-            int maxLenght = 400;
+            int maxLength = 400;
 
             int srcW = sourceBitmap.getWidth();
             int srcH = sourceBitmap.getHeight();
@@ -328,11 +328,11 @@ public class BlurView extends MaskedImageView {
             Bitmap copyBitmap = null;
             // Width over 400 sets width to 400; otherwise height becomes 400. Example: 1200x800
             // becomes 400x266. onDraw stretches the result over the view anyway.
-            if (srcW > maxLenght || srcH > maxLenght) {
-                if (srcW > maxLenght)
-                    copyBitmap = Bitmap.createScaledBitmap(sourceBitmap, maxLenght, (int) ((float) maxLenght / srcW * srcH), true);
+            if (srcW > maxLength || srcH > maxLength) {
+                if (srcW > maxLength)
+                    copyBitmap = Bitmap.createScaledBitmap(sourceBitmap, maxLength, (int) ((float) maxLength / srcW * srcH), true);
                 else
-                    copyBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) ((float) maxLenght / srcH * srcW), maxLenght, true);
+                    copyBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) ((float) maxLength / srcH * srcW), maxLength, true);
             } else {
                 copyBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
