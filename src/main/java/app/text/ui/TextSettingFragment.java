@@ -72,9 +72,9 @@ public class TextSettingFragment extends TextBaseFragment implements Marker,Seek
         mColorRecyclerView.setAdapter(mColorAdapter);
 
         mPatternRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        PatternAdapter mPatternAdapter = new PatternAdapter(requireActivity(), MediaLists.firstTextPatterns, MediaLists.secondTextPatterns);
-        mPatternAdapter.listener = this;
-        mPatternRecyclerView.setAdapter(mPatternAdapter);
+        PatternAdapter patternAdapter = new PatternAdapter(requireActivity(), MediaLists.firstTextPatterns, MediaLists.secondTextPatterns);
+        patternAdapter.listener = this;
+        mPatternRecyclerView.setAdapter(patternAdapter);
 
     }
 

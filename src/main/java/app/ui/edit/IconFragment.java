@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 public class IconFragment
         extends Fragment implements View.OnClickListener {
-    public GridView stickerGrid;
+    public GridView iconGrid;
     public ArrayList<String> icons;
     public IconAdapter.IconSelectListener listener = null;
 
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        stickerGrid = rootView.findViewById(R.id.sticker_gridview);
+        iconGrid = rootView.findViewById(R.id.sticker_gridview);
         rootView.findViewById(R.id.btn_icon_exit)
                 .setOnClickListener(this);
         // icons is never set in this class, so the owner must assign it before the view is
@@ -34,7 +34,7 @@ public class IconFragment
         IconAdapter iconAdapter = new IconAdapter(requireActivity(), this.icons);
         iconAdapter.listener = this.listener;
 
-        stickerGrid.setAdapter(iconAdapter);
+        iconGrid.setAdapter(iconAdapter);
     }
 
     @Override

@@ -85,14 +85,14 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
      * list their items.
      */
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
         // Set on any pick, including colours, and never reset here once the view leaves the
         // category list.
         patternSelected = true;
         List<String> patternItems = new ArrayList<>();
         ArrayList<String> patternItemsFinal = new ArrayList<>();
 
-        switch (i) {
+        switch (index) {
             case 0:
                 recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
                 ColorAdapter colorAdapter = new ColorAdapter(requireActivity());
@@ -209,7 +209,7 @@ public class SquareBackgroundFragment extends Fragment implements View.OnClickLi
         }
         // The colour case already installed its own adapter, so the list view is shown only for
         // pattern categories.
-        if (i != 0) {
+        if (index != 0) {
             showItems(patternItemsFinal, false);
         }
     }
