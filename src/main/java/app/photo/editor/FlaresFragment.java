@@ -201,7 +201,7 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
     }
 
     @Override
-    public void onSizeChanged2(int w, int h, int ow, int oh) {
+    public void onFlareViewSizeChanged(int w, int h, int ow, int oh) {
         // Waits 100 ms so the image view has laid out and getDrawImageRect reflects the fitted
         // bitmap before the flare view is resized to it.
         new android.os.Handler().postDelayed(

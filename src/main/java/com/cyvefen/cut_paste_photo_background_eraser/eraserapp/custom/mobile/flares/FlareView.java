@@ -30,14 +30,13 @@ public class FlareView extends View {
     public int groupAlpha = 100;
 
    public interface SizeChangedListener {
-        void onSizeChanged2(int i, int i2, int i3, int i4);
+        void onFlareViewSizeChanged(int w, int h, int oldw, int oldh);
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        SizeChangedListener sizeChangedListener2 = this.sizeChangedListener;
-        if (sizeChangedListener2 != null) {
-            sizeChangedListener2.onSizeChanged2(w, h, oldw, oldh);
+        if (this.sizeChangedListener != null) {
+            this.sizeChangedListener.onFlareViewSizeChanged(w, h, oldw, oldh);
         }
         // A group already laid out for the old size keeps that geometry, so it is loaded again.
         if (this.initialized && this.flareGroup != null) {
@@ -46,8 +45,8 @@ public class FlareView extends View {
         }
     }
 
-    public void setSizeChangedListener(SizeChangedListener sizeChangedListener2) {
-        this.sizeChangedListener = sizeChangedListener2;
+    public void setSizeChangedListener(SizeChangedListener listener) {
+        this.sizeChangedListener = listener;
     }
 
     public FlareView(Context context, AttributeSet attrs) {
