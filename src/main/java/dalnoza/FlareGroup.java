@@ -3,7 +3,7 @@ package dalnoza;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-public class FlareGroup extends BaseFlareView
+public class FlareGroup extends FlareSet
 {
     public FlareGroup()
     {

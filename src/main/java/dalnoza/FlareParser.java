@@ -23,11 +23,11 @@ public class FlareParser {
     public Map<String, Bitmap> bitmapCache;
 
     /**
-     * Builds a flare view from the flare elements of a description; at most one headflare is kept,
-     * and a later one replaces an earlier one.
+     * Builds a line flare set from the flare elements of a description; at most one headflare is
+     * kept, and a later one replaces an earlier one.
      */
-    public final FlareView2 parseFlareView(Element element) {
-        FlareView2 view = new FlareView2();
+    public final LineFlareSet parseLineFlareSet(Element element) {
+        LineFlareSet view = new LineFlareSet();
         NodeList flares = element.getElementsByTagName("flare");
         for (int i = 0; i < flares.getLength(); i++) {
             Element node = (Element) flares.item(i);
@@ -106,7 +106,7 @@ public class FlareParser {
     }
 
     /**
-     * Same layout as parseFlareView, but headflare entries are ignored and assets are decoded by
+     * Same layout as parseLineFlareSet, but headflare entries are ignored and assets are decoded by
      * BitmapLoader.
      */
     public final FlareGroup parseFlareGroup(Element element) {

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 public class HeadFlare extends FlareElement {
 
     /**
-     * This must be set before drawing; FlareView2 sets it to the touch point on every frame.
+     * This must be set before drawing; LineFlareSet sets it to the touch point on every frame.
      */
     public PointF center;
 

@@ -29,7 +29,7 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.custom.mobile.fla
 import app.assets.MediaLists;
 import app.editor.adapter.FlareAdapter;
 import app.imaging.core.bitmap.BitmapLoader;
-import dalnoza.BaseFlareView;
+import dalnoza.FlareSet;
 import dalnoza.FlareEntry;
 import dalnoza.FlareItem;
 import dalnoza.FlareLibrary;
@@ -83,7 +83,7 @@ public class FlaresFragment extends Fragment implements View.OnClickListener, Se
                 b = Bitmap.createBitmap(this.flareView.getWidth(), this.flareView.getHeight(), Bitmap.Config.ARGB_4444);
                 if (!(b == null || b.isRecycled())) {
                     Canvas canvas2 = new Canvas(b);
-                    BaseFlareView renderer = this.flareView.flareGroup;
+                    FlareSet renderer = this.flareView.flareGroup;
                     if (renderer != null) {
                         // 3 = anti-alias + bitmap filtering
                         canvas2.setDrawFilter(new PaintFlagsDrawFilter(0, 3));

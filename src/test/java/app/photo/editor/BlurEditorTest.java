@@ -53,7 +53,7 @@ import app.exit.ExitDialog;
 import app.imaging.core.bitmap.BitmapLoader;
 import app.ui.editor.view.BlurView;
 import dalnoza.FlareGroup;
-import dalnoza.FlareView2;
+import dalnoza.LineFlareSet;
 import testsupport.Pictures;
 import testsupport.Tools;
 
@@ -275,7 +275,7 @@ public class BlurEditorTest {
         FlareView view = activity.findViewById(R.id.flare_view);
         clickRow(R.id.flares_rview, 0, R.id.btn_item_flare);
         // flares/flares_1/flareinfo.xml: a "line" set whose head is a round glow
-        assertTrue(view.flareGroup instanceof FlareView2);
+        assertTrue(view.flareGroup instanceof LineFlareSet);
         draw(view);
         int x = view.getWidth() / 2 + 300, y = view.getHeight() / 2 - 150;
         touch(view, MotionEvent.ACTION_DOWN, x, y);

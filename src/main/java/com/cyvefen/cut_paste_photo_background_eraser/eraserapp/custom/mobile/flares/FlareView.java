@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import dalnoza.BaseFlareView;
+import dalnoza.FlareSet;
 import dalnoza.FlareParser;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
  */
 public class FlareView extends View {
     public FlareParser parser = new FlareParser();
-    public BaseFlareView flareGroup;
+    public FlareSet flareGroup;
     public boolean initialized;
     public SizeChangedListener sizeChangedListener;
     public int groupAlpha = 100;
@@ -106,7 +106,7 @@ public class FlareView extends View {
             bitmaps.clear();
         }
         this.parser.bitmapCache = new HashMap<>();
-        BaseFlareView group = null;
+        FlareSet group = null;
         // The group description is read from "<pathPrefix>flareinfo.xml" in the assets
         try {
             Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -114,7 +114,7 @@ public class FlareView extends View {
             // Only the "line" and "discrete" types are parsed. Any other value leaves group null
             // and drops the bitmap map.
             if (documentElement.getAttribute("type").equals("line")) {
-                group = this.parser.parseFlareView(documentElement);
+                group = this.parser.parseLineFlareSet(documentElement);
             } else if (documentElement.getAttribute("type").equals("discrete")) {
                 group = this.parser.parseFlareGroup(documentElement);
             } else {

@@ -12,7 +12,7 @@ import java.util.List;
  * Shared state for a flare set: a transform matrix driven by single-finger moves and a drag offset
  * driven by a second pointer.
  */
-public abstract  class BaseFlareView {
+public abstract  class FlareSet {
 
     public PointF touchPoint = new PointF();
     public boolean dragging;
@@ -32,7 +32,7 @@ public abstract  class BaseFlareView {
     public double radius = -1;
     public double rotationAngle;
 
-    public BaseFlareView(){
+    public FlareSet(){
         matrix = new Matrix();
     }
 

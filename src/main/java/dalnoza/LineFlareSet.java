@@ -5,11 +5,11 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-public class FlareView2 extends BaseFlareView {
+public class LineFlareSet extends FlareSet {
     public HeadFlare headFlare;
     public float rotation;
 
-    public FlareView2() {
+    public LineFlareSet() {
         super();
     }
 
