@@ -47,8 +47,8 @@ import com.cyvefen.cut_paste_photo_background_eraser.eraserapp.custom.mobile.Tou
 
 import app.assets.MediaUtils;
 import app.callbacks.ScreenCallbacks;
-import c.h.a.b.g.eraser.EraserSizeFragment;
-import c.h.a.b.g.eraser.ThresholdFragment;
+import app.photo.editor.eraser.EraserSizeFragment;
+import app.photo.editor.eraser.ThresholdFragment;
 import app.editor.imaging.ScaledBitmapLoader;
 import app.exit.ExitDialog;
 import scrapbook.loading.indicator.LoadingDialog;

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cyvefen.cut_paste_photo_background_eraser.R;
 
 import app.callbacks.ScreenCallbacks;
-import c.h.a.b.g.eraser.EraserSizeFragment;
-import c.h.a.b.g.eraser.ThresholdFragment;
+import app.photo.editor.eraser.EraserSizeFragment;
+import app.photo.editor.eraser.ThresholdFragment;
 
 /**
  * Bottom tool menu of the eraser screen. One tab is highlighted at a time, and each tab swaps the

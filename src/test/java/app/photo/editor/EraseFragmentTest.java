@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import c.h.a.b.g.eraser.EraserSizeFragment;
+import app.photo.editor.eraser.EraserSizeFragment;
 import testsupport.Pictures;
 import testsupport.Tools;
 

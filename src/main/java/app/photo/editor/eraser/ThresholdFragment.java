@@ -1,4 +1,4 @@
-package c.h.a.b.g.eraser;
+package app.photo.editor.eraser;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
