@@ -90,7 +90,7 @@ public class EraserSizeFragment extends Fragment implements SeekBar.OnSeekBarCha
     }
 
     public interface SizeListener {
-        void onSizeChanged(int s);
-        void onOffsetChanged(int o);
+        void onSizeChanged(int size);
+        void onOffsetChanged(int offset);
     }
 }

@@ -67,6 +67,6 @@ public class ThresholdFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
 
     public interface ThresholdListener {
-        void onThresholdChanged(int t);
+        void onThresholdChanged(int threshold);
     }
 }
