@@ -1,4 +1,4 @@
-package c.d.b.b;
+package com.cyvefen.cut_paste_photo_background_eraser;
 
 /**
  * Each constant is an Android resource ID for a dimension value. The ID is only a lookup key: the
