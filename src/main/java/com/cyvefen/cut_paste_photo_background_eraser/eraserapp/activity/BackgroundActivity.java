@@ -159,7 +159,6 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
             getSupportFragmentManager().popBackStack();
         }
         BitmapStickerItem stickerItem = new BitmapStickerItem(collageView);
-        final String str = "nnnnnnn " + path + "__" + collageView;
         stickerItem.listener = this;
         Bitmap bitmap = null;
         // If the asset cannot be opened, the exception is ignored and the sticker gets a null
@@ -169,7 +168,6 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
         } catch (IOException e) {
         }
         stickerItem.setBitmap(bitmap);
-        final String str2 = "mmmmm " + this.collageView;
         this.collageView.addItem(stickerItem);
         // Keeps the shared alpha in step with the sticker that was just added.
         MediaLists.stickerAlpha = stickerAlpha = stickerItem.getAlpha();
@@ -181,11 +179,11 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
      */
     @Override
     public void onOpacityChanged(int value) {
-        BitmapStickerItem stickerItem2 = (BitmapStickerItem) this.collageView.getCurrentItem();
+        BitmapStickerItem sticker = (BitmapStickerItem) this.collageView.getCurrentItem();
         // Adds 20 to the slider value, as the other editors do and the opacity bar takes off again
         // when it reopens, so 0 gives alpha 20. This keeps a sticker from being faded out completely.
         MediaLists.stickerAlpha = stickerAlpha = value + 20;
-        stickerItem2.bitmapPaint.setAlpha(stickerAlpha);
+        sticker.bitmapPaint.setAlpha(stickerAlpha);
         ((BitmapStickerItem) this.collageView.getCurrentItem()).getAlpha();
         this.collageView.invalidate();
     }
@@ -278,10 +276,10 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
     }
 
     @Override
-    public void onClick(View v2) {
+    public void onClick(View view) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_layout);
-        Fragment fragment2 = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
-        switch (v2.getId()) {
+        Fragment menuFragment = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
+        switch (view.getId()) {
             case R.id.btn_bg_camera:
                 openCamera();
                 return;
@@ -291,9 +289,8 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                 if (fragment != null && (fragment instanceof IconFragment)) {
                     getSupportFragmentManager().popBackStack();
                     return;
-                } else if (fragment2 != null) {
-                    String message = "fragment1 " + fragment2;
-                    if (fragment2 instanceof TextMenuFragment) {
+                } else if (menuFragment != null) {
+                    if (menuFragment instanceof TextMenuFragment) {
                         this.collageView.hideKeyboard();
                         this.collageView.clearSelection();
                         getSupportFragmentManager().popBackStack();
@@ -302,7 +299,7 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                     // other. The loop leaves index set to the id of the last back stack entry, and
                     // that id decides how many entries to pop (id 0 pops one, id 1 pops two, id 2
                     // pops three). Any other id pops nothing.
-                    if ((fragment2 instanceof StickerMenuFragment) || (fragment2 instanceof EditStickerFragment) || (fragment2 instanceof OpacityFragment)) {
+                    if ((menuFragment instanceof StickerMenuFragment) || (menuFragment instanceof EditStickerFragment) || (menuFragment instanceof OpacityFragment)) {
                         FragmentManager fm = getSupportFragmentManager();
                         int index = 0;
                         for (int entry = 0; entry < fm.getBackStackEntryCount(); entry++) {
@@ -374,15 +371,14 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                 mediaScanIntent.setData(Uri.fromFile(new File(AppLinks.savedPath)));
                 sendBroadcast(mediaScanIntent);
                 this.collageView.clearSelection();
-                if (fragment2 != null) {
-                    String message = "fragment1 " + fragment2;
-                    if (fragment2 instanceof TextMenuFragment) {
+                if (menuFragment != null) {
+                    if (menuFragment instanceof TextMenuFragment) {
                         this.collageView.hideKeyboard();
                         getSupportFragmentManager().popBackStack();
                     }
                     // In this copy of the pop logic, ids 1 to 3 pop one to three entries and id 0
                     // pops nothing. It is offset by one from the exit and back handlers.
-                    if ((fragment2 instanceof StickerMenuFragment) || (fragment2 instanceof EditStickerFragment) || (fragment2 instanceof OpacityFragment)) {
+                    if ((menuFragment instanceof StickerMenuFragment) || (menuFragment instanceof EditStickerFragment) || (menuFragment instanceof OpacityFragment)) {
                         FragmentManager fm = getSupportFragmentManager();
                         int index = 0;
                         for (int entry = 0; entry < fm.getBackStackEntryCount(); entry++) {
@@ -414,15 +410,15 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
 
                 // Snapshot every sticker and text item with its matrix for drawing onto the result bitmap
                 for (int i = 0; i < mList.size(); i++) {
-                    StickerItem b2 = mList.get(i);
-                    if (b2 instanceof BitmapStickerItem) {
-                        BitmapStickerItem sticker = (BitmapStickerItem) b2;
+                    StickerItem item = mList.get(i);
+                    if (item instanceof BitmapStickerItem) {
+                        BitmapStickerItem sticker = (BitmapStickerItem) item;
                         // Scaling by 1.0 returns a copy of the sticker's matrix. The copy does not
                         // change when the sticker moves afterwards.
-                        BitmapMatrixState state = new BitmapMatrixState(sticker.stickerBitmap, scaleMatrix(sticker.matrix, 1.0f), ((BitmapStickerItem) sticker).getAlpha());
+                        BitmapMatrixState state = new BitmapMatrixState(sticker.stickerBitmap, scaleMatrix(sticker.matrix, 1.0f), sticker.getAlpha());
                         this.stickerStates.add(state);
-                    } else if (b2 instanceof TextItem) {
-                        TextItem sticker = (TextItem) b2;
+                    } else if (item instanceof TextItem) {
+                        TextItem sticker = (TextItem) item;
                         TextItemState state = new TextItemState(sticker.stickerBitmap, scaleMatrix(sticker.matrix, 1.0f), sticker.textPaint);
                         this.textStates.add(state);
                     }
@@ -453,12 +449,12 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                 canvas.drawBitmap(this.foregroundBitmap, this.touchImageView.getImageViewMatrix(), paint);
 
                 for (int i2 = 0; i2 < this.stickerStates.size(); i2++) {
-                    Paint paint1 = new Paint();
+                    Paint stickerPaint = new Paint();
                     // The state's mode field holds the sticker alpha captured above, applied per
                     // sticker through its own Paint.
-                    paint1.setAlpha(this.stickerStates.get(i2).mode);
+                    stickerPaint.setAlpha(this.stickerStates.get(i2).mode);
                     int alpha = this.stickerStates.get(i2).mode;
-                    canvas.drawBitmap(this.stickerStates.get(i2).bitmap, this.stickerStates.get(i2).matrix, paint1);
+                    canvas.drawBitmap(this.stickerStates.get(i2).bitmap, this.stickerStates.get(i2).matrix, stickerPaint);
                 }
                 for (int i3 = 0; i3 < this.textStates.size(); i3++) {
                     // One TextPaint is reused for every text item. Color, typeface and shader are
@@ -495,12 +491,12 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                     pack.add(this.stickerPaths.get(0));
                     Log.d("lisStickerIcon ", " " + ((String) pack.get(i2 - 1)));
                 }
-                FragmentManager fm2 = getSupportFragmentManager();
-                FragmentTransaction ft2 = fm2.beginTransaction();
-                ft2.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_pop_exit, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                ft2.replace(R.id.bg_menu, StickerMenuFragment.newInstance(pack, this, R.id.container_layout));
-                ft2.addToBackStack(StickerMenuFragment.class.getSimpleName());
-                ft2.commit();
+                FragmentManager stickerManager = getSupportFragmentManager();
+                FragmentTransaction stickerTransaction = stickerManager.beginTransaction();
+                stickerTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_pop_exit, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                stickerTransaction.replace(R.id.bg_menu, StickerMenuFragment.newInstance(pack, this, R.id.container_layout));
+                stickerTransaction.addToBackStack(StickerMenuFragment.class.getSimpleName());
+                stickerTransaction.commit();
                 return;
             case R.id.eraser_btn_txt:
                 // Stores the text height in preferences before the text item is created.
@@ -519,11 +515,11 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
                 args.putFloat("PADDING_TEXT", text.padding);
                 textMenuFragment.setArguments(args);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction ft3 = fragmentManager.beginTransaction();
-                ft3.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_pop_exit, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
-                ft3.replace(R.id.bg_menu, textMenuFragment);
-                ft3.addToBackStack(TextMenuFragment.class.getSimpleName());
-                ft3.commit();
+                FragmentTransaction textTransaction = fragmentManager.beginTransaction();
+                textTransaction.setCustomAnimations(R.anim.free_menu_up, R.anim.free_menu_pop_exit, R.anim.free_menu_pop_enter, R.anim.free_menu_pop_exit);
+                textTransaction.replace(R.id.bg_menu, textMenuFragment);
+                textTransaction.addToBackStack(TextMenuFragment.class.getSimpleName());
+                textTransaction.commit();
                 this.collageView.resetItemState();
                 this.collageView.invalidate();
                 return;
@@ -564,11 +560,11 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
         this.menuLayout.post(new HeightUpdater(this));
         this.touchImageView.setOnTouchListener(this);
         this.backgroundImageView.setOnTouchListener(this);
-        DisplayMetrics d = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(d);
-        ScaledBitmapLoader imLoader = new ScaledBitmapLoader(this);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ScaledBitmapLoader imageLoader = new ScaledBitmapLoader(this);
         // The foreground image is scaled to the screen width, the same rule used for backgrounds.
-        this.foregroundBitmap = imLoader.decodeScaled(getIntent().getExtras().getString("img_path_er", null), d.widthPixels);
+        this.foregroundBitmap = imageLoader.decodeScaled(getIntent().getExtras().getString("img_path_er", null), metrics.widthPixels);
         // Runs after layout, when container and menu heights are known. The background area gets
         // the container height minus 1.8 menu heights. For example, 1600 - 100 * 1.8 gives 1420
         // pixels.
@@ -817,16 +813,16 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
      */
     public final Matrix scaleMatrix(Matrix matrix, float scale) {
         // Works on a copy, so the caller's matrix is never changed.
-        Matrix matrix2 = new Matrix(matrix);
+        Matrix scaledMatrix = new Matrix(matrix);
         float[] matrixValues = new float[9];
         matrix.getValues(matrixValues);
         float translateX = matrixValues[2];
         float translateY = matrixValues[5];
-        matrix2.postScale(scale, scale);
-        Matrix matrix3 = new Matrix();
-        matrix3.postTranslate((translateX * scale) - translateX, (translateY * scale) - translateY);
-        matrix2.postConcat(matrix3);
-        return matrix2;
+        scaledMatrix.postScale(scale, scale);
+        Matrix translateMatrix = new Matrix();
+        translateMatrix.postTranslate((translateX * scale) - translateX, (translateY * scale) - translateY);
+        scaledMatrix.postConcat(translateMatrix);
+        return scaledMatrix;
     }
 
     /**
@@ -1098,18 +1094,17 @@ public class BackgroundActivity extends PermissionActivity implements View.OnCli
             }
         } else if (fragment == null || !(fragment instanceof FilterFragment)) {
             try {
-                Fragment fragment2 = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
-                if (fragment2 != null) {
+                Fragment menuFragment = getSupportFragmentManager().findFragmentById(R.id.bg_menu);
+                if (menuFragment != null) {
                     try {
-                        String message = "fragment1 " + fragment2;
-                        if (fragment2 instanceof TextMenuFragment) {
+                        if (menuFragment instanceof TextMenuFragment) {
                             this.collageView.hideKeyboard();
                             this.collageView.clearSelection();
                             getSupportFragmentManager().popBackStack();
                         }
                         // The text menu is popped above. Any menu that is not a sticker-family
                         // menu then returns without showing the exit dialog.
-                        if (!(fragment2 instanceof StickerMenuFragment) && !(fragment2 instanceof EditStickerFragment) && !(fragment2 instanceof OpacityFragment)) {
+                        if (!(menuFragment instanceof StickerMenuFragment) && !(menuFragment instanceof EditStickerFragment) && !(menuFragment instanceof OpacityFragment)) {
                             return;
                         }
                         try {
