@@ -269,7 +269,7 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
         // Keys "pattern1" to "pattern12". Groups 6 and 7 have 11 files and the rest have 12.
         // Groups 8, 11 and 12 use .png, and the others use .jpg.
         for (groupIndex = 1; groupIndex <= 12;) {
-            String str = "pattern" + groupIndex;
+            String patternKey = "pattern" + groupIndex;
             ArrayList<String> patList = new ArrayList<String>();
             int patternIndex;
             switch (groupIndex) {
@@ -346,7 +346,7 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
                     }
                     break;
             }
-            assetMap.put(str, patList);
+            assetMap.put(patternKey, patList);
             groupIndex++;
         }
         // Each round replaces the same "square_frame" key. The map ends with one list of 56 paths,
@@ -477,7 +477,6 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
             // Every branch of this switch returns, except an unknown functionType. That case falls
             // through to the resultCode checks below, which do nothing for RESULT_OK.
             if (requestCode == 23) {
-                String debugText = "aaaaaaaaa " + data;
                 this.selectedPaths = new ArrayList<>();
                 try {
                     switch (this.functionType) {
@@ -485,22 +484,22 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
                             // Only the first chosen photo is used. A null first slot ends handling
                             // with no feedback.
                             ArrayList<ImageItem> listChosen = data.getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS");
-                            ImageItem ImageItem = listChosen.get(0);
-                            if (ImageItem != null) {
+                            ImageItem cropPhoto = listChosen.get(0);
+                            if (cropPhoto != null) {
                                 listChosen.size();
                                 // Crops first. The crop result comes back as request 69 and then
                                 // opens the edit or erase screen.
-                                startCrop(Uri.fromFile(new File(ImageItem.path)));
+                                startCrop(Uri.fromFile(new File(cropPhoto.path)));
                                 return;
                             }
                             return;
                         case 2:
 
-                            ArrayList<ImageItem> listChosen2 = data.getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS");
-                            ImageItem ImageItem2 = listChosen2.get(0);
-                            if (ImageItem2 != null) {
+                            ArrayList<ImageItem> squarePhotos = data.getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS");
+                            ImageItem squarePhoto = squarePhotos.get(0);
+                            if (squarePhoto != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("square_pic_image", ImageItem2.path);
+                                bundle.putString("square_pic_image", squarePhoto.path);
                                 // Adds the square screen on top of the container without a back
                                 // stack entry, so Back is handled in onBackPressed.
                                 FragmentTransaction squareTransaction = getSupportFragmentManager().beginTransaction();
@@ -533,11 +532,11 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
                         case 4:
                             // The blur editor gets the path under "blur_pick_img". A null first
                             // item opens nothing.
-                            ArrayList<ImageItem> listChosen3 = data.getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS");
-                            ImageItem ImageItem3 = listChosen3.get(0);
-                            if (ImageItem3 != null) {
+                            ArrayList<ImageItem> blurPhotos = data.getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS");
+                            ImageItem blurPhoto = blurPhotos.get(0);
+                            if (blurPhoto != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("blur_pick_img", ImageItem3.path);
+                                bundle.putString("blur_pick_img", blurPhoto.path);
 
                                 int containerId = R.id.content_main;
                                 FragmentTransaction editorTransaction = getSupportFragmentManager().beginTransaction();
@@ -567,8 +566,8 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
 
             } else if (requestCode == 69) {
                 Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                Bundle bgName = new Bundle();
-                bgName.putString("crop_image", BitmapLoader.getRealPath(this, outputUri));
+                Bundle cropArgs = new Bundle();
+                cropArgs.putString("crop_image", BitmapLoader.getRealPath(this, outputUri));
                 // If a photo editor is already shown, the crop replaces its bitmap in place. The
                 // bitmap is decoded scaled to the screen width in pixels, and no new screen opens.
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
@@ -593,10 +592,10 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
                 boolean eraseOpened = false;
                 if (croppedUri != null) {
                     try {
-                        bgName = new Bundle();
-                        bgName.putString("com.sigmacode.newbackgrounderaser.keys.PICK_IMAGE_PATH", BitmapLoader.getRealPath(this, UCrop.getOutput(data)));
+                        cropArgs = new Bundle();
+                        cropArgs.putString("com.sigmacode.newbackgrounderaser.keys.PICK_IMAGE_PATH", BitmapLoader.getRealPath(this, UCrop.getOutput(data)));
                         FragmentTransaction eraseTransaction = getSupportFragmentManager().beginTransaction();
-                        eraseTransaction.add(R.id.content_main, EraseFragment.newInstance(bgName));
+                        eraseTransaction.add(R.id.content_main, EraseFragment.newInstance(cropArgs));
                         eraseTransaction.commitAllowingStateLoss();
                         eraseOpened = true;
                     } catch (OutOfMemoryError e) {
@@ -764,9 +763,9 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
             try {
                 ((EditorFragment) fragment).popBottomFragment();
                 if (getSupportFragmentManager().findFragmentById(R.id.container_menu_bottom) == null) {
-                    Dialog mExitDialog2 = new ExitDialog(this, this);
-                    mExitDialog2.setCancelable(false);
-                    mExitDialog2.show();
+                    Dialog mExitDialog = new ExitDialog(this, this);
+                    mExitDialog.setCancelable(false);
+                    mExitDialog.show();
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -805,9 +804,9 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
             try {
                 ((SquareFragment) fragment).dismissSubMenu();
                 if (getSupportFragmentManager().findFragmentById(R.id.square_bottombar) == null) {
-                    Dialog mExitDialog3 = new ExitDialog(this, this);
-                    mExitDialog3.setCancelable(false);
-                    mExitDialog3.show();
+                    Dialog mExitDialog = new ExitDialog(this, this);
+                    mExitDialog.setCancelable(false);
+                    mExitDialog.show();
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -860,13 +859,13 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.yalantis.ucrop.InputUri", uri);
         bundle.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
-        bundle2.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
-        bundle2.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
+        Bundle cropOptions = new Bundle();
+        cropOptions.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
+        cropOptions.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
+        cropOptions.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
         // The options are merged into the same extras bundle as the input and output URIs, because
         // uCrop reads all of them from the intent extras.
-        bundle.putAll(bundle2);
+        bundle.putAll(cropOptions);
         intentBegin.setClass(this, UCropActivity.class);
         intentBegin.putExtras(bundle);
 
