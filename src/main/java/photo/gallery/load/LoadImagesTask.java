@@ -29,7 +29,6 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, List<ImageItem>>
 
     @Override
     public List<ImageItem> doInBackground(Void... voids) {
-        Activity activity = this.activity;
         List<ImageItem> tempList = new ArrayList<>();
 
         String[] projection = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.ORIENTATION};
@@ -40,21 +39,21 @@ public final class LoadImagesTask extends AsyncTask<Void, Void, List<ImageItem>>
         // A null cursor yields an empty result, but the folder names are still sorted and the
         // listener still fires.
         if (query != null) {
-            int getdata_columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            int getcol_columnIndexOrThrow = query.getColumnIndexOrThrow("bucket_display_name");
+            int dataColumn = query.getColumnIndexOrThrow("_data");
+            int bucketColumn = query.getColumnIndexOrThrow("bucket_display_name");
 
             while (query.moveToNext()) {
                 ImageItem imgitem = new ImageItem();
-                String strdata = query.getString(getdata_columnIndexOrThrow);
-                String strbukname = query.getString(getcol_columnIndexOrThrow);
-                imgitem.bucketName = strbukname;
-                imgitem.path = strdata;
+                String path = query.getString(dataColumn);
+                String bucketName = query.getString(bucketColumn);
+                imgitem.bucketName = bucketName;
+                imgitem.path = path;
                 // The orientation column index is looked up on every row; it stays -1 if the
                 // column is absent.
-                int ori_c_4 = query.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
-                imgitem.orientation = query.getString(ori_c_4);
+                int orientationColumn = query.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+                imgitem.orientation = query.getString(orientationColumn);
 
-                File file = new File(strdata);
+                File file = new File(path);
 
                 // GIF files are left out of the gallery
                 if (!(file.exists() && file.getName() != null && BitmapLoader.getExtension(file.getName()) != null) || BitmapLoader.getExtension(file.getName()).equalsIgnoreCase("GIF")) {

@@ -9,10 +9,10 @@ public class PathNameComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        String objstring = (String) lhs;
-        String objstring2 = (String) rhs;
+        String first = (String) lhs;
+        String second = (String) rhs;
         // Plain lexicographic String order, so it is case-sensitive and throws on null or
         // non-String input.
-        return objstring.compareTo(objstring2);
+        return first.compareTo(second);
     } 
 }
