@@ -72,10 +72,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         defaultAdImage = (ImageView) findViewById(R.id.def_ads);
 
         templateView = findViewById(R.id.my_template);
-        String id_native = getString(R.string.ad_id_native);
+        String nativeAdUnitId = getString(R.string.ad_id_native);
         // The loader builder is created with the native ad unit id from resources; the builder's
         // listener must be attached before it is built at the next step.
-        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, id_native);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, nativeAdUnitId);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {

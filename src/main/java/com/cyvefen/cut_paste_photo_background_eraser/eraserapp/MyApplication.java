@@ -21,12 +21,12 @@ public class MyApplication extends Application {
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         // Display options are built with a 200 value and two switches enabled before being passed
         // into the loader configuration.
-        optionsBuilder.displayer(new FadeInBitmapDisplayer((int) 200));
+        optionsBuilder.displayer(new FadeInBitmapDisplayer(200));
         optionsBuilder.cacheInMemory(true);
         optionsBuilder.cacheOnDisk(true);
         DisplayImageOptions displayOptions = optionsBuilder.build();
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
-        builder.threadPriority((int) 3);
+        builder.threadPriority(3);
         builder.denyCacheImageMultipleSizesInMemory();
         // 52428800 bytes is 50 MB, used for the size limits set here and two lines below.
         builder.memoryCache(new LruMemoryCache(52428800));

@@ -57,11 +57,11 @@ public class SaveImageActivity extends PermissionActivity implements View.OnClic
         findViewById(R.id.btn_save_exit).setOnClickListener(this);
         findViewById(R.id.btn_home).setOnClickListener(this);
 
-        Bundle intent = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // getExtras returns null when no extras were sent, so this screen requires the file path
         // extra.
-        this.imagePath = intent.getString("save_img_file_path");
+        this.imagePath = extras.getString("save_img_file_path");
 
         // The preview shows the saved file itself.
         Uri uri = Uri.fromFile(new File(this.imagePath));

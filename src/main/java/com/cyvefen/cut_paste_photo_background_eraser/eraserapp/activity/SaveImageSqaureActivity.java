@@ -61,9 +61,9 @@ public class SaveImageSqaureActivity extends PermissionActivity implements View.
        findViewById(R.id.btn_gallery).setOnClickListener(this);
         // Extras must contain "save_img_file_path"; a missing bundle throws here, before the null
         // check below.
-        Bundle intent  = getIntent().getExtras() ;
+        Bundle extras  = getIntent().getExtras() ;
 
-        this.imagePath  = intent.getString("save_img_file_path");
+        this.imagePath  = extras.getString("save_img_file_path");
 
 
 
