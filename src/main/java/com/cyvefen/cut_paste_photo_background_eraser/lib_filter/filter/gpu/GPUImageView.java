@@ -57,9 +57,8 @@ public class GPUImageView extends GLSurfaceView {
         // Sets the renderer in the mode that renders only when requested, so every change below
         // must be followed by requestRender.
         gpuImage.setGLSurfaceView(this);
-        GPUImage current = this.renderer;
         // The scale type is stored on both GPUImage and its renderer so the two stay in step.
-        current.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+        gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
     }
 
     /**
@@ -76,28 +75,24 @@ public class GPUImageView extends GLSurfaceView {
 
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
-        GPUImage gpuImage = this.renderer;
         // The filter is applied on the GL thread at the next draw, not immediately.
-        gpuImage.setFilter(filter);
+        this.renderer.setFilter(filter);
         this.requestRender();
     }
 
     public void setImage(Bitmap bitmap) {
-        GPUImage gpuImage = this.renderer;
-        gpuImage.setImage(bitmap);
+        this.renderer.setImage(bitmap);
         // Recorded so getBitmap can render this image again later.
         this.currentBitmap = bitmap;
     }
 
     public void setImage(Uri uri) {
-        GPUImage gpuImage = this.renderer;
         // Loads the image asynchronously, so the view updates after this method returns.
-        gpuImage.setImage(uri);
+        this.renderer.setImage(uri);
     }
 
     public void setImage(File file) {
-        GPUImage gpuImage = this.renderer;
-        gpuImage.setImage(file);
+        this.renderer.setImage(file);
     }
 
     @Override

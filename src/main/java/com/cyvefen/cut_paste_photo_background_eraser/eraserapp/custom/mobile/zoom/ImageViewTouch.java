@@ -79,8 +79,8 @@ public class ImageViewTouch extends ImageViewBase {
 	}
 
 	@Override
-	public void onDrawableChanged(Drawable drawable, Matrix imageViewMatrix, float lastSacle, float lastYTranslate) {
-		super.onDrawableChanged(drawable, imageViewMatrix, lastSacle, lastYTranslate);
+	public void onDrawableChanged(Drawable drawable, Matrix imageViewMatrix, float lastScale, float lastYTranslate) {
+		super.onDrawableChanged(drawable, imageViewMatrix, lastScale, lastYTranslate);
 		getMaxScale();
 	}
 
