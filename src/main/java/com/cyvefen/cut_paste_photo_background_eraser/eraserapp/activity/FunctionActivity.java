@@ -155,32 +155,32 @@ public class FunctionActivity extends PermissionActivity implements FreeEditFrag
         // groupIndex is incremented before use, so the keys and folders run from 1 to 9, not 0 to
         // 8.
         for (groupIndex = 0; groupIndex < 9;) {
-            StringBuilder sbBor = new StringBuilder();
-            String sBor = "border_";
-            sbBor.append(sBor);
+            StringBuilder sb = new StringBuilder();
+            String borderKey = "border_";
+            sb.append(borderKey);
             groupIndex++;
-            sbBor.append(groupIndex);
-            sBor = sbBor.toString();
+            sb.append(groupIndex);
+            borderKey = sb.toString();
             assetList = new ArrayList<String>();
             for (String borderFile : borderFiles) {
                 assetList.add("frame/border" + groupIndex + "/" + borderFile);
             }
-            assetMap.put(sBor, assetList);
+            assetMap.put(borderKey, assetList);
         }
         // Same pattern as the borders: keys "bg_1" to "bg_9" and folders "background/1" to
         // "background/9".
         for (groupIndex = 0; groupIndex < 9;) {
-            StringBuilder sbBg = new StringBuilder();
-            String sBg = "bg_";
-            sbBg.append(sBg);
+            StringBuilder sb = new StringBuilder();
+            String backgroundKey = "bg_";
+            sb.append(backgroundKey);
             groupIndex++;
-            sbBg.append(groupIndex);
-            sBg = sbBg.toString();
+            sb.append(groupIndex);
+            backgroundKey = sb.toString();
             assetList = new ArrayList<String>();
             for (String bgFile : backgroundFiles) {
                 assetList.add("background/" + groupIndex + "/" + bgFile);
             }
-            assetMap.put(sBg, assetList);
+            assetMap.put(backgroundKey, assetList);
         }
         // Incremented before use, so the keys run from "sticker1" to "sticker12". Each group has
         // its own file count, and the counts must match the files in assets.
