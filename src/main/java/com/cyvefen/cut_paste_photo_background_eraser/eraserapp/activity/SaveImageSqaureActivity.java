@@ -105,14 +105,11 @@ public class SaveImageSqaureActivity extends PermissionActivity implements View.
         // MainActivity assigned; an equal string built elsewhere would fail and leave the header
         // unchanged.
         if(AppLinks.mode == "blur"){
-            String blur_text = "Blur Image";
-            headerTextView.setText(blur_text);
+            headerTextView.setText("Blur Image");
         }else if(AppLinks.mode == "scrapbook"){
-            String scrapbook_text = "Scrapbook Photo Editor";
-            headerTextView.setText(scrapbook_text);
+            headerTextView.setText("Scrapbook Photo Editor");
         }else if (AppLinks.mode == "square"){
-            String square_text = "Square Image";
-            headerTextView.setText(square_text);
+            headerTextView.setText("Square Image");
         }
 
         adView = (AdView) findViewById(R.id.ad_view);
